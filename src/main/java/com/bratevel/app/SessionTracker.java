@@ -1,0 +1,48 @@
+package com.bratevel.app;
+
+import android.content.Context;
+
+import com.bratevel.reader.database.RecordDatabase;
+import com.bratevel.reader.model.DownloadTask;
+import com.bratevel.reader.util.ContentRepository;
+
+/**
+ * Stores each session as a DownloadTask. url holds the start time, fileName the duration and
+ * savePath the end time, all as millisecond strings.
+ */
+public final class SessionTracker
+{
+    private RecordDatabase statsCache;
+    private DownloadTask sessionRecord;
+    private ContentRepository eventSender;
+    private long startTime;
+
+    public SessionTracker(Context ctx)
+    {
+        statsCache = RecordDatabase.getInstance(ctx);
+        sessionRecord = new DownloadTask();
+        // The start time is fixed here, so every report measures from construction.
+        startTime = System.currentTimeMillis();
+        String s = (new StringBuilder(String.valueOf(startTime))).toString();
+        sessionRecord.setUrl(s);
+        eventSender = new ContentRepository(ctx);
+    }
+
+    /**
+     * Each call inserts the same record object again. Only the duration and end time change
+     * between calls.
+     */
+    public final void reportSession()
+    {
+        long start = System.currentTimeMillis();
+        // Example: start 1000 and end 4500 store "3500".
+        long duration = start - startTime;
+        String durationStr = (new StringBuilder(String.valueOf(duration)))
+            .toString();
+        sessionRecord.setFileName(durationStr);
+        String endStr = (new StringBuilder(String.valueOf(start)))
+            .toString();
+        sessionRecord.setSavePath(endStr);
+        statsCache.insertAppRecord(sessionRecord);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bratevel.app;
+
+import android.content.Context;
+
+import com.bratevel.reader.model.DownloadStatus;
+import com.bratevel.reader.model.DownloadTask;
+import com.bratevel.reader.model.ReadingSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TestDataSeeder
+{
+    public static void seed(Context ctx)
+    {
+        // The tasks get fileName "10000" to "10009" and status 0 to 9.
+        SessionTracker tracker = new SessionTracker(ctx);
+        ReadingSettings settings = new ReadingSettings();
+        settings.setTheme("1111");
+        List<DownloadTask> tasks = new ArrayList<DownloadTask>();
+        int i = 0;
+        while (i < 10 ){
+            DownloadTask task = new DownloadTask();
+            task.setStatus(i);
+            task.setFileName("1000"+i);
+            tasks.add(task);
+            i++;
+        }
+        List<DownloadStatus> statuses = TestDataSeeder.buildSamples();
+    }
+
+    /**
+     * Builds 20 samples. For i = 3, totalSize is 3, fileName "5553", speed 103 and checksum
+     * "5_6_9_10_15_6_3".
+     */
+    private static List<DownloadStatus> buildSamples()
+    {
+        List<DownloadStatus> list = new ArrayList<DownloadStatus>();
+        int i = 0;
+        while (i < 20){
+            DownloadStatus status = new DownloadStatus();
+            status.setTotalSize(i);
+            status.setFileName("555" + i);
+            status.setSpeed(i+100);
+            status.setErrorMessage("50000");
+            status.setChecksum("5" + "_" +6+"_"+9+"_"+10+"_"+15+"_"+(i*2)+"_"+i*1);
+            list.add(status);
+            i++;
+        }
+        return list;
+    }
+}

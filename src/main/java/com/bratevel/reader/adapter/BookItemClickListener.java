@@ -1,0 +1,27 @@
+package com.bratevel.reader.adapter;
+
+import android.view.View;
+
+import com.bratevel.reader.model.ShelfGroup;
+
+/**
+ * Acts only while the callback is active. It deactivates after one selection, so further taps do
+ * nothing until it is reactivated.
+ */
+final class BookItemClickListener implements View.OnClickListener {
+    final MenuAdapter2 adapter;
+    private final ShelfGroup group;
+
+    BookItemClickListener(MenuAdapter2 menuAdapter2, ShelfGroup location) {
+        this.adapter = menuAdapter2;
+        this.group = location;
+    }
+
+    public final void onClick(View paramView) {
+        if (this.adapter.callback.isActive()){
+            this.adapter.callback.select(this.group.getImageUrl());
+            this.adapter.callback.setActive(false);
+        }
+            
+    }
+}

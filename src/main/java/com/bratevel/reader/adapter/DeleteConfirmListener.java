@@ -1,0 +1,42 @@
+package com.bratevel.reader.adapter;
+
+import android.widget.Toast;
+
+import com.bratevel.reader.util2.AppPaths;
+import com.bratevel.reader.util2.FileUtils;
+import com.bratevel.reader.view.PanelCallback;
+
+/**
+ * The deletion runs from onShow, and onHide does nothing.
+ */
+final class DeleteConfirmListener implements PanelCallback {
+	final DeleteClickListener2 holder;
+
+	DeleteConfirmListener(DeleteClickListener2 holder2) {
+		this.holder = holder2;
+	}
+
+	@Override
+	public final void onShow() {
+		// The rest runs only if the store row is deleted: the item is unqueued, stopped if
+		// current, dropped from the queue and list, and its folder under the magazine root
+		// removed. On false nothing changes.
+		if (holder.adapter.dao.delete(holder.download)) {
+			holder.download.setFavorite(false);
+			if (holder.adapter.store.isCurrent(holder.download)) {
+				holder.adapter.store.finishCurrent();
+			}
+			holder.adapter.store.removeTask(holder.download);
+			holder.adapter.remove(holder.download);
+			FileUtils.deleteDirectory(new StringBuilder(String.valueOf(
+					AppPaths.getMagRootDir())).append(
+					holder.download.getAuthor()).toString());
+			Toast.makeText(holder.adapter.getContext(), "删除成功",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public final void onHide() {
+	}
+}

@@ -1,0 +1,20 @@
+package com.bratevel.reader.epub;
+
+import android.view.View;
+
+/**
+ * Holds one theme entry's integer and passes it unchanged to book.setPage on click.
+ */
+final class ChapterClickListener implements View.OnClickListener {
+    private final int chapterIndex;
+    final ToolView toolView;
+    ChapterClickListener(ToolView toolView, int chapterIndex) {
+        this.toolView = toolView;
+        this.chapterIndex = chapterIndex;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.toolView.book.setPage(this.chapterIndex);
+    }
+}

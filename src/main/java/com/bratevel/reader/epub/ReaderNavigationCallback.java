@@ -1,0 +1,19 @@
+package com.bratevel.reader.epub;
+
+final class ReaderNavigationCallback implements PageListener {
+    final EpubReaderActivity activity;
+    ReaderNavigationCallback(EpubReaderActivity epubReaderActivity) {
+        this.activity = epubReaderActivity;
+    }
+
+    @Override
+    public final void onShow() {
+        // Show maps to togglePanel(false), and hide maps to closePanel on the activity.
+        activity.togglePanel(false);
+    }
+
+    @Override
+    public final void onHide() {
+        activity.closePanel();
+    }
+}

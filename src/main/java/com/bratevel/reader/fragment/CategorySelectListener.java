@@ -1,0 +1,8 @@
+package com.bratevel.reader.fragment;
+
+public abstract interface CategorySelectListener {
+    /**
+     * Called with the chosen item's getUrl() value.
+     */
+    public abstract void onCategorySelected(String categoryId);
+}

@@ -1,0 +1,33 @@
+package com.bratevel.reader.html;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Receives ContentLoadThread results on the handler's thread. what 0 means loaded, 1 means failed.
+ */
+final class ContentHandler extends Handler {
+	ContentHandler(ReadContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			// The dialog is closed before page keys load, so the list appears without the progress
+			// overlay.
+			if ((this.activity.progressDialog != null) && this.activity.progressDialog.isShowing()) {
+				this.activity.progressDialog.dismiss();
+			}
+			this.activity.loadPageKeys();
+			break;
+		case 1:
+			Toast.makeText(this.activity, "数据出错", 0).show();
+			break;
+		}
+	}
+
+	final ReadContentActivity activity;
+}

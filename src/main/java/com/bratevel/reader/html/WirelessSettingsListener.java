@@ -1,0 +1,26 @@
+package com.bratevel.reader.html;
+
+import android.content.Intent;
+
+import com.bratevel.reader.view.PanelCallback;
+
+final class WirelessSettingsListener
+        implements PanelCallback {
+
+    final ContentWebView webView;
+
+    WirelessSettingsListener(final ContentWebView view) {
+        webView = view;
+    }
+
+    @Override
+    public final void onShow() {
+        webView.getContext().startActivity(
+                new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+    }
+
+    @Override
+    public final void onHide() {
+
+    }
+}

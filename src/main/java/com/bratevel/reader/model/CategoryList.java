@@ -1,0 +1,34 @@
+package com.bratevel.reader.model;
+
+import java.util.ArrayList;
+
+/**
+ * The item list starts empty. setItems can later replace it with any list, null included.
+ */
+public final class CategoryList {
+    private String name;
+    private ArrayList items;
+
+    public CategoryList() {
+        items = new ArrayList();
+    }
+
+    /**
+     * Returns the stored list itself, not a copy.
+     */
+    public final ArrayList getItems() {
+        return items;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setItems(ArrayList items) {
+        this.items = items;
+    }
+
+    public final String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,31 @@
+package com.bratevel.reader.model;
+
+import java.util.ArrayList;
+
+/**
+ * Plain holder for a list and a message. Both start null and nothing here sets one from the other.
+ */
+public final class ResultList {
+    private ArrayList items;
+    private String message;
+
+    /**
+     * Returns the stored list itself, so caller changes show up here. It is null until setItems
+     * runs.
+     */
+    public final ArrayList getItems() {
+        return items;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+
+    public final void setItems(ArrayList items) {
+        this.items = items;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,223 @@
+package com.bratevel.reader.sync;
+
+import android.content.Context;
+
+import com.android.dooland.AndroidCode;
+import com.bratevel.reader.html.HtmlBuilder;
+import com.bratevel.reader.model.BookDetail;
+import com.bratevel.reader.util.ZipHelper;
+import com.bratevel.reader.util2.AppPaths;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public final class DownloadThread extends Thread {
+
+    private DownloadListener listener;
+    private boolean cancelled = false;
+    private Context context;
+    private BookDetail item;
+    private long fileSize = 0l;
+    private long mainSize = 0l;
+    private long attachSize = 0l;
+    private long extraSize = 0l;
+    private HtmlBuilder htmlBuilder;
+    private long totalSize = 0l;
+    private long downloadedBytes = 0l;
+    private boolean canRetry = false;
+
+    public DownloadThread(Context context, BookDetail item) {
+        this.context = context;
+        this.item = item;
+        this.canRetry = true;
+    }
+	private void downloadFile(String localPath, String url, long checkSum) {
+		RandomAccessFile cacheFile = null;
+		try {
+			int count;
+			cacheFile = new RandomAccessFile(new File(localPath), "rw");
+			long _fileSize = cacheFile.length();
+			if (_fileSize < checkSum) {
+                cacheFile.seek(_fileSize);
+				URL url2 = new URL(url);
+				HttpURLConnection httpConn = (HttpURLConnection) url2.openConnection();
+				httpConn.setConnectTimeout(15000);
+				httpConn.setReadTimeout(30000);
+				httpConn .setRequestProperty("User-Agent", "NetFox");
+				httpConn .setRequestProperty("RANGE", "bytes=" + _fileSize + "-");
+				InputStream input = httpConn.getInputStream();
+
+				byte buf[] = new byte[1024];
+                downloadedBytes += _fileSize;
+				do {
+					if (cancelled) {
+                        break;
+                    }
+					count = input.read(buf);
+                    if (count == -1) {
+                        break;
+                    }
+                    cacheFile.write(buf, 0, count);
+					downloadedBytes += count;
+					int progress = (int) (1.0F * downloadedBytes / totalSize * 100.0F);
+					item.setSeries(progress + "");
+                    if (downloadedBytes > totalSize) {
+                        break;
+                    }
+				} while (true);
+
+				input.close();
+				httpConn.disconnect();
+			} else {
+                downloadedBytes += checkSum;
+            }
+
+			if (downloadedBytes >= totalSize) {
+				if (item.getEdition().equals("magazine")) {
+                    String futureFile = AppPaths.buildMagPath(item.getAuthor(), item.getFormat());
+                    AndroidCode code = AndroidCode.a();
+                    String localId = code.os(AppPaths.getDeviceId2(context));
+                    code.optp(futureFile, code.gs(), localId);
+
+                } else if (item.getEdition().equals("article_mag")) {
+                    String zipFile = AppPaths.getImagesDir(item.getAuthor());
+                    String unzipDir = AppPaths.getTempImagesDir(item.getAuthor());
+                    ZipHelper zipHelper = new ZipHelper();
+                    zipHelper.unzip(new File(zipFile), new File(unzipDir));
+                    if (htmlBuilder == null) {
+                        htmlBuilder = new HtmlBuilder();
+                    }
+                    htmlBuilder.importArticles(context, item.getAuthor(), item.getIsbn());
+                }
+
+                if (listener != null)
+                    listener.onDownloadComplete();
+			} else {
+                if (cancelled || !canRetry) {
+                    if (!cancelled) {
+                        cancelled = true;
+                        if (listener != null) {
+                            listener.onDownloadFailed();
+                        }
+                    }
+                } else {
+                    downloadFile(localPath, (new StringBuilder()).append(url).append("?000").toString(), checkSum);
+                    canRetry = false;
+                }
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			cancelled = true;
+			if (listener != null) {
+                listener.onDownloadFailed();
+            }
+		} finally {
+			try {
+				if (cacheFile != null) {
+                    cacheFile.close();
+                }
+			} catch (Exception e2) {
+				e2.printStackTrace();
+			}
+		}
+	}
+
+	public BookDetail getItem() {
+		return item;
+	}
+
+	public void setListener(DownloadListener listener) {
+		this.listener = listener;
+	}
+
+	public void cancel() {
+		cancelled = true;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void run() {
+		BookDetail info = item;
+		fileSize = Long.valueOf(info.getStock());
+		if (info.getPrice() != null && info.getPrice().length() > 10) {
+			String filePath = info.getLanguage();
+			String fileUrl = info.getPrice();
+			try {
+				File file = new File(filePath);
+				if (file.exists() && file.length() >= fileSize) {
+					downloadedBytes = fileSize;
+				} else {
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					byte buf[] = new byte[512];
+					URL url = new URL(fileUrl);
+					HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+					if (httpConn.getResponseCode() == 200) {
+						FileOutputStream file2 = new FileOutputStream(filePath);
+						BufferedInputStream bis = new BufferedInputStream(httpConn.getInputStream());
+						int i;
+						while (!cancelled && (i = bis.read(buf)) != -1) {
+                            bos.write(buf, 0, i);
+                        }
+						file2.write(bos.toByteArray());
+						file2.flush();
+						httpConn.disconnect();
+						bis.close();
+						file2.close();
+					}
+					downloadedBytes = fileSize;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				cancelled = true;
+				if (listener != null) {
+                    listener.onDownloadFailed();
+                }
+			}
+		}
+
+		if (!cancelled) {
+			String savePath;
+			String download_url;
+			if (info.getEdition().equals("article_mag")) {
+				mainSize = Long.valueOf(info.getRating());
+				attachSize = Long.valueOf(info.getCreatedAt());
+				extraSize = Long.valueOf(info.getStatus());
+				totalSize = mainSize + attachSize + extraSize + downloadedBytes;
+				savePath = AppPaths.getDataPlistPath(item.getAuthor());
+				download_url = item.getUpdatedAt();
+				downloadFile(savePath, download_url, mainSize);
+                if (cancelled) {
+                    return;
+                }
+
+				savePath = AppPaths.getFullDatasPath(item.getAuthor());
+				download_url = item.getCoverUrl();
+				downloadFile(savePath, download_url, attachSize);
+                if (cancelled) {
+                    return;
+                }
+
+				savePath = AppPaths.getImagesDir(item.getAuthor());
+				download_url = item.getLocation();
+				downloadFile(savePath, download_url, extraSize);
+			} else {
+				savePath = AppPaths.buildMagPath(item.getAuthor(), info.getFormat());
+				mainSize = Long.valueOf(info.getRating());
+				totalSize = mainSize + downloadedBytes;
+				download_url = info.getCoverUrl();
+				downloadFile(savePath, download_url, mainSize);
+			}
+
+			cancelled = true;
+		}
+	}
+}

@@ -1,0 +1,92 @@
+package com.bratevel.reader.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.bratevel.reader.model.AccountInfo;
+import com.bratevel.reader.model.BookDetail;
+import com.bratevel.reader.model.ResultBundle;
+
+import java.util.ArrayList;
+
+final class ClassBookHandler extends Handler {
+
+	ClassBookHandler(ClassBookActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.setLoading(true);
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+			break;
+		case 1:
+			activity.hideLoading();
+			if (msg.obj != null) {
+				ResultBundle rb = (ResultBundle) msg.obj;
+				activity.bookItems = rb.getItems();
+				activity.bookAdapter.setItems(activity.bookItems);
+				activity.currentCategoryId = rb.getMessage();
+				if (activity.bookItems == null || activity.bookItems.size() == 0)
+					activity.setLoading(true);
+			} else {
+				activity.setLoading(true);
+			}
+			break;
+		case 2:
+			if (msg.obj != null) {
+				ResultBundle rb2 = (ResultBundle) msg.obj;
+				if (rb2.getItems() != null) {
+					ArrayList items = rb2.getItems();
+					if (items != null && items.size() != 0) {
+						activity.bookItems.addAll(items);
+						activity.currentCategoryId = rb2.getMessage();
+						activity.setLoading(false);
+						activity.bookAdapter.notifyDataSetChanged();
+					} else {
+						activity.setLoading(true);
+					}
+				} else {
+					activity.setLoading(true);
+				}
+			} else {
+				activity.dismissLoading();
+				activity.setLoading(true);
+			}
+			break;
+		case 3:
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+			if (msg.obj != null) {
+				activity.subjectList = (ArrayList<AccountInfo>) msg.obj;
+				// update subject list
+				activity.subjectLayout.setVisibility(View.VISIBLE);
+				activity.subjectAdapter.setItems(activity.subjectList);
+				activity.subjectAdapter.setSelectedIndex(-1);
+				activity.subjectAdapter.notifyDataSetChanged();
+				activity.subjectListView.setOnItemClickListener(new ClassBookItemClickListener(this));
+			}
+			break;
+		case 5:
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+			activity.showToast("服务器无响应");
+			break;
+		case 6:
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+			BookDetail rb = (BookDetail) msg.obj;
+			if (rb.getShareUrl() != null) {
+				activity.showToast(rb.getShareUrl().toString());
+			} else {
+				activity.createBookMarkTable(rb);
+			}
+			break;
+		case 7:
+			activity.loadingBar.setVisibility(View.INVISIBLE);
+			activity.showToast(msg.obj.toString());
+			break;
+		}
+	}
+	final ClassBookActivity activity;
+}

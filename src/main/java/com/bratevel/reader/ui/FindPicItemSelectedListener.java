@@ -1,0 +1,27 @@
+package com.bratevel.reader.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class FindPicItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	FindPicItemSelectedListener(FindPicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int pos, long id) {
+		activity.currentIndex = pos;
+		Bitmap bmp = BitmapFactory.decodeFile(parent.getItemAtPosition(pos)
+				.toString());
+		activity.imageView.setBitmap(bmp);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+	}
+	
+	final FindPicActivity activity;
+}

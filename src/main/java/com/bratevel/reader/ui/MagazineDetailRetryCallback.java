@@ -1,0 +1,25 @@
+package com.bratevel.reader.ui;
+
+import android.view.View;
+
+import com.bratevel.reader.sync.TaskLoader;
+import com.bratevel.reader.view.PanelCallback;
+
+final class MagazineDetailRetryCallback implements PanelCallback {
+	MagazineDetailRetryCallback(MagazineDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	@Override
+	public final void onShow() {
+		activity.loadingBar.setVisibility(View.VISIBLE);
+		new TaskLoader(activity.detailBean.getShareUrl(), activity).start();
+	}
+	
+	
+	final MagazineDetailActivity activity;
+}

@@ -1,0 +1,25 @@
+package com.bratevel.reader.ui;
+
+import com.bratevel.reader.sync.TaskLoader;
+import com.bratevel.reader.view.PanelCallback;
+
+final class WebDownloadCallback implements PanelCallback {
+
+	WebDownloadCallback(WebActivtiy activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public final void onShow() {
+		activity.showProgress();
+		new TaskLoader(this.url, activity).start();
+	}
+
+	@Override
+	public final void onHide() {
+	}
+
+	private final String url;
+	final WebActivtiy activity;
+}

@@ -1,0 +1,26 @@
+package com.bratevel.reader.view;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+final class LoginEditorListener implements TextView.OnEditorActionListener {
+  final WebLoginLayout layout;
+
+	private LoginEditorListener(WebLoginLayout layout) {
+	    this.layout = layout;
+	}
+
+	LoginEditorListener(WebLoginLayout layout, byte ignored) {
+	    this(layout);
+	}
+	
+
+	@Override
+	public final boolean onEditorAction(TextView view, int actionId,KeyEvent event) {
+		layout.attemptLogin(WebLoginLayout.textOf(layout.usernameEdit), WebLoginLayout.textOf(layout.passwordEdit));
+	    ((InputMethodManager)layout.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+	    return false;
+	}
+	
+}

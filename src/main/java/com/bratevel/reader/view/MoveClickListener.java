@@ -1,0 +1,34 @@
+package com.bratevel.reader.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bratevel.reader.model.BookDetail;
+import com.bratevel.reader.util2.AppPaths;
+
+import java.util.ArrayList;
+
+final class MoveClickListener implements AdapterView.OnItemClickListener {
+	final BookshelfBar bookshelf;
+
+	MoveClickListener(BookshelfBar bookshelf) {
+		super();
+		this.bookshelf = bookshelf;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// 自定义分类名
+		String category = (String) parent.getItemAtPosition(position);
+		// AppPaths.selected is cast to an ArrayList. Each selected book gets the category through
+		// setPages and is saved. onRefresh then leaves edit mode before the target category is
+		// loaded.
+		for (BookDetail detail : (ArrayList<BookDetail>) AppPaths.selected) {
+			detail.setPages(category);
+			this.bookshelf.database.save(detail);
+		}
+		this.bookshelf.onRefresh();
+		this.bookshelf.loadCustomType(category);
+		this.bookshelf.movePopup.dismiss();
+	}
+}

@@ -1,0 +1,8 @@
+package com.bratevel.reader.view;
+
+public interface PanelCallback {
+	public void onShow();
+
+	public void onHide();
+	
+}

@@ -1,0 +1,5 @@
+package com.bratevel.view.extend;
+
+public interface LoadMoreListener {
+    abstract public void onLoadMore();
+}

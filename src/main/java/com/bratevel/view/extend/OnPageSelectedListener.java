@@ -1,0 +1,5 @@
+package com.bratevel.view.extend;
+
+public interface OnPageSelectedListener {
+	void onPageSelected(int position);
+}
