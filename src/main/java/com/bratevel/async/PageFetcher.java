@@ -1,7 +1,10 @@
 package com.bratevel.async;
 
-import a.a.a.a.j;
-import a.a.a.a.o;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.cookie.CookiePolicy;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.params.HttpMethodParams;
 
 import android.content.Context;
 
@@ -77,33 +80,32 @@ public final class PageFetcher
     public final String fetch(String s) {
 		// Stays null unless the response code is exactly 200 and the body reads without error.
 		String content = null;
-		o client = null;
-		a.a.a.a.c.a_2 request = null;
+		HttpClient client = null;
+		GetMethod request = null;
 		try {
-			client = new o();
-			client.b()
-					.g("compatibility");
-			client.b()
-					.a("http.method.retry-handler", new j((byte) 0));
-			client.a().a().i();
-			client.a().a().c();
-			client.b().f("UTF-8");
+			client = new HttpClient();
+			client.getParams()
+					.setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
+			client.getParams()
+					.setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler());
+			client.getHttpConnectionManager().getParams().setConnectionTimeout(20000);
+			client.getHttpConnectionManager().getParams().setSoTimeout(20000);
+			client.getParams().setContentCharset("UTF-8");
 			String url = s + queryParams;
 			LogUtil.log("mg", "url:" + url);
-			request = new a.a.a.a.c.a_2(url);
-			request.i().j();
-			request.a("Host", "www.reader.example");
-			request.a("Connection", "Keep-Alive");
-			int responseCode = client.a(request);
+			request = new GetMethod(url);
+			request.setRequestHeader("Host", "www.reader.example");
+			request.setRequestHeader("Connection", "Keep-Alive");
+			int responseCode = client.executeMethod(request);
 			if (responseCode == 200) {
-				content = readStream(request.g());
+				content = readStream(request.getResponseBodyAsStream());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// Runs on success, failure and non-200 alike, but only once the request object exists.
 			if (request != null){
-                request.p();
+                request.releaseConnection();
             }
 		}
 		return content;

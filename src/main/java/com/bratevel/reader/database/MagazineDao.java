@@ -83,8 +83,8 @@ public final class MagazineDao
         m.setPrice(cursor.getString(13));
         m.setStock(cursor.getString(14));
         m.setTitle(cursor.getString(15));
-        // Boolean.valueOf yields true only for the text "true", ignoring case.
-        m.setFavorite(Boolean.valueOf(cursor.getString(16)).booleanValue());
+        // isStart is bound as a Boolean, which SQLite keeps as 1 or 0.
+        m.setFavorite(cursor.getInt(16) == 1);
         m.setLocation(cursor.getString(17));
         m.setStatus(cursor.getString(18));
         m.setUpdatedAt(cursor.getString(19));

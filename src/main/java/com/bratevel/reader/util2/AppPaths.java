@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.bratevel.mobileforhznew.reader.R;
+import com.bratevel.reader.model.BookDetail;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -251,7 +252,7 @@ public final class AppPaths {
 
     public static int totalCount = 0;
 
-    public static Map<String, String> mapCache = new HashMap<String, String>();
+    public static Map<String, Boolean> mapCache = new HashMap<String, Boolean>();
     public static boolean loaded = false;
 
     /**
@@ -404,7 +405,7 @@ public final class AppPaths {
         return getMagRootDir() + plistNo + "/record.plist";
     }
 
-    public static ArrayList<String> selected = new ArrayList<String>();
+    public static ArrayList<BookDetail> selected = new ArrayList<BookDetail>();
 
     public static ArrayList items;
 }

@@ -3,7 +3,7 @@ package com.bratevel.view.extend;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.bratevel.util.LogUtil;
+import com.bratevel.log.LogUtil;
 
 /**
  * Reports at most one horizontal swipe per touch gesture. Only a rightward drag of over 100 px

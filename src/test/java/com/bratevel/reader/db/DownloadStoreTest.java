@@ -1,0 +1,71 @@
+package com.bratevel.reader.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bratevel.reader.model.BookDetail;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadStoreTest {
+	private final DownloadStore store = new DownloadStore(RuntimeEnvironment.getApplication());
+
+	private static BookDetail item(String id, String status) {
+		BookDetail item = new BookDetail();
+		item.setAuthor(id);
+		item.setPubDate("Title " + id);
+		item.setEdition("magazine");
+		item.setTitle(status);
+		item.setFavorite(true);
+		return item;
+	}
+
+	@Test
+	public void itemsMoveFromQueueToShelfAndAreDeleted() {
+		assertEquals(-1, store.countByType("7"));
+		assertTrue(store.insert(item("7", "1")));
+		assertEquals(1, store.countByType("7"));
+		ArrayList queue = store.queryFinished();
+		assertEquals(1, queue.size());
+		assertTrue(((BookDetail) queue.get(0)).isFavorite());
+		assertTrue(store.queryUnfinished().isEmpty());
+
+		BookDetail done = item("7", "0");
+		done.setFavorite(false);
+		assertTrue(store.insert(done));
+		assertEquals(0, store.countByType("7"));
+		assertTrue(store.queryFinished().isEmpty());
+		assertEquals(1, store.queryByMagType("magazine").size());
+		assertTrue(store.queryByMagType("book").isEmpty());
+		assertFalse(((BookDetail) store.queryUnfinished().get(0)).isFavorite());
+
+		assertTrue(store.delete(done));
+		assertEquals(-1, store.countByType("7"));
+	}
+
+	@Test
+	public void customCategoriesAreAddedRenamedAndDeleted() {
+		assertTrue(store.deleteByKey("Art"));
+		assertFalse(store.deleteByKey("Art"));
+		assertTrue(store.queryAll().contains("Art"));
+		BookDetail moved = item("8", "0");
+		moved.setPages("Art");
+		store.insert(moved);
+
+		assertTrue(store.update("Design", "Art"));
+		assertTrue(store.queryAll().contains("Design"));
+		assertFalse(store.queryAll().contains("Art"));
+		assertEquals("Design", ((BookDetail) store.query("id = '8'").get(0)).getPages());
+
+		assertTrue(store.deleteByName("Design"));
+		assertTrue(store.queryAll().isEmpty());
+	}
+}

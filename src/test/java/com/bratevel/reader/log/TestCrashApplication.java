@@ -1,0 +1,38 @@
+package com.bratevel.reader.log;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+
+import com.bratevel.reader.util2.AppPaths;
+import com.bratevel.reader.util2.FileUtils;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The host's part (Robolectric picks this class for the manifest's CrashApplication): a device
+ * with its storage mounted and empty, a device id and free space, then the app's own start.
+ */
+public class TestCrashApplication extends CrashApplication {
+	public static final String DEVICE_ID = "860000000000001";
+
+	private boolean prepared;
+
+	@Override
+	public void onCreate() {
+		if (!prepared) prepareDevice();
+		super.onCreate();
+	}
+
+	private void prepareDevice() {
+		prepared = true;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		ShadowStatFs.registerStats(AppPaths.externalStorageDir, 1 << 20, 1 << 19, 1 << 19);
+		FileUtils.deleteDirectory(AppPaths.externalStorageDir);
+	}
+}
