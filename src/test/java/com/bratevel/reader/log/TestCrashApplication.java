@@ -12,9 +12,14 @@ import com.bratevel.reader.util2.FileUtils;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.nio.file.Paths;
+
+import stubs.server.ContentServer;
+
 /**
  * The host's part (Robolectric picks this class for the manifest's CrashApplication): a device
- * with its storage mounted and empty, a device id and free space, then the app's own start.
+ * with its storage mounted and empty, a device id, free space and the content server stand-in
+ * running, then the app's own start.
  */
 public class TestCrashApplication extends CrashApplication {
 	public static final String DEVICE_ID = "860000000000001";
@@ -34,5 +39,6 @@ public class TestCrashApplication extends CrashApplication {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		ShadowStatFs.registerStats(AppPaths.externalStorageDir, 1 << 20, 1 << 19, 1 << 19);
 		FileUtils.deleteDirectory(AppPaths.externalStorageDir);
+		ContentServer.ensureRunning(Paths.get("stubs/server"));
 	}
 }
