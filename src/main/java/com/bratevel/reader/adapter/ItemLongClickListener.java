@@ -17,9 +17,9 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(final View arg0) {
 		if (this.adapter.isEditMode()) {
-			this.adapter.callback.exitEditMode();
+			this.adapter.callback.onRefresh();
 		} else {
-			this.adapter.callback.enterEditMode();
+			this.adapter.callback.onStop();
 		}
 		return false;
 	}

@@ -38,11 +38,11 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			// The selection bar is active only while at least one book is selected. The count is
 			// passed as text and cleared with null at zero.
 			if (AppPaths.selected.size() > 0) {
-				this.adapter.callback.setSelectionActive(true);
-				this.adapter.callback.setSelectionCount("" + AppPaths.selected.size());
+				this.adapter.callback.onToggle(true);
+				this.adapter.callback.onMessage("" + AppPaths.selected.size());
 			} else {
-				this.adapter.callback.setSelectionActive(false);
-				this.adapter.callback.setSelectionCount((String) null);
+				this.adapter.callback.onToggle(false);
+				this.adapter.callback.onMessage((String) null);
 			}
 		} else {
 			// Open the book according to its type and file extension
@@ -50,25 +50,25 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			// A null edition, or one not listed below, makes the click do nothing.
 			if (edition != null) {
 				if (edition.equals("magazine") || book.getEdition().equals("book")) {
-					this.adapter.callback.openBook(book);
+					this.adapter.callback.onItemAdded(book);
 				} else if (edition.equals("d_book") || edition.equals("class") || edition.equals("sp")) {
 					// These editions are routed by file extension. The "pdf" check is
 					// case-sensitive; the video checks ignore case.
 					String suffix = AppPaths.getFileExtension(book.getFormat());
 					if (suffix.equals("pdf")) {
-						this.adapter.callback.openBook(book);
+						this.adapter.callback.onItemAdded(book);
 					} else if (suffix.equalsIgnoreCase("mp4") || suffix.equalsIgnoreCase("mov")
 							|| suffix.equalsIgnoreCase("3gp")) {
-						this.adapter.callback.playVideo(book);
+						this.adapter.callback.onItemShared(book);
 					} else {
-						this.adapter.callback.openOtherFile(book);
+						this.adapter.callback.onItemSelected(book);
 					}
 				} else if (edition.equals("magazine_epub")) {
-					this.adapter.callback.openEpubMagazine(book);
+					this.adapter.callback.onItemRemoved(book);
 				} else if (edition.equals("article_mag")) {
-					this.adapter.callback.openArticleMagazine(book);
+					this.adapter.callback.onItemOpened(book);
 				} else if (edition.equals("mp3")) {
-					this.adapter.callback.playAudio(book);
+					this.adapter.callback.onItemSaved(book);
 				}
 			}
 		}

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -81,19 +82,19 @@ public final class HomeFragment extends Fragment
     Handler handler = new HomeHandler(this);
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_home, null);
         return rootView;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         indicator = (ImageView) rootView.findViewById(R.id.fragment_home_move_select_iv);
         // Each of the four tabs gets a quarter of the screen. For example, 1080 px gives 270 px
         // per tab and indicator.
@@ -109,7 +110,7 @@ public final class HomeFragment extends Fragment
         menuSound.setOnClickListener(this);
         menuArticle = (TextView) rootView.findViewById(R.id.fragment_home_menu04);
         menuArticle.setOnClickListener(this);
-        dataSource = new ContentRepository(c());
+        dataSource = new ContentRepository(getActivity());
 
         transparentView = (ImageView) rootView.findViewById(R.id.fragment_home_transparent_iv);
         transparentView.setOnClickListener(this);
@@ -132,8 +133,8 @@ public final class HomeFragment extends Fragment
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -145,7 +146,7 @@ public final class HomeFragment extends Fragment
                 // Also clears selectedCategory, so the category list is rebuilt for the newly
                 // chosen tab.
                 resetTabColors();
-                menuMagazine.setTextColor(d().getColor(R.color.bottom_bar_txt_select_color));
+                menuMagazine.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
                 moveIndicator(0);
                 rightArrow.setVisibility(View.VISIBLE);
                 // hasCategories guards the get(currentTab) and get(0) chain below. moveIndicator
@@ -160,7 +161,7 @@ public final class HomeFragment extends Fragment
                 searchLayout.setVisibility(View.INVISIBLE);
                 searchButton.setVisibility(View.VISIBLE);
                 resetTabColors();
-                menuBook.setTextColor(d().getColor(R.color.bottom_bar_txt_select_color));
+                menuBook.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
                 moveIndicator(1);
                 rightArrow.setVisibility(View.VISIBLE);
                 if (hasCategories()) {
@@ -173,7 +174,7 @@ public final class HomeFragment extends Fragment
                 searchLayout.setVisibility(View.INVISIBLE);
                 searchButton.setVisibility(View.VISIBLE);
                 resetTabColors();
-                menuSound.setTextColor(d().getColor(R.color.bottom_bar_txt_select_color));
+                menuSound.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
                 moveIndicator(2);
                 rightArrow.setVisibility(View.VISIBLE);
                 if (hasCategories()) {
@@ -187,14 +188,14 @@ public final class HomeFragment extends Fragment
                 // The article tab has no search or category list, so both entry points are hidden.
                 searchButton.setVisibility(View.INVISIBLE);
                 resetTabColors();
-                menuArticle.setTextColor(d().getColor(R.color.bottom_bar_txt_select_color));
+                menuArticle.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
                 moveIndicator(3);
                 rightArrow.setVisibility(View.INVISIBLE);
                 if (hasCategories()) {
                     final String url = ((ChapterItem) ((ChapterGroup)
                             categoryData.getGroups().get(currentTab)).getChapters().get(0)).getChapterId();
                     if (articleChild == null) {
-                        articleChild = new HomeFragmentChildArtical(c());
+                        articleChild = new HomeFragmentChildArtical(getActivity());
                     }
                     // Removing magazineChild here and setting it to null makes loadMagazineList
                     // build a new one when a magazine tab is chosen again.
@@ -218,7 +219,7 @@ public final class HomeFragment extends Fragment
                         categoryAdapter.notifyDataSetChanged();
                 } else {
                     selectedCategory = currentTab;
-                    categoryAdapter = new HomeCategoryAdapter(c());
+                    categoryAdapter = new HomeCategoryAdapter(getActivity());
                     categoryAdapter.setItems(((ChapterGroup) categoryData.getGroups().get(currentTab)).getChapters());
                     categoryList.setAdapter(categoryAdapter);
                 }
@@ -241,10 +242,10 @@ public final class HomeFragment extends Fragment
      * 重置所有TAB颜色
      */
     private void resetTabColors() {
-        menuMagazine.setTextColor(d().getColor(R.color.bottom_bar_txt_normal_color));
-        menuBook.setTextColor(d().getColor(R.color.bottom_bar_txt_normal_color));
-        menuSound.setTextColor(d().getColor(R.color.bottom_bar_txt_normal_color));
-        menuArticle.setTextColor(d().getColor(R.color.bottom_bar_txt_normal_color));
+        menuMagazine.setTextColor(getResources().getColor(R.color.bottom_bar_txt_normal_color));
+        menuBook.setTextColor(getResources().getColor(R.color.bottom_bar_txt_normal_color));
+        menuSound.setTextColor(getResources().getColor(R.color.bottom_bar_txt_normal_color));
+        menuArticle.setTextColor(getResources().getColor(R.color.bottom_bar_txt_normal_color));
         selectedCategory = -1;
     }
 
@@ -294,7 +295,7 @@ public final class HomeFragment extends Fragment
         final String input = searchEdit.getText().toString();
         if (input == null
                 || input.length() == 0) {
-            AppPaths.showToast(c(), "请先输入关键字");
+            AppPaths.showToast(getActivity(), "请先输入关键字");
         } else {
             String result = "";
             try {
@@ -303,7 +304,7 @@ public final class HomeFragment extends Fragment
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            final InputMethodManager imm = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
             // Tab 0 searches magazines and tab 1 books; every other tab falls through to the sound
             // search.
@@ -334,7 +335,7 @@ public final class HomeFragment extends Fragment
     public final void loadMagazineList(final String url) {
         // The child is created and attached once. Later calls only reload it with the current tab.
         if (magazineChild == null) {
-            magazineChild = new HomeFragmentChildMagazine(c());
+            magazineChild = new HomeFragmentChildMagazine(getActivity());
             contentLayout.removeAllViews();
             contentLayout.addView(magazineChild);
         }

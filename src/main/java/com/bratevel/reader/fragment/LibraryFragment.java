@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
@@ -16,7 +17,7 @@ public final class LibraryFragment extends Fragment {
     ProgressBar progressBar;
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_library, null);
         webView = (WebView) rootView.findViewById(R.id.fragment_library_webview);
         // The client is set before any URL loads, so every navigation goes through
@@ -29,9 +30,9 @@ public final class LibraryFragment extends Fragment {
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        final String uid = PrefsHelper.loadUserId(c());
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final String uid = PrefsHelper.loadUserId(getActivity());
         // The stored user id builds the index URL, so the page reflects the current user.
         webView.loadUrl(ContentRepository.buildIndexUrl(uid));
     }

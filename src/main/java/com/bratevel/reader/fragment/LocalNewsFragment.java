@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -66,7 +67,7 @@ public final class LocalNewsFragment
             TaskExecutor.execute(new NewsLoadThread(this, nextUrl, true));
         } else {
             listView.stopRefresh(true);
-            AppPaths.showToast(c(), "加载完毕");
+            AppPaths.showToast(getActivity(), "加载完毕");
         }
     }
 
@@ -83,9 +84,9 @@ public final class LocalNewsFragment
      * loads only after LocalNewsHandler gets the categories.
      */
     @Override
-    public final View a(LayoutInflater layoutinflater) {
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = layoutinflater.inflate(R.layout.fragment_local_news, null);
-        context = c();
+        context = getActivity();
         listView = ((XListView) rootView
             .findViewById(R.id.fragment_local_news_xlistview));
         listView.setRefreshListener(this);
@@ -124,8 +125,8 @@ public final class LocalNewsFragment
     }
 
     @Override
-    public final void a(Bundle bundle) {
-        super.a(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public final void setCallback(CategorySelectListener callback) {
@@ -133,8 +134,8 @@ public final class LocalNewsFragment
     }
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /**
@@ -144,8 +145,8 @@ public final class LocalNewsFragment
     Handler handler = new LocalNewsHandler(this);
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -161,7 +162,7 @@ public final class LocalNewsFragment
                 if (categoryAdapter != null) {
                     categoryAdapter.notifyDataSetChanged();
                 } else {
-                    categoryAdapter = new HomeCategoryAdapter(c());
+                    categoryAdapter = new HomeCategoryAdapter(getActivity());
                     // Requires categoryResponse, which is set only when the category fetch returns
                     // a result.
                     categoryAdapter

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -46,10 +47,10 @@ public final class ReferenceListFragment extends Fragment
     Context context;
 
     @Override
-    public final View a(LayoutInflater inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cankao_list, null);
         // The context is kept for the adapter and for launching activities from item clicks.
-        context = c();
+        context = getActivity();
         listView = (ListView) rootView.findViewById(R.id.fragment_cankao_lv);
 
         // Starts out empty and is replaced by the loaded list in ListHandler, so no item exists to
@@ -67,8 +68,8 @@ public final class ReferenceListFragment extends Fragment
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ListCallback {
     /**
      * 开始加载
      */
-    void onStart();
+    void onShowAllMagazines();
 
     /**
      * 加载完成
@@ -34,7 +34,7 @@ public interface ListCallback {
     /**
      * 移除收藏
      */
-    void onItemRemoved(BookDetail item);
+    void onClearFiles(BookDetail item);
 
     /**
      * 下载书籍
@@ -64,14 +64,14 @@ public interface ListCallback {
     /**
      * 提示消息
      */
-    void onMessage(String status, String message);
+    void onPair(String status, String message);
 
-    void onStop();
+    void onShowCategory();
 
     /**
      * Plain-text notice, separate from the status and message pair of onMessage.
      */
-    void onNotice(String text);
+    void onMessage(String text);
 
     /**
      * Supplies a new title to display.

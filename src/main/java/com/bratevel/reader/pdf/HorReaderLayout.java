@@ -7,6 +7,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.bratevel.mobileforhznew.reader.R;
+import com.bratevel.reader.util.AnimationHelper;
 
 /**
  * Horizontal reader. showView holds the page and hideView is the placeholder that slides in during
@@ -48,13 +49,13 @@ public final class HorReaderLayout extends LinearLayout {
 			if (hideView.getAnimation() == null) {
 				// The placeholder slides in from the right while the page slides out left. The
 				// listener advances the page when the placeholder's animation ends.
-				slideAnim = InputUtils.translateAnimation(activity.getScreenWidth(), 0, activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(activity.getScreenWidth(), 0, activity.getMaxSize());
 				slideAnim.setAnimationListener(new HorNextPageListener(this));
 				// The logo bitmap stands in until the new page is rendered.
 				hideView.setBitmap(activity.getLogoBitmap(), activity.getPageWidth(), activity.getPageHeight());
 				hideView.startAnimation(slideAnim);
 				hideView.setVisibility(View.VISIBLE);
-				slideAnim = InputUtils.translateAnimation(0, -activity.getScreenWidth(), activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(0, -activity.getScreenWidth(), activity.getMaxSize());
 				showView.startAnimation(slideAnim);
 				slideAnim = null;
 			}
@@ -69,12 +70,12 @@ public final class HorReaderLayout extends LinearLayout {
 			if (hideView.getAnimation() == null) {
 				// Mirror of showNextPage: the placeholder enters from the left and the page leaves
 				// to the right.
-				slideAnim = InputUtils.translateAnimation(-activity.getScreenWidth(), 0, activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(-activity.getScreenWidth(), 0, activity.getMaxSize());
 				slideAnim.setAnimationListener(new HorPrevPageListener(this));
 				hideView.setBitmap(activity.getLogoBitmap(), activity.getPageWidth(), activity.getPageHeight());
 				hideView.startAnimation(slideAnim);
 				hideView.setVisibility(View.VISIBLE);
-				slideAnim = InputUtils.translateAnimation(0, activity.getScreenWidth(), activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(0, activity.getScreenWidth(), activity.getMaxSize());
 				showView.startAnimation(slideAnim);
 				slideAnim = null;
 			}

@@ -7,6 +7,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.bratevel.mobileforhznew.reader.R;
+import com.bratevel.reader.util.AnimationHelper;
+import com.bratevel.reader.util2.AppPaths;
 
 /**
  * Vertical reader with the same flip scheme as HorReaderLayout: showView holds the page and
@@ -46,17 +48,17 @@ final public class VerReaderLayout extends LinearLayout {
 			if (hideView.getAnimation() == null) {
 				// The placeholder slides in from the right and the page slides out left. The
 				// listener advances the page when the slide ends.
-				slideAnim = InputUtils.translateAnimation(activity.getScreenWidth(), 0, activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(activity.getScreenWidth(), 0, activity.getMaxSize());
 				slideAnim.setAnimationListener(new VerNextPageListener(this));
 				hideView.setBitmap(activity.getLogoBitmap(), activity.getPageWidth(), activity.getPageHeight());
 				hideView.startAnimation(slideAnim);
 				hideView.setVisibility(View.VISIBLE);
-				slideAnim = InputUtils.translateAnimation(0, -activity.getScreenWidth(), activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(0, -activity.getScreenWidth(), activity.getMaxSize());
 				showView.startAnimation(slideAnim);
 				slideAnim = null;
 			}
 		}else {
-			InputUtils.showToast(activity, "最后一页了");
+			AppPaths.showToast(activity, "最后一页了");
 		}
 	}
 
@@ -66,18 +68,18 @@ final public class VerReaderLayout extends LinearLayout {
 			if (hideView.getAnimation() == null) {
 				// Mirror of showNextPage: the placeholder enters from the left and the page leaves
 				// to the right.
-				slideAnim = InputUtils.translateAnimation(-activity.getScreenWidth(), 0, activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(-activity.getScreenWidth(), 0, activity.getMaxSize());
 				slideAnim.setAnimationListener(new PageFlipListener(this));
 				hideView.setBitmap(activity.getLogoBitmap(), activity.getPageWidth(), 
 						activity.getPageHeight());
 				hideView.startAnimation(slideAnim);
 				hideView.setVisibility(View.VISIBLE);
-				slideAnim = InputUtils.translateAnimation(0, activity.getScreenWidth(), activity.getMaxSize());
+				slideAnim = AnimationHelper.createHorizontalAnimation(0, activity.getScreenWidth(), activity.getMaxSize());
 				showView.startAnimation(slideAnim);
 				slideAnim = null;
 			}
 		}else {
-			InputUtils.showToast(activity, "第一页了");
+			AppPaths.showToast(activity, "第一页了");
 		}
 	}	
 	

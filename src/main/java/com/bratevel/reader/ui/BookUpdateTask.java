@@ -17,7 +17,7 @@ private final BookDetail book;
 
     @Override
     public final void run() {
-    	owner.activity.bookRepository.delete(book);
+    	owner.activity.bookRepository.removeTask(book);
         if (owner.activity.downloadView != null) {
         	owner.activity.downloadView.removeBook(book);
         }

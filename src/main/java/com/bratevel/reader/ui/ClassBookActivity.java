@@ -21,7 +21,7 @@ import com.bratevel.reader.db.DownloadStore;
 import com.bratevel.reader.listener.ContextProvider;
 import com.bratevel.reader.model.AccountInfo;
 import com.bratevel.reader.model.BookMetadata;
-import com.bratevel.reader.model.DownloadBean;
+import com.bratevel.reader.model.BookDetail;
 import com.bratevel.reader.model.OAuthToken;
 import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.view.ConfirmDialog;
@@ -126,15 +126,15 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 加入下载列表，可以下载时立即开始下载
 	 */
-	static void startDownload(ClassBookActivity activity, DownloadBean bean) {
+	static void startDownload(ClassBookActivity activity, BookDetail bean) {
 		// A task is queued only after the record is stored. If insert fails, nothing is queued and
 		// the bean is left unmarked.
 		if (activity.bookStatusChecker.insert(bean)) {
 			activity.downloadManager.addTask(bean);
-			if (activity.downloadManager.canStart()) {
+			if (activity.downloadManager.isIdle()) {
 				try {
-					bean.setDownloading(true);
-					activity.downloadManager.startTask(bean);
+					bean.setFavorite(true);
+					activity.downloadManager.startDownload(bean);
 					AppPaths.showToast(activity, "开始下载中...");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -143,7 +143,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			} else {
 				AppPaths.showToast(activity, "加入下载队列，等待下载中...");
 				// Queued beans are marked as downloading too, the same as ones started at once.
-				bean.setDownloading(true);
+				bean.setFavorite(true);
 			}
 		} else {
 			AppPaths.showToast(activity, "加入数据时出错，请重新选择下载");
@@ -154,7 +154,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		activity.setLoading(loading);
 	}
 	
-	private void setLoading(boolean loading) {
+	void setLoading(boolean loading) {
 		isLoading = loading;
 		listView.stopRefresh(loading);
 	}

@@ -19,9 +19,9 @@ final class ClassBookCategoryThread extends Thread {
 			parentId = activity.parentId.substring(seperator + 1);
 		}
 		String categoryId = "";
-		int sep2 = activity.majorBean.getCategoryId().lastIndexOf("_");
+		int sep2 = activity.majorBean.getAccessToken().lastIndexOf("_");
 		if (sep2 != -1) {
-			categoryId = activity.majorBean.getCategoryId().substring(sep2 + 1);
+			categoryId = activity.majorBean.getAccessToken().substring(sep2 + 1);
 		}
 		dataList = activity.databaseHelper.getHzThCatalogs(parentId, categoryId);
 		if (dataList == null) {
@@ -29,8 +29,8 @@ final class ClassBookCategoryThread extends Thread {
 		} else {
 			AccountInfo allInfo = new AccountInfo();
 			allInfo.setDisplayName("全部");
-			allInfo.setAvatarUrl(activity.majorBean.getAvatarUrl());
-			allInfo.setExpireDate(activity.majorBean.getExpireDate());
+			allInfo.setAvatarUrl(activity.majorBean.getExpiresAt());
+			allInfo.setExpireDate(activity.majorBean.getScope());
 			dataList.add(0, allInfo);
 			activity.handler.obtainMessage(3, dataList).sendToTarget();
 		}

@@ -27,10 +27,10 @@ final class ClassBookHandler extends Handler {
 			activity.hideLoading();
 			if (msg.obj != null) {
 				ResultBundle rb = (ResultBundle) msg.obj;
-				activity.bookItems = rb.getItems();
-				activity.bookAdapter.setItems(activity.bookItems);
+				activity.books = rb.getItems();
+				activity.classBookAdapter.setItems(activity.books);
 				activity.currentCategoryId = rb.getMessage();
-				if (activity.bookItems == null || activity.bookItems.size() == 0)
+				if (activity.books == null || activity.books.size() == 0)
 					activity.setLoading(true);
 			} else {
 				activity.setLoading(true);
@@ -42,10 +42,10 @@ final class ClassBookHandler extends Handler {
 				if (rb2.getItems() != null) {
 					ArrayList items = rb2.getItems();
 					if (items != null && items.size() != 0) {
-						activity.bookItems.addAll(items);
+						activity.books.addAll(items);
 						activity.currentCategoryId = rb2.getMessage();
 						activity.setLoading(false);
-						activity.bookAdapter.notifyDataSetChanged();
+						activity.classBookAdapter.notifyDataSetChanged();
 					} else {
 						activity.setLoading(true);
 					}
@@ -64,7 +64,7 @@ final class ClassBookHandler extends Handler {
 				// update subject list
 				activity.subjectLayout.setVisibility(View.VISIBLE);
 				activity.subjectAdapter.setItems(activity.subjectList);
-				activity.subjectAdapter.setSelectedIndex(-1);
+				activity.subjectAdapter.setSelectedPosition(-1);
 				activity.subjectAdapter.notifyDataSetChanged();
 				activity.subjectListView.setOnItemClickListener(new ClassBookItemClickListener(this));
 			}
@@ -79,7 +79,7 @@ final class ClassBookHandler extends Handler {
 			if (rb.getShareUrl() != null) {
 				activity.showToast(rb.getShareUrl().toString());
 			} else {
-				activity.createBookMarkTable(rb);
+				ClassBookActivity.startDownload(activity, rb);
 			}
 			break;
 		case 7:

@@ -17,7 +17,7 @@ final class ClassBookItemClickListener implements AdapterView.OnItemClickListene
 
 		owner.activity.selectedSubjectIndex = position;
 		// update target subject index
-		owner.activity.subjectAdapter.setSelectedIndex(owner.activity.selectedSubjectIndex);
+		owner.activity.subjectAdapter.setSelectedPosition(owner.activity.selectedSubjectIndex);
 		owner.activity.subjectAdapter.notifyDataSetChanged();
 		owner.activity.subjectLayout.setVisibility(View.GONE);
 		owner.activity.onSubjectSelected((AccountInfo) owner.activity.subjectList.get(position));

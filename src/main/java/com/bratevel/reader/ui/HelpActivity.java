@@ -16,7 +16,7 @@ public class HelpActivity extends Activity{
 		setContentView(R.layout.help);
 		LinearLayout layout = (LinearLayout) findViewById(R.id.help_content);
 		HelpView helpView = new HelpView(this);
-		helpView.getPages().setListener(new HelpActivityCallback(this));
+		helpView.getPages().setEndListener(new HelpActivityCallback(this));
 		helpView.hideBackButton();
 		// -1 is MATCH_PARENT for both width and height, so the help view fills the layout.
 		layout.addView(helpView.getView(), -1, -1);

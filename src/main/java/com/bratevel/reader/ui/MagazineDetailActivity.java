@@ -18,7 +18,7 @@ import com.bratevel.reader.data.ImageLoader;
 import com.bratevel.reader.db.DownloadManager;
 import com.bratevel.reader.db.DownloadStore;
 import com.bratevel.reader.listener.ContextProvider;
-import com.bratevel.reader.model.DownloadBean;
+import com.bratevel.reader.model.BookDetail;
 import com.bratevel.reader.model.UserProfile;
 import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.view.OtherPeriodGallery;
@@ -41,6 +41,8 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 	private ImageView downloadButton;
 	OtherPeriodGallery otherPeriodGallery;
 	TextView otherPeriodTitleView;
+	/** the other-issues title and gallery, shown once other issues have loaded */
+	View otherPeriodLayout;
 	private ImageLoader imageLoader;
 	/**0 杂志详情，1图书详情，2有声读物详情*/
 	int tagIndex=0;
@@ -80,6 +82,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
         otherPeriodAdapter.setListener(this);
         otherPeriodGallery.setAdapter(otherPeriodAdapter);
         otherPeriodTitleView = (TextView) findViewById(R.id.activity_magazine_otherperiod_tv_destitle);
+        otherPeriodLayout = findViewById(R.id.activity_magazine_detail_layout_otherperiod);
         destTitleView = (TextView) findViewById(R.id.activity_magazine_detail_tv_destitle);
 		bindDetail();
 		
@@ -110,13 +113,13 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 	/**
 	 * 加入下载列表，可以下载时立即开始下载
 	 */
-	static void startDownload(MagazineDetailActivity activity, DownloadBean bean) {
+	static void startDownload(MagazineDetailActivity activity, BookDetail bean) {
 		if (activity.bookStatusChecker.insert(bean)) {
 			activity.downloadManager.addTask(bean);
-			if (activity.downloadManager.canStart()) {
+			if (activity.downloadManager.isIdle()) {
 				try {
-					bean.setDownloading(true);
-					activity.downloadManager.startTask(bean);
+					bean.setFavorite(true);
+					activity.downloadManager.startDownload(bean);
 					AppPaths.showToast(activity, "开始下载中...");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -124,7 +127,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 				}
 			} else {
 				AppPaths.showToast(activity, "加入下载队列，等待下载中...");
-				bean.setDownloading(true);
+				bean.setFavorite(true);
 			}
 		} else {
 			AppPaths.showToast(activity, "加入数据时出错，请重新选择下载");

@@ -40,7 +40,7 @@ final class MagazineDetailHandler extends Handler {
 			if (bookDetail.getShareUrl() != null) {
 				AppPaths.showToast(activity, bookDetail.getShareUrl().toString());
 			} else {
-				activity.createLocalTable(bookDetail);
+				MagazineDetailActivity.startDownload(activity, bookDetail);
 			}
 			break;
 		case 7:

@@ -9,11 +9,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,8 +36,8 @@ import com.bratevel.reader.sync.UpdateChecker;
 import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.DialogPopupFactory;
 import com.bratevel.reader.util2.FileOpener;
+import com.bratevel.reader.util2.FileUtils;
 import com.bratevel.reader.util2.PrefsHelper;
-import com.bratevel.reader.util.StoragePaths;
 import com.bratevel.reader.view.BookshelfBar;
 import com.bratevel.reader.view.CategoryBar;
 import com.bratevel.reader.view.ConfirmDialog;
@@ -75,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	private DownloadStore localStore;
 	DownloadManager bookRepository;// 业务逻辑
 	/** 控制 UI 更新 */
-	Handler uiHandler = new ThreadControll(this);
+	Handler uiHandler = new MainHandler(this);
 	ZipHelper deviceInfo;
 	private int currentTab;
 	private ImageLoader dataManager;
@@ -90,6 +93,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	DownloadBar downloadView;
 	Dialog loadingDialog, messageDialog;// 因磁盘文件删除需要时间需要显示进度条
 	private InfoLayoutClickListener menuPanel;
+	private PopupWindow menuPopup;
 	private SessionTracker appSession;
 
 	/**
@@ -153,7 +157,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		super.onCreate(savedInstanceState);
 		// Static flag, so screen metrics and the finished-download list load once per process, not
 		// once per activity instance.
-		if (!AppPaths.initialized) {//第一次进入
+		if (!AppPaths.flagA) {//第一次进入
 			new ScreenMetrics();
 			AppPaths.defaultWidth = ScreenMetrics.getDisplayMetrics(this).widthPixels;
 			AppPaths.defaultHeight = ScreenMetrics.getDisplayMetrics(this).heightPixels;
@@ -164,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 				localStore = new DownloadStore(this);
 			}
 			AppPaths.entries = localStore.queryFinished();
-			AppPaths.initialized = true;
+			AppPaths.flagA = true;
 		}
 		setContentView(R.layout.activity_main);
 		
@@ -197,10 +201,10 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		//初始显示已上架图书tab
 		showBookShelfTab();
 		
-		bookRepository.setListener(new MainDownloadListener(this));
+		bookRepository.setListener(new MainResultListener(this));
 		// Static flag, so the update check starts at most once per process.
-		if (!AppPaths.updateCheckStarted) {//第一次进入
-			AppPaths.updateCheckStarted = true;
+		if (!AppPaths.flagB) {//第一次进入
+			AppPaths.flagB = true;
 			new UpdateChecker(this, uiHandler).start();
 		}
 		
@@ -254,13 +258,34 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 				} else {
 					ConfirmDialog dialog = new ConfirmDialog(this);
 					dialog.setTitle("确定退出吗？");
-					dialog.setListener(new ExitConfirmListener(this));
+					dialog.setListener(new ExitDialogListener(this));
 					dialog.show();
 				}
 			}
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * The MENU key shows or hides the panel with help, about and share.
+	 */
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (menuPopup == null) {
+			View panel = getLayoutInflater().inflate(R.layout.main_info_menu, null);
+			menuPanel = new InfoLayoutClickListener(this, shelfContainer);
+			panel.findViewById(R.id.info_layout_tohelp).setOnClickListener(menuPanel);
+			panel.findViewById(R.id.info_layout_toabout).setOnClickListener(menuPanel);
+			panel.findViewById(R.id.info_layout_toshare).setOnClickListener(menuPanel);
+			menuPopup = DialogPopupFactory.createPopupWindow(panel);
+		}
+		if (menuPopup.isShowing()) {
+			menuPopup.dismiss();
+		} else {
+			menuPopup.showAtLocation(shelfContainer, Gravity.BOTTOM, 0, 0);
+		}
+		return true;
 	}
 
 	@Override
@@ -354,9 +379,9 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 
 	@Override
 	public void onItemSelected(BookDetail detail) {
-		// The file path is built from the author and language fields. The toast shows when no
-		// installed app accepts the file.
-		String path = AppPaths.buildMagPath(detail.getAuthor(), detail.getLanguage());
+		// The file is where the download saved it, under the author and format fields. The toast
+		// shows when no installed app accepts the file.
+		String path = AppPaths.buildMagPath(detail.getAuthor(), detail.getFormat());
 		File file = new File(path);
 		boolean isSuccess = new FileOpener().openFile(this, file);
 		if (!isSuccess) {
@@ -375,7 +400,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		} else {
 			intent.putExtra("sort_name", model.getPubDate());
 		}
-		intent.putExtra("filename", AppPaths.buildMagPath(model.getAuthor(), model.getLanguage()));
+		intent.putExtra("filename", AppPaths.buildMagPath(model.getAuthor(), model.getFormat()));
 		intent.putExtra("m_type", model.getEdition());
 		startActivity(intent);
 		AppPaths.applyForwardTransition(this);
@@ -401,7 +426,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		new DeleteFilesThread(this, detail).start();
+		new BookDownloadThread(this, detail).start();
 	}
 
 	@Override
@@ -409,10 +434,10 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		String magId = detail.getAuthor();
 		String title = detail.getIsbn();
 		// Both the PDF and the sub path are derived from the author field used as the magazine id.
-		String pdfPath = StoragePaths.getMagDir(magId) + "/magazine.pdf";
-		String subPath = StoragePaths.getMagSubPath(magId);
+		String pdfPath = FileUtils.getMagFilePath(magId) + "/magazine.pdf";
+		String subPath = FileUtils.getTempDirPath(magId);
 		uiHandler.sendEmptyMessage(13);
-		new DirClearer(this, pdfPath, subPath, magId, title).start();
+		new EpubOpenThread(this, pdfPath, subPath, magId, title).start();
 	}
 
 	@Override
@@ -460,7 +485,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 			final ConfirmDialog confirmDialog = new ConfirmDialog(this);
 			confirmDialog.setTitle("无法连接到网络，\n请检查网络配置。");
 			confirmDialog.setYesText("设置");
-			confirmDialog.setListener(new NetworkSettingsListener(this));
+			confirmDialog.setListener(new WirelessSettingsListener(this));
 			confirmDialog.show();
 		}
 	}

@@ -15,16 +15,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bratevel.mobileforhznew.reader.R;
-import com.bratevel.reader.bean.UserInfo;
-import com.bratevel.reader.fragment.CallbackIface;
-import com.bratevel.reader.fragment.NewestFragment;
-import com.bratevel.reader.fragment.ReferenceFragment;
-import com.bratevel.reader.fragment.RootFragment;
-import com.bratevel.reader.fragment.ShelfFragment;
+import com.bratevel.reader.fragment.CategorySelectListener;
+import com.bratevel.reader.fragment.HomeFragment;
+import com.bratevel.reader.fragment.LibraryFragment;
+import com.bratevel.reader.fragment.LocalNewsFragment;
+import com.bratevel.reader.fragment.ReferenceListFragment;
+import com.bratevel.reader.model.ReadingSettings;
 import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.PrefsHelper;
-import com.bratevel.reader.view.LoadingListener;
-import com.bratevel.reader.view.OnActionListener;
+import com.bratevel.reader.view.LoginCallback;
+import com.bratevel.reader.view.LoginFailureCallback;
 import com.bratevel.reader.view.WebLoginLayout;
 
 /**
@@ -32,7 +32,7 @@ import com.bratevel.reader.view.WebLoginLayout;
  * dialog is laid over it when no user id is saved.
  */
 public class MainFragmentActivity extends FragmentActivity implements View.OnClickListener, 
-									CallbackIface, LoadingListener, OnActionListener, net.simonvt.menudrawer.j {
+									CategorySelectListener, LoginCallback, LoginFailureCallback {
 	/**
 	 * 底部标签
 	 */
@@ -59,10 +59,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	 */
 	/** 当前正在展示的fragment*/
 	private int currentPage = -1;
-	private RootFragment homeFragment;
-	private NewestFragment newFragment;
-	private ReferenceFragment referenceFragment;
-	private ShelfFragment shelfFragment;
+	private HomeFragment homeFragment;
+	private LocalNewsFragment newFragment;
+	private ReferenceListFragment referenceFragment;
+	private LibraryFragment shelfFragment;
 	/** 登录弹窗，加在整个界面之上 */
 	private Dialog loginDialog;
 	private WebLoginLayout loginLayout;
@@ -81,46 +81,46 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	 * @param fragment
 	 */
 	private void showFragment(Fragment fragment) {
-		android.support.v4.app.t ft = c().a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		switch (currentPage) {
 		case 0:
 			if (homeFragment != null) {
-				ft.b(homeFragment);
+				ft.remove(homeFragment);
 				homeFragment = null;
 			}
 			break;
 		case 1:
 			if (newFragment != null) {
-				ft.b(newFragment);
+				ft.remove(newFragment);
 				newFragment = null;
 			}
 			break;
 		case 2:
 			if (referenceFragment != null) {
-				ft.b(referenceFragment);
+				ft.remove(referenceFragment);
 				referenceFragment = null;
 			}
 			break;
 		case 3:
 			if (shelfFragment != null) {
-				ft.b(shelfFragment);
+				ft.remove(shelfFragment);
 				shelfFragment = null;
 			}
 			break;
 		default:
 			break;
 		}
-		ft.a(fragment);
-		ft.a();
+		ft.add(R.id.activity_fragment_content, fragment);
+		ft.commit();
 	}
 	
 	private void updateTitle(String txt){
 		titleView.setText(txt);
 	}
 	
-	private RootFragment getHomeFragment(){
+	private HomeFragment getHomeFragment(){
 		if (homeFragment == null) {
-			homeFragment = new RootFragment();
+			homeFragment = new HomeFragment();
 		}
 		return homeFragment;
 	}
@@ -223,7 +223,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		// With no saved user id, no fragment is shown and currentPage stays -1. The login prompt
 		// is posted 300 ms later, and onLoginSuccess then shows home.
 		if (PrefsHelper.loadUserId(this) == null) {
-			new Handler().postDelayed(new DelayedLoginTask(this), 300);
+			new Handler().postDelayed(new MainInitTask(this), 300);
 		}else {
 			showFragment(getHomeFragment());
 			currentPage = 0;
@@ -249,7 +249,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 				newIcon.setImageResource(R.drawable.ic_home_bottom_new_press);
 				newLabel.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
 				if (newFragment == null) {
-					newFragment = new NewestFragment();
+					newFragment = new LocalNewsFragment();
 					newFragment.setCallback(this);
 				}
 				showFragment(newFragment);
@@ -264,7 +264,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 				referenceIcon.setImageResource(R.drawable.ic_home_bottom_cankao_press);
 				referenceLabel.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
 				if (referenceFragment == null) {
-					referenceFragment = new ReferenceFragment();
+					referenceFragment = new ReferenceListFragment();
 				}
 				showFragment(referenceFragment);
 				currentPage = 2;
@@ -278,7 +278,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 				myIcon.setImageResource(R.drawable.ic_home_bottom_my_press);
 				myLabel.setTextColor(getResources().getColor(R.color.bottom_bar_txt_select_color));
 				if (shelfFragment == null) {
-					shelfFragment = new ShelfFragment();
+					shelfFragment = new LibraryFragment();
 				}
 				showFragment(shelfFragment);
 				currentPage = 3;
@@ -324,7 +324,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	public void onFailure() {
 		AppPaths.showToast(this, "注销成功");
 		// Clears the stored user before prompting for login again.
-		PrefsHelper.saveUserInfo((Context) this, (UserInfo) null);
+		PrefsHelper.saveUserInfo((Context) this, (ReadingSettings) null);
 		showLoginDialog();
 	}
 
@@ -344,7 +344,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		// The first resume is skipped because onCreate already schedules the login prompt. Later
 		// resumes without a user id reopen it after 200 ms.
 		if (resumed && PrefsHelper.loadUserId(MainFragmentActivity.this) == null) {
-			new Handler().postDelayed(new ResumeLoginTask(this), 200);
+			new Handler().postDelayed(new MainResumeTask(this), 200);
 		}
 		resumed = true;
 	}

@@ -40,7 +40,7 @@ final class MainHandler extends Handler {
 			}
 			break;
 		case 15:
-			activity.hideLoadingWheel();
+			MainActivity.dismissLoadingDialog(activity);
 			break;
 		}
 

@@ -37,7 +37,7 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 	private ImageLoader dataManager;
 	ContentRepository cache;
 	private String parentId;
-	Handler handler = new MajorListHandler(this);
+	Handler handler = new MagazineListHandler(this);
 	/**
 	 * 关闭进度条
 	 */
@@ -63,14 +63,14 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 		cache = new ContentRepository(context);
 		dataManager = new ImageLoader();
 		dataManager.enablePurgeable();
-		findViewById(R.id.topbar_iv_back).setOnClickListener(new BackClickListener(this));
+		findViewById(R.id.topbar_iv_back).setOnClickListener(new FinishOnClickListener(this));
 		// Must be started with extras holding "url" and "p_id"; a missing extras bundle fails
 		// here.
 		String urlStr = this.getIntent().getExtras().getString("url");
 		this.parentId = this.getIntent().getExtras().getString("p_id");
 		// Visible until loading finishes; the task and handler hide it.
 		progressBar.setVisibility(View.VISIBLE);
-		TaskExecutor.execute(new MajorListLoadTask(this, urlStr));
+		TaskExecutor.execute(new MajorListLoadThread(this, urlStr));
 	}
 	@Override
 	public void finish() {

@@ -13,7 +13,7 @@ final class SplashHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.openMain();
+			SplashActivity.startMainActivity(activity);
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
 			break;

@@ -22,7 +22,7 @@ import com.bratevel.mobileforhznew.reader.R;
 import com.bratevel.reader.db.DownloadManager;
 import com.bratevel.reader.db.DownloadStore;
 import com.bratevel.reader.listener.ContextProvider;
-import com.bratevel.reader.model.BookItem;
+import com.bratevel.reader.model.BookDetail;
 import com.bratevel.reader.model.ReadingSettings;
 import com.bratevel.reader.util.ContentRepository;
 import com.bratevel.reader.util.ScreenMetrics;
@@ -69,14 +69,14 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 	/**
 	 * 记录书籍并加入下载，下载器空闲时立即开始，否则排队等待
 	 */
-	static void startDownload(WebActivtiy activity, BookItem item)
+	static void startDownload(WebActivtiy activity, BookDetail item)
 	{
-		if (activity.localStore.addRecord(item)) {
+		if (activity.localStore.insert(item)) {
 			activity.downloadManager.addTask(item);
 			if (activity.downloadManager.isIdle()) {
 				try {
-					item.setDownloading(true);
-					activity.downloadManager.startTask(item);
+					item.setFavorite(true);
+					activity.downloadManager.startDownload(item);
 					activity.showToast("开始下载中...");
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -84,7 +84,7 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 				}
 			} else {
 				activity.showToast("加入下载队列，等待下载中...");
-				item.setDownloading(true);
+				item.setFavorite(true);
 			}
 		} else {
 			activity.showToast("加入数据时出错，请重新选择下载");

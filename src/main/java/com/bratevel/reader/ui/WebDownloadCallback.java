@@ -12,7 +12,7 @@ final class WebDownloadCallback implements PanelCallback {
 
 	@Override
 	public final void onShow() {
-		activity.showProgress();
+		WebActivtiy.showLoadingDialog(activity);
 		new TaskLoader(this.url, activity).start();
 	}
 

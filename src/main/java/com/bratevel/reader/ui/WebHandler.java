@@ -13,14 +13,14 @@ final class WebHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.hideProgress();
+		WebActivtiy.dismissLoadingDialog(activity);
 		switch (msg.what) {
 		case 5:
 			activity.showToast("服务器无响应");
 			break;
 		case 6:
 			BookDetail rb = (BookDetail) msg.obj;
-			activity.createBookMarkTable(rb);
+			WebActivtiy.startDownload(activity, rb);
 			break;
 		case 7:
 			activity.showToast(msg.obj.toString());

@@ -8,7 +8,7 @@ final class WebLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.webShow();
+		WebActivtiy.showLoginPopup(activity);
 	}
 	final WebActivtiy activity;
 }

@@ -23,11 +23,11 @@ public final class WebPageClient extends WebViewClient {
 				return true;
 			}
 
-			if (activity.localStore.getDownloadState(value) == 0) {
+			if (activity.localStore.countByType(value) == 0) {
 				activity.showToast("该杂志已存在");
 				return true;
 			}
-			if (activity.localStore.getDownloadState(value) == 1) {
+			if (activity.localStore.countByType(value) == 1) {
 				activity.showToast("该杂志已在下载列表");
 				return true;
 			}

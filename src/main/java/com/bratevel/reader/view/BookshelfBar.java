@@ -261,7 +261,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 
 	@Override
 	public void onItemRemoved(BookDetail detail) {
-		callback.onItemRemoved(detail);
+		callback.onClearFiles(detail);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 			// the callback.
 			if (database.queryAll().size() <= 0) {
 				Toast.makeText(context, "请先新建分类", Toast.LENGTH_SHORT).show();
-				callback.onStop();
+				callback.onShowCategory();
 				break;
 			}
 			// The adapter, dialog view and popup are built once and reused on later clicks.

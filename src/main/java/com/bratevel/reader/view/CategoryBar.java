@@ -182,7 +182,7 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 		categoryName = AppPaths.allLabel;
 		refreshViews();
 		if (callback != null)
-			callback.onStart2();
+			callback.onShowAllMagazines();
 	}
 
 	@Override

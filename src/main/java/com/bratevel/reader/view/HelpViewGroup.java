@@ -55,6 +55,13 @@ public class HelpViewGroup extends ViewGroup {
 		}
 	}
 	
+	/**
+	 * A fling has turned the page, so the finger's release does not snap back to the nearest page.
+	 */
+	final void updatePageFlag() {
+		gestureHandled = true;
+	}
+
 	public final void setEndListener(ActionCallback listener) {
 		endListener = listener;
 	}

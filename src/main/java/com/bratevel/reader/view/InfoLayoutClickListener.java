@@ -18,6 +18,14 @@ public final class InfoLayoutClickListener implements View.OnClickListener{
 	 */
 	private AboutPanel aboutView;
 	private View view;
+
+	/**
+	 * @param view the view the help and about panels are shown over
+	 */
+	public InfoLayoutClickListener(Context context, View view) {
+		this.context = context;
+		this.view = view;
+	}
 	
 	/**
 	 * 帮助页面是否显示

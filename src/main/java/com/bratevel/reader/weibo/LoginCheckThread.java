@@ -24,8 +24,8 @@ final class LoginCheckThread extends Thread {
 		WeiboApi api = activity.weiboApi;
 		String udid = activity.udid;
 		// The replaced URL is stored back, so a later run finds no "#" and keeps the first udid.
-		api.loginStatusUrl = api.loginStatusUrl.replace("#", udid);
-		String result = WeiboApi.httpGet(api.loginStatusUrl);
+		api.checkLoginUrlTemplate = api.checkLoginUrlTemplate.replace("#", udid);
+		String result = WeiboApi.httpGetString(api.checkLoginUrlTemplate);
 		// Anything but this marker, including a null response, sends message 1.
 		if (result != null && result.contains("\"login_status\":\"1\"")) {
 			// 登陆成功

@@ -35,7 +35,7 @@ public final class LoginWebViewClient extends WebViewClient {
 			// 登陆页面
 			if (activity.weiboLayout != null) {
 				// The loading indicator is cleared only after the authorize page has finished.
-				activity.weiboLayout.setLoading(false);
+				activity.weiboLayout.showContent(false);
 			}
 		}
 		super.onPageFinished(view, url);

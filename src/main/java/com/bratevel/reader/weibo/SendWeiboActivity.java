@@ -86,7 +86,7 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 		// 初始化微博api
 		weiboApi = new WeiboApi();
 		udid = AppPaths.getDeviceId2(this);
-		new LoginCheckThread(this).start();
+		new LoginCheckThread(this, (byte) 0).start();
 	}
 	
 	@Override

@@ -3,6 +3,8 @@ package com.bratevel.view.extend;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bratevel.reader.util2.AppPaths;
+
 /**
  * 加载bitmap后自动显示
  */
@@ -21,7 +23,7 @@ final class BannerMessageHandler extends Handler{
             String url = msg.obj.toString();
             int position = msg.arg1;
             if (url != null) {
-            	banner.bannerGroup.setPageBitmap(XListViewBanner.getBannerFromDisk(url), position);
+            	banner.bannerGroup.setPageBitmap(XListViewBanner.decodeBitmap(AppPaths.getPicCachePathForUrl(url)), position);
             }
         }
     }

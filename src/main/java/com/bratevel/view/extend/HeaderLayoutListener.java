@@ -12,9 +12,9 @@ final class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        // The header has a height only after layout, so refreshThreshold is read from it here,
+        // The header has a height only after layout, so headerViewHeight is read from it here,
         // once.
-        list.refreshThreshold = list.headerContent.getHeight();
+        list.headerViewHeight = list.headerContent.getHeight();
 
         //don't keep listening
         list.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -33,7 +33,7 @@ final class ArticalHandler extends Handler {
                     ResultList response = (ResultList) msg.obj;
                     artical.items = response.getItems();
                     artical.adapter = new ArticleAdapter(artical.context, artical, artical.contentLoader);
-                    artical.adapter.setItems(artical.items);
+                    artical.adapter.setArticles(artical.items);
                     artical.listView.setAdapter(artical.adapter);
                 } else {
                     artical.hideProgress();

@@ -130,6 +130,9 @@ public class HomeFragmentChildMagazine extends LinearLayout implements View.OnCl
      */
     public void loadMagazines(String url, int index) {
         tagIndex =index;
+        // A new list pages again from its first page.
+        noMoreData = false;
+        firstPage = true;
         loadingBar.setVisibility(View.VISIBLE);
         // The grid is emptied right away, so covers from the previous tag are not shown while the
         // new one loads.
