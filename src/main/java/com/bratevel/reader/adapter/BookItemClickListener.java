@@ -18,9 +18,9 @@ final class BookItemClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        if (this.adapter.callback.isActive()){
-            this.adapter.callback.select(this.group.getImageUrl());
-            this.adapter.callback.setActive(false);
+        if (this.adapter.callback.isLoaded()){
+            this.adapter.callback.setTitle(this.group.getImageUrl());
+            this.adapter.callback.setNightMode(false);
         }
             
     }

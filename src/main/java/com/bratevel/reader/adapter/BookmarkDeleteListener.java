@@ -6,8 +6,8 @@ import com.bratevel.reader.db.TaskStore;
 import com.bratevel.reader.model.ChapterProgress;
 
 /**
- * Deletes one bookmark: it drops it from the adapter's list, refreshes, then removes it through a
- * new TaskStore.
+ * Deletes one bookmark: it removes it through a new TaskStore, drops it from the adapter's list,
+ * then refreshes, which reads the list again from the store.
  */
 final class BookmarkDeleteListener implements View.OnClickListener {
 	private final ChapterProgress bookmark;
@@ -20,8 +20,8 @@ final class BookmarkDeleteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		new TaskStore(adapter.getContext()).remove(bookmark);
 		adapter.bookmarks.remove(bookmark);
 		adapter.notifyDataSetChanged();
-		new TaskStore(adapter.getContext()).remove(bookmark);
 	}
 }

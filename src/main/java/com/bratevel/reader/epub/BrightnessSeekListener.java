@@ -24,10 +24,10 @@ final class BrightnessSeekListener implements android.widget.SeekBar.OnSeekBarCh
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        final WindowManager.LayoutParams layoutParams = toolView.reader.getActivity().getWindow().getAttributes();
+        final WindowManager.LayoutParams layoutParams = toolView.book.getActivity().getWindow().getAttributes();
         // Maps progress to 0..1. For example, 128 gives about 0.50 and 255 gives 1.0. It is
         // applied only when the thumb is released.
         layoutParams.screenBrightness = seekBar.getProgress() / 255.0F;
-        toolView.reader.getActivity().getWindow().setAttributes(layoutParams);
+        toolView.book.getActivity().getWindow().setAttributes(layoutParams);
     }
 }

@@ -83,7 +83,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
         addView(pageC, pageLayoutParams);
     }
 
-    private EpubPageView getPage(int i)
+    EpubPageView getPage(int i)
     {
         // Chapters 0, 3 and 6 all map to pageA. A negative index gives a negative key, which finds
         // no page.
@@ -100,6 +100,8 @@ public class ControlLayout extends ViewGroup implements PageNavigator
             postInvalidate();
         }
         currentIndex = curIdx;
+        // The three loaded chapters now sit around the new current one.
+        pageIndex = Math.max(1, Math.min(currentIndex, chapters.size() - 2));
         // The listener is notified even when no scroll was needed.
         listener.onPageSelected(currentIndex);
     }
@@ -126,9 +128,9 @@ public class ControlLayout extends ViewGroup implements PageNavigator
             pageIndex = currentIndex;
             getPage(pageIndex - 1).setPendingFirstPage();
         }
-        getPage(pageIndex).setGroup((ShelfGroup) chapters.get(pageIndex));
-        getPage(pageIndex - 1).setGroup((ShelfGroup) chapters.get(pageIndex - 1));
-        getPage(pageIndex + 1).setGroup((ShelfGroup) chapters.get(pageIndex + 1));
+        getPage(pageIndex).showChapter((ShelfGroup) chapters.get(pageIndex));
+        getPage(pageIndex - 1).showChapter((ShelfGroup) chapters.get(pageIndex - 1));
+        getPage(pageIndex + 1).showChapter((ShelfGroup) chapters.get(pageIndex + 1));
         if (doLayout)
             onLayout(false, 0, 0, getWidth(), getTop());
         listener.onPageSelected(currentIndex);
@@ -153,7 +155,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
             {
         		EpubPageView ebpageview = (EpubPageView)pageMap.get((currentIndex + 1) % 3);
     	        ebpageview.layout(getWidth() * (currentIndex + 1), 0, getWidth() * (currentIndex + 2), getHeight());
-    	                ebpageview.setGroup((ShelfGroup) chapters.get(currentIndex + 1));
+    	                ebpageview.showChapter((ShelfGroup) chapters.get(currentIndex + 1));
                 // onPageFinished then seeks the prefetched page to its start.
                 fadeNextPending = true;
             }
@@ -182,7 +184,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
             {
         		EpubPageView ebpageview = (EpubPageView)pageMap.get((currentIndex - 1) % 3);
         		ebpageview.layout(getWidth() * (currentIndex - 1), 0, getWidth() * currentIndex, getHeight());
-                ebpageview.setGroup((ShelfGroup) chapters.get(currentIndex - 1));
+                ebpageview.showChapter((ShelfGroup) chapters.get(currentIndex - 1));
                 // onPageFinished then seeks that page to its end, ratio 1.0.
                 restorePrevAlpha = true;
             }

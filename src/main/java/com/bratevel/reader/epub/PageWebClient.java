@@ -34,7 +34,7 @@ final class PageWebClient extends WebViewClient {
             url = url.substring(url.indexOf("=") + 1);
             // Example: scrollWidth 2100 with thumbWidth 720 gives ceil(2.92) = 3 pages.
             webView.pageCount = (int) Math.ceil(Float.valueOf(url) / AppPaths.thumbWidth);
-            if (webView.pageCount < 0) {
+            if (webView.pageCount < 1) {
                 webView.pageCount = 1;
             }
             webView.scrollListener.onPageChange(webView.pageCount);

@@ -18,8 +18,8 @@ final class ContentHandler extends Handler {
 		case 0:
 			// The dialog is closed before page keys load, so the list appears without the progress
 			// overlay.
-			if ((this.activity.progressDialog != null) && this.activity.progressDialog.isShowing()) {
-				this.activity.progressDialog.dismiss();
+			if ((this.activity.mProgressDialog != null) && this.activity.mProgressDialog.isShowing()) {
+				this.activity.mProgressDialog.dismiss();
 			}
 			this.activity.loadPageKeys();
 			break;

@@ -1,7 +1,7 @@
 package com.bratevel.reader.html;
 
 /**
- * Forwards content-change events from the pager by leaving for the shelf.
+ * Forwards a vertical swipe on the pager by leaving for the shelf.
  */
 final class ReadHtmlBridge implements PagerListener {
 	ReadHtmlBridge(ReadHtmlActivity activity) {
@@ -9,7 +9,7 @@ final class ReadHtmlBridge implements PagerListener {
 	}
 
 	@Override
-	public final void onContentChanged() {
+	public final void onVerticalSwipe() {
 		this.activity.exitToShelf();
 	}
 

@@ -20,7 +20,7 @@ final class ReadHtmlHandler extends Handler {
 				// Pages go to the view before the entries are built from the same list. An
 				// exception here is only logged.
 				this.activity.contentView.setPages(this.activity.pageList, this.activity);
-				this.activity.pageEntries = this.activity.buildPageEntries(this.activity.pageList);
+				this.activity.pageEntries = ReadHtmlActivity.toPageEntries(this.activity.pageList);
 				return;
 			} catch (Exception e1) {
 				e1.printStackTrace();

@@ -114,7 +114,7 @@ public final class WebPager extends ViewGroup {
 	}
 
 	/**
-	 * With one or two URLs only the first views load and currentIndex keeps its value. With three
+	 * With one or two URLs only the first views load and currentIndex becomes startPos. With three
 	 * or more, the views around startPos load: startPos 9 of 10 centers on 8 and loads 7, 8 and 9.
 	 */
 	public void setUrls(ArrayList tempurls, int startPos) {
@@ -123,6 +123,7 @@ public final class WebPager extends ViewGroup {
         int count = this.urls.size();
         // 当数据源只有两个页面时，此处做特殊处理
         if (count == 2) {
+        	currentIndex = startPos;
         	// 设置内部的加载数据
         	this.prevView.loadPage(basePath, (String) urls.get(0));
         	this.currView.loadPage(basePath, (String) urls.get(1));
@@ -284,8 +285,9 @@ public final class WebPager extends ViewGroup {
 	      }
 	    }
 	    // At currentIndex 0 the first pass already matches pages 0 to 2. Otherwise the three views
-	    // go around centerIndex and the scroll jumps to currentIndex.
+	    // go around the current page (kept off the ends) and the scroll jumps to currentIndex.
 	    if(currentIndex > 0) {
+	    	centerIndex = Math.max(1, Math.min(currentIndex, urls.size() - 2));
 	    	this.getPageView(this.centerIndex).layout(this.getWidth() * this.centerIndex, 0, this.getWidth() * (this.centerIndex + 1), this.getHeight());
 	        this.getPageView(this.centerIndex + 1).layout(this.getWidth() * (this.centerIndex + 1), 0, this.getWidth() * (this.centerIndex + 2), this.getHeight());
 	        this.getPageView(this.centerIndex - 1).layout(this.getWidth() * (this.centerIndex - 1), 0, this.getWidth() * this.centerIndex, this.getHeight());

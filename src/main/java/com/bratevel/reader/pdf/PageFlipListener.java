@@ -3,8 +3,8 @@ package com.bratevel.reader.pdf;
 import android.view.animation.Animation;
 
 /**
- * Runs after the flip-back animation. Steps currentPage back one, redraws showView for that page,
- * reports the new page, then hides hideView (4 is View.INVISIBLE).
+ * Runs after the flip-back animation. Steps currentPage back one, shows the logo in showView,
+ * loads the new page, then hides hideView (4 is View.INVISIBLE).
  */
 final class PageFlipListener implements Animation.AnimationListener {
     final VerReaderLayout pdfView;
@@ -15,8 +15,8 @@ final class PageFlipListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         pdfView.currentPage--;
-        pdfView.showView.showPage(pdfView.activity.getPageSource(), pdfView.activity.getPageWidth(), pdfView.activity.getPageHeight());
-        pdfView.activity.onPageChanged(pdfView.currentPage);
+        pdfView.showView.setBitmap(pdfView.activity.getLogoBitmap(), pdfView.activity.getPageWidth(), pdfView.activity.getPageHeight());
+        pdfView.activity.loadPage(pdfView.currentPage);
         pdfView.hideView.setVisibility(4);
     }
 

@@ -7,13 +7,20 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
 
 	final VerShowView view;
 
-	ViewGestureListener(VerShowView view) {
+	private ViewGestureListener(VerShowView view) {
 		super();
 		this.view = view;
 	}
 
+	/**
+	 * The byte argument is ignored.
+	 */
+	ViewGestureListener(VerShowView view, byte unused) {
+		this(view);
+	}
+
 	public final boolean onDoubleTap(MotionEvent motionevent) {
-		view.handleDoubleTap();
+		VerShowView.toggleZoom(view);
 		return true;
 	}
 
@@ -23,15 +30,15 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
 	 */
 	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
 		boolean ret;
-		if (view.isZoomed) {
+		if (view.zoomed) {
 			ret = false;
 		} else {
 			ret = true;
 			// A finger moving leftward goes to the next page; rightward goes to the previous one.
 			if (motionevent.getX() - motionevent1.getX() > 150.0F && Math.abs(f) > 150.0F) {
-				view.viewCallback.showNextPage();
+				view.viewCallback.nextPage();
 			} else if (motionevent1.getX() - motionevent.getX() > 150.0F && Math.abs(f) > 150.0F) {
-				view.viewCallback.showPreviousPage();
+				view.viewCallback.prevPage();
 			} else {
 				ret = super.onFling(motionevent, motionevent1, f, f1);
 			}
@@ -40,7 +47,7 @@ final class ViewGestureListener extends GestureDetector.SimpleOnGestureListener 
 	}
 
 	public final boolean onSingleTapConfirmed(MotionEvent motionevent) {
-		view.viewCallback.onSingleTap();
+		view.viewCallback.toggleBars();
 		return true;
 	}
 
