@@ -217,7 +217,7 @@ public class ContentServer {
 			String content = str(a.get("content"));
 			for (Object img : (List<Object>) a.get("images")) {
 				images.add(file(str(img)));
-				content += "<p><img src=\"" + file(str(img)) + "\"/></p>";
+				content += "<p><img src=\"" + file(str(img)) + "\" alt=\"" + str(img) + "?\"/></p>";
 			}
 			return obj("title", a.get("title"), "content", content, "tags", a.get("tags"), "update_time", a.get("add_time"),
 					"template_config", obj("version", "1", "template_api", "", "template_id", "116"), "aryimg", images);

@@ -149,6 +149,8 @@ public final class DownloadManager implements DownloadListener {
         if (store.save(currentItem) && listener != null) {
             listener.onItemReady(currentItem);
         }
+        // A finished item is not picked again while the listener's removal is pending.
+        currentItem.setFavorite(false);
 
         startPending();
     }

@@ -31,6 +31,8 @@ public final class DownloadThread extends Thread {
     private long totalSize = 0l;
     private long downloadedBytes = 0l;
     private boolean canRetry = false;
+    /** The file being fetched is the item's last part; earlier parts only have to be whole. */
+    private boolean lastPart = true;
 
     public DownloadThread(Context context, BookDetail item) {
         this.context = context;
@@ -78,6 +80,9 @@ public final class DownloadThread extends Thread {
                 downloadedBytes += checkSum;
             }
 
+			if (!lastPart && cacheFile.length() >= checkSum) {
+				return;
+			}
 			if (downloadedBytes >= totalSize) {
 				if (item.getEdition().equals("magazine")) {
                     String futureFile = AppPaths.buildMagPath(item.getAuthor(), item.getFormat());
@@ -192,6 +197,7 @@ public final class DownloadThread extends Thread {
 				attachSize = Long.valueOf(info.getCreatedAt());
 				extraSize = Long.valueOf(info.getStatus());
 				totalSize = mainSize + attachSize + extraSize + downloadedBytes;
+				lastPart = false;
 				savePath = AppPaths.getDataPlistPath(item.getAuthor());
 				download_url = item.getUpdatedAt();
 				downloadFile(savePath, download_url, mainSize);
@@ -206,6 +212,7 @@ public final class DownloadThread extends Thread {
                     return;
                 }
 
+				lastPart = true;
 				savePath = AppPaths.getImagesDir(item.getAuthor());
 				download_url = item.getLocation();
 				downloadFile(savePath, download_url, extraSize);
