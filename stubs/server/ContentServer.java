@@ -333,7 +333,9 @@ public class ContentServer {
 			send(ex, 200, "application/json", "{\"login_status\":\"" + (weiboLogins.containsKey(udid) ? "1" : "0") + "\"}");
 			return;
 		case "forwarding":
-			send(ex, 200, "application/json", Json.write(obj("url_sina", WEIBO + "authorize.php?_udid=" + udid)));
+			// the app shows its sign-in page once a page naming the authorize address has loaded
+			send(ex, 200, "application/json", Json.write(obj("url_sina", WEIBO + "authorize.php?_udid=" + udid
+					+ "&from=https://api.weibo.com/oauth2/authorize")));
 			return;
 		case "loginout":
 			send(ex, 200, "text/plain", weiboLogins.remove(udid) != null ? "1" : "0");

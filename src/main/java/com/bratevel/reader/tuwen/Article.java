@@ -21,6 +21,10 @@ public final class Article {
         return title;
     }
 
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
     public final void setArticleId(String id) {
         this.articleId = id;
     }

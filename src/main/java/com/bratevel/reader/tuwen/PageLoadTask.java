@@ -40,7 +40,7 @@ final class PageLoadTask implements Runnable {
             RenderedArticle data = activity.contentLoader.renderArticle(
                     articleInfo, context, item.getBookId());
             // An empty render deletes this book's cached article file.
-            if (data == null || data.html.equals("")) {
+            if (data == null || data.html == null || data.html.equals("")) {
                 String filename = AppPaths.getArticleCachePath(item.getUpdatedAt(), item.getBookId());
                 File file = new File(filename);
                 if (file.exists())

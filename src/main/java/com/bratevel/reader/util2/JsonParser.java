@@ -550,7 +550,7 @@ public final class JsonParser {
             article.setAuthor(root.optString("content"));
             article.setArticleId(root.optString("update_time"));
             article.setDate(root.optString("tags"));
-            article.setSummary(root.optString("title"));
+            article.setTitle(root.optString("title"));
             JSONObject config = root.optJSONObject("template_config");
             if (null != config) {
                 article.setContent(config.optString("version"));

@@ -37,12 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BookshelfTest {
 
-	static AbsListView shelf(Activity main) {
+	public static AbsListView shelf(Activity main) {
 		ViewGroup scroll = (ViewGroup) main.findViewById(R.id.bookshelf_layout_sl);
 		return (AbsListView) scroll.getChildAt(0);
 	}
 
-	static View row(Activity main, int position) {
+	public static View row(Activity main, int position) {
 		AbsListView list = shelf(main);
 		return list.getChildCount() > position ? list.getChildAt(position) : list.getAdapter().getView(position, null, list);
 	}

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StoreTest {
 
 	/** The store as the shelf's store button opens it, with a user already saved. */
-	static Activity openStore(boolean loggedIn) {
+	public static Activity openStore(boolean loggedIn) {
 		if (loggedIn) {
 			PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
 		}
@@ -53,7 +53,7 @@ public class StoreTest {
 		return ((android.support.v4.app.FragmentActivity) store).getSupportFragmentManager().findFragmentById(R.id.activity_fragment_content);
 	}
 
-	static View item(AdapterView<?> list, int position) {
+	public static View item(AdapterView<?> list, int position) {
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
 		return adapter.getView(position, null, list);
 	}
