@@ -79,6 +79,14 @@ public class BookshelfTest {
 		assertEquals(1, PrefsHelper.loadBookshelfStyle(main));
 		Activity again = Device.launch(new Intent(main, MainActivity.class));
 		assertTrue(shelf(again) instanceof ListView);
+
+		Device.click(again, R.id.activity_main_bottom_category_layout);
+		ListView list = (ListView) again.findViewById(R.id.category_lv_content);
+		ListView builtIn = (ListView) list.getAdapter().getView(0, null, list);
+		builtIn.getAdapter().getView(2, null, builtIn).findViewById(R.id.category_local_item_title).performClick();
+		assertEquals("图书(1本)", title(again));
+		again.finish();
+		assertEquals("图书(1本)", title(Device.launch(new Intent(main, MainActivity.class))));
 	}
 
 	@Test
