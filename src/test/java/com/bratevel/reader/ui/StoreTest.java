@@ -101,6 +101,10 @@ public class StoreTest {
 		HomeFragmentChildMagazine child = (HomeFragmentChildMagazine) ((ViewGroup) store.findViewById(R.id.fragment_home_content_layout)).getChildAt(0);
 		AdapterView<?> grid = (AdapterView<?>) store.findViewById(R.id.fragement_brand_main_gridview);
 		assertEquals(4, grid.getAdapter().getCount());
+		android.widget.ImageView cover = (android.widget.ImageView) grid.getChildAt(0).findViewById(R.id.item_home_gridview_pic);
+		Device.until(() -> cover.getBackground() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) cover.getBackground()).getBitmap().getPixel(30, 40) == 0xffc62828);
+		assertEquals(0xffc62828, ((android.graphics.drawable.BitmapDrawable) cover.getBackground()).getBitmap().getPixel(30, 40));
 		child.onBottomReached();
 		Device.until(() -> grid.getAdapter().getCount() == 6);
 		assertEquals(6, grid.getAdapter().getCount());
