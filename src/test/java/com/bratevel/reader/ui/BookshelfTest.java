@@ -260,6 +260,14 @@ public class BookshelfTest {
 		Activity main = Device.start();
 		Device.until(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(dialogText().contains("新版本2.0"));
+		android.app.Dialog offer = ShadowDialog.getLatestDialog();
+		Device.click(offer.findViewById(R.id.update_btn_nexttime));
+		assertFalse(offer.isShowing());
+		main.onPrepareOptionsMenu(null);
+		Device.click(popup().findViewById(R.id.info_layout_toabout));
+		Device.click(popup().findViewById(R.id.info_about_btn_update));
+		Device.until(() -> ShadowDialog.getLatestDialog() != offer && dialogText().contains("新版本2.0"));
+		assertTrue(dialogText().contains("新版本2.0"));
 		Device.click(ShadowDialog.getLatestDialog().findViewById(R.id.update_btn_down));
 		Device.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_layout_install).getVisibility() == View.VISIBLE);
 		assertEquals(153, new File(AppPaths.getAppRootDir() + "reader-2.0.apk?").length());

@@ -95,6 +95,17 @@ public class StoreTest {
 	}
 
 	@Test
+	public void aReturnWithoutAUserAsksForTheLoginAgain() {
+		Activity store = openStore(true);
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.web_login_et_username));
+		PrefsHelper.saveUserInfo(store, null);
+		((MainFragmentActivity) store).onResume();
+		Device.settle(3);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.web_login_et_username));
+	}
+
+	@Test
 	public void homeGridPagesToTheEndAndSearches() {
 		Activity store = openStore(true);
 		assertEquals("杂志", ((TextView) store.findViewById(R.id.fragment_home_menu01)).getText().toString());
