@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,6 +99,14 @@ public final class Device {
 
 	public static void click(Activity screen, int id) {
 		click(screen.findViewById(id));
+	}
+
+	/** Presses a key as a user does: down and up through the screen's window. */
+	public static void key(Activity screen, int keyCode) {
+		View window = screen.getWindow().getDecorView();
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static String toast() {

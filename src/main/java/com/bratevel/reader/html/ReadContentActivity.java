@@ -191,13 +191,14 @@ public class ReadContentActivity extends Activity implements ContentMenuListener
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The menu is built once and reused. Returning true lets the options menu proceed.
+        // The menu is built once and reused. False keeps the options panel unprepared, so every
+        // MENU press comes back here.
         if (menuHelper == null) {
             menuHelper = new ContentMenuView(this, contentView);
             menuHelper.setListener(this);
         }
         menuHelper.showMenu();
-        return true;
+        return false;
     }
 
 }

@@ -164,7 +164,8 @@ public class ReadHtmlActivity extends Activity implements LinkOpenListener,
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // No menu is shown until the page entries are loaded, but true is still returned.
+        // No menu is shown until the page entries are loaded. False keeps the options panel
+        // unprepared, so every MENU press comes back here.
         if (pageEntries != null && pageEntries.size() > 0) {
 
             if (readerMenu == null) {
@@ -174,7 +175,7 @@ public class ReadHtmlActivity extends Activity implements LinkOpenListener,
             readerMenu.updateItems();
             readerMenu.showMenu();
         }
-        return true;
+        return false;
     }
 
 }

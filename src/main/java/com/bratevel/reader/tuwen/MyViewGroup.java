@@ -322,6 +322,7 @@ public class MyViewGroup extends ViewGroup {
                         if (listener != null) {
                             PageChangeListener pageListener = listener;
                             int targetPage = currentPage;
+                            pageListener.onPageSelected(targetPage);
                         }
                     }
                     smoothScrollToPage(currentPage);
@@ -335,6 +336,7 @@ public class MyViewGroup extends ViewGroup {
                         if (listener != null) {
                             PageChangeListener pageListener = listener;
                             int targetPage = currentPage;
+                            pageListener.onPageSelected(targetPage);
                         }
                     }
                     smoothScrollToPage(currentPage);

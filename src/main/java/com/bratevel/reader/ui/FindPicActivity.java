@@ -87,7 +87,7 @@ public class FindPicActivity extends Activity implements View.OnClickListener {
 			
 		case R.id.find_pic_iv_download:
 			try {
-				File file = new File(currentImage);
+				File file = new File((String) imageList.get(currentIndex));
 				FileInputStream in = new FileInputStream(file);
 
 				File dir = new File(AppPaths.getSdCardPath()+"/bratevel_pic");

@@ -285,7 +285,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		} else {
 			menuPopup.showAtLocation(shelfContainer, Gravity.BOTTOM, 0, 0);
 		}
-		return true;
+		// False keeps the options panel unprepared, so every MENU press comes back here.
+		return false;
 	}
 
 	@Override

@@ -276,6 +276,6 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 		else {
 			this.menuLayout.setVisibility(View.GONE);
 		}
-		return super.onPrepareOptionsMenu(menu);
+		return false;
 	}
 }

@@ -151,8 +151,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 * 开始加载更多
 	 */
 	final void startLoadMore() {
-		// 设置处于准备状态和没有在加载
-		if (footer.getState() == XListViewFooter.STATE_READY && !loading) {
+		// 设置处于准备或点击加载状态和没有在加载
+		if ((footer.getState() == XListViewFooter.STATE_READY || footer.getState() == XListViewFooter.CLICK_TO_LOADMORE) && !loading) {
 			// Set before the callback, so repeated triggers are ignored until stopRefresh runs.
 			loading = true;
 			footer.setState(XListViewFooter.STATE_LOADING);

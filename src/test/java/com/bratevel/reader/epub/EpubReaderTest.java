@@ -200,9 +200,18 @@ public class EpubReaderTest {
 		image.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 50, 0));
 		Device.settle(5);
 		assertEquals(View.INVISIBLE, tool.getVisibility());
+		java.util.List<String> list = viewer.getStringArrayListExtra("imgList");
+		int at = list.indexOf(viewer.getStringExtra("currImg"));
+		float from = at == 0 ? 300 : 20, to = at == 0 ? 20 : 300;
+		t = SystemClock.uptimeMillis();
+		pictures.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 200, 0));
+		pictures.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (from + to) / 2, 200, 0));
+		pictures.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to, 200, 0));
+		Device.settle(3);
+		File shown = new File(list.get(at == 0 ? 1 : at - 1));
 		Device.click(pictures, R.id.find_pic_iv_download);
 		assertEquals("下载图片成功", Device.toast());
-		assertArrayEquals(Files.readAllBytes(new File(picture).toPath()),
-				Files.readAllBytes(new File(AppPaths.getSdCardPath() + "/bratevel_pic/img_sea.png").toPath()));
+		assertArrayEquals(Files.readAllBytes(shown.toPath()),
+				Files.readAllBytes(new File(AppPaths.getSdCardPath() + "/bratevel_pic/" + shown.getName()).toPath()));
 	}
 }

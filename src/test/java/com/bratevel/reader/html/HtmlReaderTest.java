@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -52,6 +53,10 @@ public class HtmlReaderTest {
 		ReadHtmlActivity contents = Device.next(ReadHtmlActivity.class);
 		Device.until(() -> contents.pageEntries != null);
 		return contents;
+	}
+
+	static View latestPopup() {
+		return shadowOf(Device.app()).getLatestPopupWindow().getContentView();
 	}
 
 	static ArticleView page(ReadHtmlActivity contents, int index) {
@@ -143,9 +148,13 @@ public class HtmlReaderTest {
 		contents.openContentWithMenuFlag("101", true);
 		ReadContentActivity article = Device.next(ReadContentActivity.class);
 		Device.until(() -> !article.pageKeys.isEmpty());
-		article.addFavorite();
+		Device.key(article, KeyEvent.KEYCODE_MENU);
+		Device.click(latestPopup().findViewById(R.id.content_menu_iv_setting));
+		Device.click(latestPopup().findViewById(R.id.html_menu_setting_btn_fav));
 		assertEquals("收藏成功", Device.toast());
-		article.addFavorite();
+		Device.key(article, KeyEvent.KEYCODE_MENU);
+		Device.click(latestPopup().findViewById(R.id.content_menu_iv_setting));
+		Device.click(latestPopup().findViewById(R.id.html_menu_setting_btn_fav));
 		assertEquals("已收藏", Device.toast());
 		assertEquals("101,", new String(Files.readAllBytes(new File(AppPaths.getMagRootDir() + "105/tempFav").toPath())));
 
@@ -163,8 +172,8 @@ public class HtmlReaderTest {
 		assertEquals("com.bratevel.reader.weibo.SendWeiboActivity", weibo.getComponent().getClassName());
 		assertEquals("105", weibo.getStringExtra("magId"));
 
-		contents.onPrepareOptionsMenu(null);
-		View menu = shadowOf(Device.app()).getLatestPopupWindow().getContentView();
+		Device.key(contents, KeyEvent.KEYCODE_MENU);
+		View menu = latestPopup();
 		Device.click(menu.findViewById(R.id.html_read_menu_btn_favorites));
 		ListView list = (ListView) menu.findViewById(R.id.html_read_menu_lv);
 		assertEquals(1, list.getAdapter().getCount());
@@ -172,6 +181,9 @@ public class HtmlReaderTest {
 		Intent favourite = shadowOf(contents).getNextStartedActivity();
 		assertEquals("101", favourite.getStringExtra("key"));
 		assertEquals(false, favourite.getBooleanExtra("isMenuList", true));
+		assertTrue(!shadowOf(Device.app()).getLatestPopupWindow().isShowing());
+		Device.key(contents, KeyEvent.KEYCODE_MENU);
+		assertTrue(shadowOf(Device.app()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public class TuwenTest {
 		ContentAcitivty reader = (ContentAcitivty) Device.launch(intent);
 		Device.until(() -> page(reader, 1).contains("古镇一日"));
 		String html = page(reader, 1);
+		assertEquals(View.INVISIBLE, ((android.view.ViewGroup) reader.viewGroup.getParent()).getChildAt(1).getVisibility());
 		assertTrue(html.contains("<h2>古镇一日：石桥流水间的慢生活</h2>"));
 		assertTrue(html.contains("旅行"));
 		assertTrue(html.contains("font-size:16px"));
@@ -87,7 +88,8 @@ public class TuwenTest {
 		assertTrue(ShadowToast.showedToast("前面没有了"));
 
 		reader.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-		assertTrue(new FileUtils().loadMap(AppPaths.getIsReadMapPath()).containsKey("502"));
+		java.util.Map read = new FileUtils().loadMap(AppPaths.getIsReadMapPath());
+		assertTrue(read.containsKey("502") && read.containsKey("503") && read.containsKey("501"));
 	}
 
 	@Test

@@ -263,7 +263,7 @@ public class BookshelfTest {
 		android.app.Dialog offer = ShadowDialog.getLatestDialog();
 		Device.click(offer.findViewById(R.id.update_btn_nexttime));
 		assertFalse(offer.isShowing());
-		main.onPrepareOptionsMenu(null);
+		Device.key(main, KeyEvent.KEYCODE_MENU);
 		Device.click(popup().findViewById(R.id.info_layout_toabout));
 		Device.click(popup().findViewById(R.id.info_about_btn_update));
 		Device.until(() -> ShadowDialog.getLatestDialog() != offer && dialogText().contains("新版本2.0"));
@@ -278,8 +278,15 @@ public class BookshelfTest {
 	@Test
 	public void menuKeyOpensHelpAboutAndShare() throws Exception {
 		Activity main = Device.start();
-		main.onPrepareOptionsMenu(null);
+		Device.key(main, KeyEvent.KEYCODE_MENU);
 		View panel = popup();
+		assertTrue(shadowOf(Device.app()).getLatestPopupWindow().isShowing());
+		Device.key(main, KeyEvent.KEYCODE_MENU);
+		assertFalse(shadowOf(Device.app()).getLatestPopupWindow().isShowing());
+		Device.click(main, R.id.activity_main_bottom_download_layout);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.download_layout_tostore).getVisibility());
+		Device.key(main, KeyEvent.KEYCODE_MENU);
+		assertTrue(shadowOf(Device.app()).getLatestPopupWindow().isShowing());
 		Device.click(panel.findViewById(R.id.info_layout_toshare));
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

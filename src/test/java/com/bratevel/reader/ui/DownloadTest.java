@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bratevel.mobileforhznew.reader.R;
 import com.bratevel.reader.Device;
-import com.bratevel.reader.db.DownloadManager;
 import com.bratevel.reader.db.DownloadStore;
 import com.bratevel.reader.model.BookDetail;
 import com.bratevel.reader.model.UserProfile;
@@ -166,21 +165,20 @@ public class DownloadTest {
 	public void theQueuePausesResumesAndDeletes() throws Exception {
 		Activity main = Device.start();
 		Device.click(main, R.id.activity_main_bottom_download_layout);
-		DownloadManager manager = DownloadManager.getInstance(main);
-		manager.stopAll();
+		// No room on the card: the queue stops with the item paused.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
 		download(detail("1", "101", 0));
-		Device.settle(1);
-		manager.stopAll();
 		AdapterView<?> queue = (AdapterView<?>) main.findViewById(R.id.download_lv_content);
 		Device.until(() -> queue.getAdapter().getCount() == 1);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		View row = queue.getAdapter().getView(0, null, queue);
 		Device.click(row.findViewById(R.id.down_startorpause));
 		awaitShelf("101");
 		Device.settle();
 		assertEquals(0, queue.getAdapter().getCount());
 
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
 		download(detail("1", "102", 0));
-		manager.stopAll();
 		Device.until(() -> queue.getAdapter().getCount() == 1);
 		Device.click(queue.getAdapter().getView(0, null, queue).findViewById(R.id.down_iv_del));
 		Device.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes));
@@ -252,10 +250,16 @@ public class DownloadTest {
 		new WebPageClient((WebActivtiy) web).shouldOverrideUrlLoading(page, "http://www.reader.example/down_mag?101");
 		assertEquals("该杂志已存在", Device.toast());
 
-		web.onPrepareOptionsMenu(null);
+		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
 		assertEquals(View.VISIBLE, web.findViewById(R.id.web_layout_menu).getVisibility());
+		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
+		assertEquals(View.GONE, web.findViewById(R.id.web_layout_menu).getVisibility());
+		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
 		web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		assertEquals(View.GONE, web.findViewById(R.id.web_layout_menu).getVisibility());
+		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
+		assertEquals(View.VISIBLE, web.findViewById(R.id.web_layout_menu).getVisibility());
+		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
 		web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -136,11 +136,18 @@ public class PersonalTest {
 		Device.click(sina, R.id.activity_share_sina_submit);
 		assertEquals("分享成功", Device.toast());
 		assertTrue(sina.isFinishing());
+		Device.click(personal, R.id.menu_personal_center_layout_share_sina);
+		Activity signedIn = Device.next(ShareSinaActivity.class);
+		Device.click(signedIn, R.id.activity_share_sina_submit);
+		assertEquals("分享成功", Device.toast());
 
 		Device.click(personal, R.id.menu_personal_center_layout_share_weixin);
 		Activity wechat = Device.next(ShareSinaActivity.class);
 		assertEquals("分享到微信", text(wechat, R.id.topbar_tv_title));
 		Device.click(wechat, R.id.activity_share_sina_submit);
-		assertFalse(ShadowToast.showedToast("操作失败"));
+		assertFalse(ShadowToast.showedToast("操作失败") || ShadowToast.showedToast("请等待..."));
+		((EditText) wechat.findViewById(R.id.activity_share_sina_et)).setText(" ");
+		Device.click(wechat, R.id.activity_share_sina_submit);
+		assertEquals("操作失败", Device.toast());
 	}
 }

@@ -179,7 +179,7 @@ public class StoreTest {
 		AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.fragment_local_news_xlistview);
 		Device.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		int first = list.getAdapter().getCount();
-		((com.bratevel.view.extend.LoadMoreListener) fragmentOf(store)).onLoadMore();
+		Device.click(item(list, first - 1));
 		Device.until(() -> list.getAdapter().getCount() > first);
 		assertEquals(first + 1, list.getAdapter().getCount());
 		Device.click(item(list, 1));
@@ -208,7 +208,7 @@ public class StoreTest {
 		AdapterView<?> bookList = (AdapterView<?>) books.findViewById(R.id.activity_class_book_xlv);
 		Device.until(() -> bookList.getAdapter() != null && bookList.getAdapter().getCount() >= 4);
 		assertTrue(Device.texts(item(bookList, 0)).contains("古代文学讲义"));
-		((ClassBookActivity) books).onLoadMore();
+		Device.click(item(bookList, bookList.getAdapter().getCount() - 1));
 		Device.until(() -> bookList.getAdapter().getCount() == 6);
 		assertTrue(Device.texts(item(bookList, 4)).contains("唐诗选讲"));
 
