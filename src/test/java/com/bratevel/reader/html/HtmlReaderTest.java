@@ -55,10 +55,6 @@ public class HtmlReaderTest {
 		return contents;
 	}
 
-	static View latestPopup() {
-		return shadowOf(Device.app()).getLatestPopupWindow().getContentView();
-	}
-
 	static ArticleView page(ReadHtmlActivity contents, int index) {
 		return (ArticleView) contents.contentView.getChildAt(index);
 	}
@@ -149,12 +145,12 @@ public class HtmlReaderTest {
 		ReadContentActivity article = Device.next(ReadContentActivity.class);
 		Device.until(() -> !article.pageKeys.isEmpty());
 		Device.key(article, KeyEvent.KEYCODE_MENU);
-		Device.click(latestPopup().findViewById(R.id.content_menu_iv_setting));
-		Device.click(latestPopup().findViewById(R.id.html_menu_setting_btn_fav));
+		Device.click(BookshelfTest.popup().findViewById(R.id.content_menu_iv_setting));
+		Device.click(BookshelfTest.popup().findViewById(R.id.html_menu_setting_btn_fav));
 		assertEquals("收藏成功", Device.toast());
 		Device.key(article, KeyEvent.KEYCODE_MENU);
-		Device.click(latestPopup().findViewById(R.id.content_menu_iv_setting));
-		Device.click(latestPopup().findViewById(R.id.html_menu_setting_btn_fav));
+		Device.click(BookshelfTest.popup().findViewById(R.id.content_menu_iv_setting));
+		Device.click(BookshelfTest.popup().findViewById(R.id.html_menu_setting_btn_fav));
 		assertEquals("已收藏", Device.toast());
 		assertEquals("101,", new String(Files.readAllBytes(new File(AppPaths.getMagRootDir() + "105/tempFav").toPath())));
 
@@ -173,7 +169,7 @@ public class HtmlReaderTest {
 		assertEquals("105", weibo.getStringExtra("magId"));
 
 		Device.key(contents, KeyEvent.KEYCODE_MENU);
-		View menu = latestPopup();
+		View menu = BookshelfTest.popup();
 		Device.click(menu.findViewById(R.id.html_read_menu_btn_favorites));
 		ListView list = (ListView) menu.findViewById(R.id.html_read_menu_lv);
 		assertEquals(1, list.getAdapter().getCount());

@@ -56,7 +56,7 @@ public class BookshelfTest {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	static View popup() {
+	public static View popup() {
 		return shadowOf(Device.app()).getLatestPopupWindow().getContentView();
 	}
 

@@ -49,10 +49,6 @@ public class StoreTest {
 		return ((TextView) store.findViewById(R.id.activity_home_topbar_tv_title)).getText().toString();
 	}
 
-	static Object fragmentOf(Activity store) {
-		return ((android.support.v4.app.FragmentActivity) store).getSupportFragmentManager().findFragmentById(R.id.activity_fragment_content);
-	}
-
 	public static View item(AdapterView<?> list, int position) {
 		ListAdapter adapter = (ListAdapter) list.getAdapter();
 		return adapter.getView(position, null, list);
