@@ -52,10 +52,9 @@ final class ItemSelectClickListener implements View.OnClickListener {
 				if (edition.equals("magazine") || book.getEdition().equals("book")) {
 					this.adapter.callback.onItemAdded(book);
 				} else if (edition.equals("d_book") || edition.equals("class") || edition.equals("sp")) {
-					// These editions are routed by file extension. The "pdf" check is
-					// case-sensitive; the video checks ignore case.
+					// These editions are routed by file extension; the checks ignore case.
 					String suffix = AppPaths.getFileExtension(book.getFormat());
-					if (suffix.equals("pdf")) {
+					if (suffix.equalsIgnoreCase("pdf")) {
 						this.adapter.callback.onItemAdded(book);
 					} else if (suffix.equalsIgnoreCase("mp4") || suffix.equalsIgnoreCase("mov")
 							|| suffix.equalsIgnoreCase("3gp")) {

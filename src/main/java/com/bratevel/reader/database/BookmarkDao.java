@@ -74,8 +74,8 @@ public final class BookmarkDao
   }
 
   /**
-   * Deletes the row by id, then every row with the same index and progress, so repeated bookmarks
-   * at one position all go.
+   * Deletes the row by id, then every row of the same book with the same index and progress, so
+   * repeated bookmarks at one position all go.
    */
   public final void deleteBookmark(ChapterProgress book)
   {
@@ -85,15 +85,15 @@ public final class BookmarkDao
     String sql = "delete from bookmark where _id = ?;";
     Object[] bindArgs = new Object[] { book.getChapterNumber() };
     db.execSQL(sql, bindArgs);
-    sql = "delete from bookmark where currentIndex = ? and progress = ?;";
+    sql = "delete from bookmark where epubId = ? and currentIndex = ? and progress = ?;";
     // String.valueOf turns a null index or progress into the text "null".
-    Object[] bindArgs1 = new Object[] { String.valueOf(book.getIndex()), String.valueOf(book.getProgress()) };
+    Object[] bindArgs1 = new Object[] { book.getBookId(), String.valueOf(book.getIndex()), String.valueOf(book.getProgress()) };
     db.execSQL(sql, bindArgs1);
     db.close();
   }
 
   /**
-   * hasBookmark(通过index和progress确定唯一bookmark)
+   * hasBookmark(通过书、index和progress确定唯一bookmark)
    * 
    * @param book
    */
@@ -102,14 +102,12 @@ public final class BookmarkDao
     ReaderDatabase helper = this.helper;
 
     SQLiteDatabase db = helper.getReadableDatabase();
-    // Index and progress together identify a bookmark. The result is true as soon as one row
+    // Book, index and progress together identify a bookmark. The result is true as soon as one row
     // matches.
-    Cursor c = db.rawQuery("select * from bookmark where currentIndex = ? and progress = ?;", new String[] { book.getIndex(), book.getProgress() });
+    Cursor c = db.rawQuery("select * from bookmark where epubId = ? and currentIndex = ? and progress = ?;", new String[] { book.getBookId(), book.getIndex(), book.getProgress() });
     boolean result = c.moveToNext();
-    if (!result)
-    {
-      db.close();
-    }
+    c.close();
+    db.close();
     return result;
   }
 

@@ -60,6 +60,8 @@ public final class DatabaseCopier
     	 } catch (IOException e) {  
 
     		 e.printStackTrace();  
+    		 // A partly written copy is removed, so the next call copies it again.
+    		 dir.delete();
 
     	 } finally {
            

@@ -37,7 +37,7 @@ public abstract class DatabaseHelper
 
   /**
    * get database file which is stored in the "/bratevel_mobile_hz_new/" folder
-   * of the external storage, when it is mounted
+   * of the external storage; without mounted storage there is none, and SQLiteException is thrown
    * 
    * @param name database file name
    * @return database file object
@@ -57,6 +57,8 @@ public abstract class DatabaseHelper
 		if (!file.exists()) { // 判断文件是否存在
 			file.mkdirs();
 		}
+    } else {
+    	throw new SQLiteException("external storage not mounted: " + state);
     }
     
     return new File(filepath + name);
@@ -168,9 +170,9 @@ public abstract class DatabaseHelper
           {
             this.initializing = true;
             String path = getDatabaseFile(this.name).getPath();
-            // The fallback opens the file read-write. A version mismatch is refused here rather
+            // The fallback opens the file read-only. A version mismatch is refused here rather
             // than created.
-            db = SQLiteDatabase.openDatabase(path, this.cursorFactory, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(path, this.cursorFactory, SQLiteDatabase.OPEN_READONLY);
             if (db.getVersion() != this.version)
             {
               throw new SQLiteException("Can't upgrade read-only database from version " + db.getVersion() + " to " + this.version + ": " + path);

@@ -126,6 +126,7 @@ public final class MagazineDao
     		  mag.getUpdatedAt(), mag.getCreatedAt() };
       db.execSQL(sql, bindArgs);
     }
+    cursor.close();
     db.close();
   }
 

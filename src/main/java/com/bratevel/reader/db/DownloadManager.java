@@ -127,6 +127,10 @@ public final class DownloadManager implements DownloadListener {
                         downloadThread.setListener(this);
                         downloadThread.start();
                         started = true;
+                    } else if (downloadThread == null) {
+                        // Its folder cannot be made: the item is paused, so startPending does not
+                        // pick it again at once.
+                        item.setFavorite(false);
                     }
                 } else {
                     Toast.makeText(context, "磁盘空间不足", Toast.LENGTH_SHORT).show();

@@ -80,16 +80,16 @@ public final class DownloadStore {
         return updated;
     }
 
-    public boolean deleteByKey(String name) {
+    public boolean insertByName(String name) {
         ensureDao();
-        boolean deleted = false;
+        boolean inserted = false;
         try {
             dao.insertCustomType(name);
-            deleted = true;
+            inserted = true;
         } catch(Exception e) {
             e.printStackTrace();
         }
-        return deleted;
+        return inserted;
     }
 
     public ArrayList queryFinished() {

@@ -325,11 +325,12 @@ public class ControlLayout extends ViewGroup implements PageNavigator
     {
         boolean result;
         // While the listener locks touch, every event snaps back to the current chapter and stops
-        // loading; children receive nothing.
+        // the touched page loading, if a gesture left one; children receive nothing.
         if (listener.isTouchLocked())
         {
             reloadCurrent();
-            activePage.stopLoading();
+            if (activePage != null)
+                activePage.stopLoading();
             result = true;
         }
         else

@@ -207,9 +207,9 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
     }
     
     public final float getProgress() {
-        // Index 2 of 10 gives 0.3. With pageCount 0, before the first onPageChange, float division
-        // gives Infinity, not an exception.
-        return (currentPageIndex+1)*1.0f/pageCount;
+        // Index 2 of 10 gives 0.3. With pageCount 0, before the first onPageChange, it is 0, the
+        // chapter's start.
+        return pageCount == 0 ? 0 : (currentPageIndex+1)*1.0f/pageCount;
     }
     public final void stopLoading() {
         webView.stopContent();

@@ -26,6 +26,7 @@ public final class TocParser
         File file = new File(filePath);
 
         FileInputStream input = new FileInputStream(file);
+        try {
 
         XmlPullParser pullParser = Xml.newPullParser();
         pullParser.setInput(input, "UTF-8");
@@ -93,6 +94,9 @@ public final class TocParser
 
             }
 
+        }
+        } finally {
+            input.close();
         }
         return node;
 

@@ -217,7 +217,7 @@ public final class HomeFragment extends Fragment
                 if (selectedCategory == currentTab) {
                     if (categoryAdapter != null)
                         categoryAdapter.notifyDataSetChanged();
-                } else {
+                } else if (hasCategories()) {
                     selectedCategory = currentTab;
                     categoryAdapter = new HomeCategoryAdapter(getActivity());
                     categoryAdapter.setItems(((ChapterGroup) categoryData.getGroups().get(currentTab)).getChapters());

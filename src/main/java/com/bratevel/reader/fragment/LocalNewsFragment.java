@@ -161,7 +161,7 @@ public final class LocalNewsFragment
                 // The adapter is built on the first open and only refreshed on later opens.
                 if (categoryAdapter != null) {
                     categoryAdapter.notifyDataSetChanged();
-                } else {
+                } else if (categoryResponse != null) {
                     categoryAdapter = new HomeCategoryAdapter(getActivity());
                     // Requires categoryResponse, which is set only when the category fetch returns
                     // a result.

@@ -99,6 +99,9 @@ public final class AbsPager extends AbsoluteLayout{
 	}
 
 	public final void loadPageContent(ArticleView view, int pageStartIndex) {
+		// An article of one or two pages has no page for the third view.
+		if (pageStartIndex < 0 || pageStartIndex >= pages.size())
+			return;
 		// 在装载内容之前，设置版式和段落信息
 		List list = (List) pages.get(pageStartIndex);
 		// A first entry without images selects the plain template name, otherwise the photo
@@ -129,7 +132,7 @@ public final class AbsPager extends AbsoluteLayout{
 		
 		this.pages = pagesArray;
 		// currentIndex is reset to 0, so centerIndex always becomes 1 below and pages 0, 1 and 2
-		// load into keys 0, 1 and 2. The list therefore needs at least three pages.
+		// load into keys 0, 1 and 2, as far as the list has them.
 		this.currentIndex = 0;
 		
 		// 设置当前居中视图的位置

@@ -24,6 +24,9 @@ final class ContentHandler extends Handler {
 			this.activity.loadPageKeys();
 			break;
 		case 1:
+			if ((this.activity.mProgressDialog != null) && this.activity.mProgressDialog.isShowing()) {
+				this.activity.mProgressDialog.dismiss();
+			}
 			Toast.makeText(this.activity, "数据出错", 0).show();
 			break;
 		}

@@ -74,9 +74,10 @@ public class ReadContentActivity extends Activity implements ContentMenuListener
     @Override
     public final void addFavorite() {
         try {
-            // HtmlCache.baseUrl holds the favorites as one string of comma-terminated entries. The
-            // whole string is rewritten to tempFav on every successful add.
-            if (HtmlCache.baseUrl.contains(contentView.getCurrentUrl())) {
+            // HtmlCache.baseUrl holds the favorites as one string of comma-terminated entries, so a
+            // whole entry is matched with its commas. The whole string is rewritten to tempFav on
+            // every successful add.
+            if (("," + HtmlCache.baseUrl).contains("," + contentView.getCurrentUrl() + ",")) {
                 Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
             } else {
                 HtmlCache.baseUrl = HtmlCache.baseUrl

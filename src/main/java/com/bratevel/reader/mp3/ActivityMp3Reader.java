@@ -89,11 +89,11 @@ public class ActivityMp3Reader extends Activity {
             // A start position of zero is shown on the bar as 1.
             progressBar.setProgress(mediaPlayer.getCurrentPosition() > 0 ? mediaPlayer.getCurrentPosition() : 1);
 
-            // Example: a 125000 ms track gives 125 s and is shown as "02:06", because one second
-            // is added.
-            int totalSeconds = mediaPlayer.getDuration() / 1000;
+            // Example: a 125000 ms track gives 125 s and is shown as "02:05"; a part second is
+            // rounded up.
+            int totalSeconds = (mediaPlayer.getDuration() + 999) / 1000;
             totalTimeView.setText(twoDigits(totalSeconds / 60) + ":"
-                + twoDigits(totalSeconds % 60 + 1));
+                + twoDigits(totalSeconds % 60));
             timeView.setText(formatTime(previousProgress));
             mediaPlayer.setOnCompletionListener(new CompletionListener(this));
         } catch (IOException e) {
@@ -108,15 +108,14 @@ public class ActivityMp3Reader extends Activity {
     Runnable progressUpdater = new ProgressUpdater(this);
 
     /**
-     * Any non-zero time is rounded up by one second. For example, 61500 ms gives 61 s and is shown
-     * as "01:02". Zero is shown as "00:00".
+     * A part second is rounded up. For example, 61500 ms gives 62 s and is shown as "01:02", and
+     * 59500 ms is shown as "01:00". Zero is shown as "00:00".
      */
     static String formatTime(int milliseconds) {
-        int totalSeconds = milliseconds / 1000;
-        int remainingSeconds = (milliseconds == 0) ? 0 : 1;
+        int totalSeconds = (milliseconds + 999) / 1000;
 
         return twoDigits(totalSeconds / 60) + ":"
-        + twoDigits(totalSeconds % 60 + remainingSeconds);
+        + twoDigits(totalSeconds % 60);
     }
 
     /**

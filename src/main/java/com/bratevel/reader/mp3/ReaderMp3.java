@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bratevel.mobileforhznew.reader.R;
 import com.bratevel.reader.ui.MainActivity;
+import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.PrefsHelper;
 
 import java.io.IOException;
@@ -92,6 +93,8 @@ public class ReaderMp3 extends Activity {
                 .getCurrentPosition() : 1);
         } catch (IOException e) {
             e.printStackTrace();
+            AppPaths.showToast(getApplicationContext(), "文件无法播放");
+            returnToMain();
         }
     }
 

@@ -2,6 +2,8 @@ package com.bratevel.reader.mp3;
 
 import android.view.View;
 
+import com.bratevel.reader.util2.AppPaths;
+
 import java.io.IOException;
 
 final class StopClickListener implements View.OnClickListener {
@@ -12,7 +14,8 @@ final class StopClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+        // Playing or paused, the player is stopped and rewound.
+        if (activity.mediaPlayer != null) {
             activity.mediaPlayer.stop();
             try {
                 // After stop() the player must be prepared again before it can seek or start. It
@@ -24,6 +27,9 @@ final class StopClickListener implements View.OnClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The file can no longer be played: the screen closes, as on a failed open.
+                AppPaths.showToast(activity.getApplicationContext(), "文件无法播放");
+                activity.returnToMain();
             }
         }
         activity.handler.removeCallbacks(activity.progressUpdater);

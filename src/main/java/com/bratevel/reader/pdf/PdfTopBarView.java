@@ -104,14 +104,18 @@ final public class PdfTopBarView extends LinearLayout implements android.view.Vi
 	}
 	
 	/**
-	 * Empty input gives 0. Non-numeric text makes Integer.valueOf throw NumberFormatException.
+	 * Empty, non-numeric or overlong input gives 0, which goToPage refuses with a hint.
 	 */
 	final int getInputPage(){
 		String page=pageInput.getText().toString();
 		if (page.equals("")){
 			return 0;
 		}else {
-		    return Integer.valueOf(page);
+			try {
+				return Integer.valueOf(page);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	};
 	

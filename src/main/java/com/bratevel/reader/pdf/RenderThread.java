@@ -50,14 +50,16 @@ public final class RenderThread extends Thread {
 			} catch (Exception e) {
 				if (stopped) break;
 				try {
+					// setTask may change pageIndex while a tile renders, so the page is read once.
+					int taskPage = pageIndex;
 					switch (taskType){
 						case 12:
 							activity.thumbBitmap = 
-									activity.document.renderTile(pageIndex, left, top, 
+									activity.document.renderTile(taskPage, left, top, 
 											width, height,scaledWidth, scaledHeight);
 							// The tile is posted only if its page is still the current one, so
 							// stale tiles are dropped.
-							if (!stopped && pageIndex == activity.currentPage)
+							if (!stopped && taskPage == activity.currentPage)
 								activity.sendMessage(33);
 							break;
 						case 15: 
@@ -87,9 +89,9 @@ public final class RenderThread extends Thread {
 							break;
 						case 17:
 							activity.thumbBitmap = 
-									activity.document.renderTile(pageIndex, left, top,
+									activity.document.renderTile(taskPage, left, top,
 											width, height,scaledWidth, scaledHeight);
-							if (!stopped && pageIndex == activity.currentPage)
+							if (!stopped && taskPage == activity.currentPage)
 								activity.sendMessage(44);
 							break;
 						}

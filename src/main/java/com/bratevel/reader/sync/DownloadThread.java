@@ -12,6 +12,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -112,8 +113,10 @@ public final class DownloadThread extends Thread {
                         }
                     }
                 } else {
-                    downloadFile(localPath, (new StringBuilder()).append(url).append("?000").toString(), checkSum);
                     canRetry = false;
+                    // The retry counts the file's bytes again from its length, so they are taken off first.
+                    downloadedBytes -= cacheFile.length();
+                    downloadFile(localPath, (new StringBuilder()).append(url).append("?000").toString(), checkSum);
                 }
 			}
 		} catch (Exception e) {
@@ -177,6 +180,8 @@ public final class DownloadThread extends Thread {
 						httpConn.disconnect();
 						bis.close();
 						file2.close();
+					} else {
+						throw new IOException("HTTP " + httpConn.getResponseCode() + " for " + fileUrl);
 					}
 					downloadedBytes = fileSize;
 				}

@@ -39,9 +39,11 @@ final class EpubOpenThread extends Thread {
 			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } catch (Exception e) {
             e.printStackTrace();
+            // Message 14 with a text also tells the user the book could not be opened.
+            activity.uiHandler.obtainMessage(14, "文件无法打开").sendToTarget();
+            return;
         }
-        // Message 14 is sent both after a successful launch and after a caught exception, so the
-        // UI hears back either way.
+        // Message 14 is sent after a successful launch too, so the UI hears back either way.
         activity.uiHandler.sendEmptyMessage(14);
     }
 }

@@ -86,9 +86,11 @@ public class FindPicActivity extends Activity implements View.OnClickListener {
 			break;
 			
 		case R.id.find_pic_iv_download:
+			FileInputStream in = null;
+			FileOutputStream out = null;
 			try {
 				File file = new File((String) imageList.get(currentIndex));
-				FileInputStream in = new FileInputStream(file);
+				in = new FileInputStream(file);
 
 				File dir = new File(AppPaths.getSdCardPath()+"/bratevel_pic");
 				if (!dir.exists()) {
@@ -105,7 +107,7 @@ public class FindPicActivity extends Activity implements View.OnClickListener {
 				// The copy keeps the source file name, so saving an image with the same name again
 				// replaces the earlier copy.
 				File outFile = new File(dir, file.getName());
-				FileOutputStream out = new FileOutputStream(outFile);
+				out = new FileOutputStream(outFile);
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				// Copies in 1024-byte chunks until read returns -1 at end of file.
@@ -118,6 +120,12 @@ public class FindPicActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this, "下载图片成功", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (in != null) in.close();
+					if (out != null) out.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
 				Toast.makeText(this, "下载图片失败", Toast.LENGTH_SHORT).show();
 			}
 			break;

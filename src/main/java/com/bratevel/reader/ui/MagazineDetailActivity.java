@@ -60,7 +60,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
         setContentView(R.layout.activity_magazine_detail);
         Bundle b = getIntent().getExtras();
         // Without extras, detailBean stays null and tagIndex stays 0. bindDetail then sets
-        // nothing.
+        // nothing, and no other issues load.
         if (b != null) {
         	detailBean = (UserProfile) b.getSerializable("bean");
         	tagIndex = b.getInt("tagIndex");
@@ -87,14 +87,14 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 		bindDetail();
 		
 		// Only the "mag" token shows this title. INVISIBLE keeps its space in the layout.
-		if("mag".equals(detailBean.getToken()))
+		if(detailBean != null && "mag".equals(detailBean.getToken()))
 			destTitleView.setVisibility(View.VISIBLE);
 		else 
 			destTitleView.setVisibility(View.INVISIBLE);
 		
 		// Books (tagIndex 1) have no other-issue list, so only magazines and audiobooks load one
 		// in the background.
-		if(tagIndex!=1){
+		if(tagIndex!=1 && detailBean != null){
 			loadingBar.setVisibility(View.VISIBLE);
 			TaskExecutor.execute(new MagazineDetailLoadThread(this));
 		}

@@ -86,8 +86,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	/**
 	 * Decides when re-tapping the bookshelf tab flips grid/list. It starts at 1, so the initial
 	 * showBookShelfTab in onCreate does not flip. Tapping the shelf tab while on it makes 2 and
-	 * flips, and later taps flip again. Any other tab resets it to 0, so the next shelf tap (1)
-	 * only switches tabs.
+	 * flips and goes back to 1, so each later tap flips again. Any other tab resets it to 0, so the
+	 * next shelf tap (1) only switches tabs.
 	 */
 	private int clickCount = 1;
 	DownloadBar downloadView;
@@ -222,6 +222,15 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// onStart starts the refresh again when the download tab is shown.
+		if (downloadView != null) {
+			downloadView.stopRefresh();
+		}
+	}
+
+	@Override
 	public void finish() {
 		// shelfView exists from onCreate onward. State is saved before finishing, and the session
 		// is reported after.
@@ -307,10 +316,13 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		if (clickCount > 1) {
 			// Style is 0 (grid) or 1 (list); 1 - style swaps them, e.g. 0 becomes 1.
 			int styleId = 1 - PrefsHelper.loadBookshelfStyle(this);
-			SharedPreferences sp = getSharedPreferences("bookshelf_style", MODE_WORLD_WRITEABLE);
+			SharedPreferences sp = getSharedPreferences("bookshelf_style", MODE_PRIVATE);
 			Editor obj = sp.edit();
 			obj.putInt("styleId", styleId);
 			obj.commit();
+			// Back to 1, so only a further tap on the shelf tab flips again, not a shelf shown
+			// from a callback.
+			clickCount = 1;
 		}
 		if (shelfView == null) {
 			shelfView = new BookshelfBar(this);

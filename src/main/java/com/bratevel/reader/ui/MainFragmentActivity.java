@@ -170,7 +170,9 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No fragment is restored from saved state: the ones shown are tracked in fields, and the
+		// code below shows a new home fragment (or the login prompt) on every creation.
+		super.onCreate(null);
 		setContentView(R.layout.activity_fragment);
 		homeLayout = (RelativeLayout) findViewById(R.id.activity_home_bottom_home_layout);
 		homeLayout.setOnClickListener(this);
@@ -206,8 +208,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			screenWidth = dm.widthPixels;
 		}
 		int dpi = dm.densityDpi;
-		float a = screenWidth/dpi;
-		float b = screenHeight/dpi;
+		float a = (float) screenWidth/dpi;
+		float b = (float) screenHeight/dpi;
 		double diagonal = Math.sqrt(b*b+a*a);
 		//判断是否是平板
 		if(diagonal>6){

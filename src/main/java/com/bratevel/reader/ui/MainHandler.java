@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bratevel.reader.model.ReadingRecord;
+import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.DialogPopupFactory;
 import com.bratevel.reader.view.UpdateDialog;
 
@@ -31,6 +32,9 @@ final class MainHandler extends Handler {
 			}
 			break;
 		case 14:
+			if (msg.obj != null) {
+				AppPaths.showToast(activity, (String) msg.obj);
+			}
 			try {
 				if (activity.messageDialog.isShowing()) {
 					activity.messageDialog.dismiss();

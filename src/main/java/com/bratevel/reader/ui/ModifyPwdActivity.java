@@ -16,6 +16,8 @@ import com.bratevel.reader.util.ContentRepository;
 import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.PrefsHelper;
 
+import java.net.URLEncoder;
+
 /**
  * 功能描述：修改密码界面
  */
@@ -81,10 +83,8 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
                             userSession.getTheme() +
                             "&oldpassword=" +
                             AppPaths.md5(oldPwd) +
-                            "&oldpassword2=" +
-                            oldPwd +
                             "&newpassword=" +
-                            this.newPassword;
+                            URLEncoder.encode(this.newPassword);
                     TaskExecutor.execute(new ChangePasswordThread(this, str));
                 }
                 break;

@@ -25,7 +25,7 @@ final class ModifyPwdHandler extends Handler {
 					AppPaths.showToast(activity, "修改成功");
 					String md5 = AppPaths.md5(activity.newPassword);
 					activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("password_md5", md5).commit();
-					activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("password", activity.newPassword).commit();
+					activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("password", null).commit();
 					activity.finish();
 				} else {
 					AppPaths.showToast(activity, config.getApiKey());

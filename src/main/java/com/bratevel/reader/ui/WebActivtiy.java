@@ -203,6 +203,16 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 		case R.id.web_menu_iv_refresh:
 			this.webView.reload();
 			break;
+		case R.id.web_btn_login:
+			// Logged in: logs out. Otherwise the login popup opens.
+			if (this.userName != null) {
+				PrefsHelper.saveUserInfo(this, null);
+				this.userName = null;
+				this.loginButton.setText("登录");
+			} else {
+				showLoginPopup(this);
+			}
+			break;
 		default:
 			break;
 		}

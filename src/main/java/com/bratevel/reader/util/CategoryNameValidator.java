@@ -16,7 +16,7 @@ public final class CategoryNameValidator {
 	}
 
 	public final boolean validateCategoryName(String name) {
-		if (name.length() <= 0 || name.length() > 8) {
+		if (name.trim().length() <= 0 || name.trim().length() > 8) {
 			Toast.makeText(context, "分类名称不能小于1或者大于8个字符", Toast.LENGTH_SHORT)
 					.show();
 			return false;

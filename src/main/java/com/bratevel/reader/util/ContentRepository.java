@@ -211,7 +211,7 @@ public final class ContentRepository {
 				response = FileUtils.readFileText(filePath);
 				result = this.parser.parseBookPage(response);
 			} else {
-				if (result.getItems() == null || result.getItems().size() > 0) {
+				if (result.getItems() != null && result.getItems().size() > 0) {
 					fileCache.writeStringToFile(filePath, response);
 				}
 			}

@@ -9,7 +9,7 @@ public final class FormatHelper {
 	/** 将时间格式化 */
 	public static String formatTimestamp(String timestamp) {
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd HH-mm:ss:ms");
+				"yyyy-MM-dd HH:mm:ss:SSS");
 		long date = -1;
 		try {
 			date = Long.parseLong(timestamp);

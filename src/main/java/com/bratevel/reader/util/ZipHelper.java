@@ -19,14 +19,17 @@ public final class ZipHelper {
 		FileOutputStream out = new FileOutputStream(file);
 		int b;
 		byte[] buffer = new byte[2048];
-		while (true) {
-			b = stream.read(buffer);
-			if (b == -1) {
-				break;
+		try {
+			while (true) {
+				b = stream.read(buffer);
+				if (b == -1) {
+					break;
+				}
+				out.write(buffer, 0, b);
 			}
-			out.write(buffer, 0, b);
+		} finally {
+			out.close();
 		}
-		out.close();
 		return file;
 	}
 
@@ -35,28 +38,31 @@ public final class ZipHelper {
 		ZipInputStream zipInput = new ZipInputStream(
 				new FileInputStream(zipFile));
 		extractTarget.mkdirs();
-		while (true) {
-			ZipEntry entry = zipInput.getNextEntry();
-			if (entry == null) {
-				zipInput.close();
-				return;
-			}
-			String name = entry.getName();
-			File target = new File(extractTarget, name);
-			// 跳过解压路径超出目标目录的条目
-			if (!target.getCanonicalPath().startsWith(
-					extractTarget.getCanonicalPath() + File.separator)) {
-				continue;
-			}
-			if (entry.isDirectory()) {
-				target = new File(target.getAbsolutePath());
+		try {
+			while (true) {
+				ZipEntry entry = zipInput.getNextEntry();
+				if (entry == null) {
+					return;
+				}
+				String name = entry.getName();
+				File target = new File(extractTarget, name);
+				// 跳过解压路径超出目标目录的条目
+				if (!target.getCanonicalPath().startsWith(
+						extractTarget.getCanonicalPath() + File.separator)) {
+					continue;
+				}
+				if (entry.isDirectory()) {
+					target = new File(target.getAbsolutePath());
+					target.mkdirs();
+					continue;
+				}
+				target = new File(target.getParent());
 				target.mkdirs();
-				continue;
+				target = new File(extractTarget, name);
+				target = copyStreamToFile(zipInput, target);
 			}
-			target = new File(target.getParent());
-			target.mkdirs();
-			target = new File(extractTarget, name);
-			target = copyStreamToFile(zipInput, target);
+		} finally {
+			zipInput.close();
 		}
 	}
 }

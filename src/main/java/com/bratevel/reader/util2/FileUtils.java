@@ -193,6 +193,8 @@ public final class FileUtils {
         createFile(file);
         File saveFile = new File(file);
         HttpURLConnection conn = null;
+        InputStream is = null;
+        RandomAccessFile raf = null;
 
         try {
             URL url = new URL(urlStr);
@@ -202,10 +204,12 @@ public final class FileUtils {
             conn.setRequestProperty("User-Agent", "NetFox");
             conn.setRequestProperty("RANGE", "bytes=0-");
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
-            RandomAccessFile raf = new RandomAccessFile(saveFile, "rw");
+            raf = new RandomAccessFile(saveFile, "rw");
+            // An older, longer file at this path is cut to the new content.
+            raf.setLength(0);
             raf.seek(0);
             while ((len = is.read(buffer, 0, 1024)) > 0) {
                 raf.write(buffer, 0, len);
@@ -216,6 +220,12 @@ public final class FileUtils {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (is != null) is.close();
+                if (raf != null) raf.close();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
             saveFile.delete();
         } finally {
             if (null != conn) {
@@ -466,6 +476,7 @@ public final class FileUtils {
                 for (int i = 0; i < delFile.length; i++) { // 遍历目录下所有的文件
                     deleteRecursive(delFile[i].getAbsolutePath());// 递归删除每个文件
                 }
+                f.delete(); // 再删除已清空的文件夹
             } else {
                 f.delete();
             }

@@ -559,7 +559,7 @@ public final class JsonParser {
             }
             JSONArray images = root.optJSONArray("aryimg");
             List imageList = new ArrayList();
-            for (int i = 0; i < images.length(); i++) {
+            for (int i = 0; images != null && i < images.length(); i++) {
                 String image = images.optString(i);
                 imageList.add(image);
             }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.bratevel.mobileforhznew.reader.R;
 import com.bratevel.reader.model.ReadingSettings;
 
+import java.net.URLEncoder;
+
 /**
  * SharedPreferences convenience helpers for reader settings and user caching.
  */
@@ -106,7 +108,8 @@ public final class PrefsHelper {
             editor.putString("user_id", userInfo.getTheme());
             editor.putString("username", userInfo.getFontSize());
             editor.putString("password_md5", userInfo.getLineSpacing());
-            editor.putString("password", userInfo.getFontName());
+            // Only the hash is kept; no password is stored in plain text.
+            editor.putString("password", null);
         }
         editor.commit();
     }
@@ -124,7 +127,7 @@ public final class PrefsHelper {
         if (null != userId && null != username) {
             return "&_user_id=" + userId
                     + "&_udid=" + udid
-                    + "&_username=" + username
+                    + "&_username=" + URLEncoder.encode(username)
                     + "&_version=" + version;
         }
         return null;

@@ -27,9 +27,9 @@ final class AddConfirmListener implements View.OnClickListener {
 			// Both messages go through the handler queue, so they are handled only after this
 			// method returns.
 			this.categoryBar.handler.sendEmptyMessage(0);
-			boolean isDeleted = this.categoryBar.database.deleteByKey(text);
+			boolean isAdded = this.categoryBar.database.insertByName(text);
 			// Categories are reloaded only when the store reports success.
-			if (isDeleted) {
+			if (isAdded) {
 				this.categoryBar.categoryAdapter.categories = this.categoryBar.database.queryAll();
 				this.categoryBar.categoryAdapter.notifyDataSetChanged();
 			}

@@ -86,8 +86,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	private String magType = null;
 	private String title = null;
 	/**
-	 * Gates the move popup. Only onToggle(true) writes it, so it becomes true once a selection
-	 * toggle arrives.
+	 * Gates the move popup. onToggle sets it: true while a selection exists, false once it is
+	 * emptied or edit mode ends.
 	 */
 	private boolean moveEnabled;
 
@@ -106,7 +106,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		searchIcon = (ImageView) barView.findViewById(R.id.bookshelf_iv_search);
 
 		// 取得保存的书架分组的筛选条件("分组名","杂志类型","自定义类型")
-		SharedPreferences sp = context.getSharedPreferences("bookshelf_mag", 1);
+		SharedPreferences sp = context.getSharedPreferences("bookshelf_mag", Context.MODE_PRIVATE);
 		// Same key order as saveState writes them. getString returns null for keys that were never
 		// stored.
 		String[] params = new String[] { sp.getString("currTitle", null), sp.getString("currMagType", null), sp.getString("currCustomType", null) };
@@ -243,9 +243,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 
 	@Override
 	public void onToggle(boolean visible) {
-		if (visible) {
-			moveEnabled = visible;
-		}
+		moveEnabled = visible;
 	}
 
 	@Override
@@ -282,7 +280,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 
 	@Override
 	public void onRefresh() {
-		// Leaves edit mode and drops the selection. onToggle(false) does not change moveEnabled.
+		// Leaves edit mode and drops the selection; onToggle(false) clears moveEnabled.
 		AppPaths.selected.clear();
 		onToggle(false);
 		editButton.setVisibility(View.VISIBLE);
@@ -393,7 +391,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	public void saveState() {
 		// commit writes synchronously. A null field is written as null, and the constructor reads
 		// that back as absent.
-		context.getSharedPreferences("bookshelf_mag", 2).edit().putString("currTitle", this.title).putString("currMagType", this.magType)
+		context.getSharedPreferences("bookshelf_mag", Context.MODE_PRIVATE).edit().putString("currTitle", this.title).putString("currMagType", this.magType)
 				.putString("currCustomType", this.customType).commit();
 	}
 

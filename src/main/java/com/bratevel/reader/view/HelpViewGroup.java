@@ -103,8 +103,10 @@ public class HelpViewGroup extends ViewGroup {
 	            if (finishOnLast && currentPage == getChildCount() - 1 && endListener != null){
 	                endListener.execute();
 	            }
-	            // Reset on every release so the next touch starts unhandled.
+	            // Reset on every release so the next touch starts unhandled and needs its own fling
+	            // past the last page.
 	            gestureHandled = false;
+	            finishOnLast = false;
                 break;
         }
         // Returning true keeps this view receiving the whole gesture.

@@ -75,6 +75,7 @@ final class SendWeiboThread extends Thread {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				owner.handler.sendEmptyMessage(4);
 			}
 		}
 	}

@@ -310,6 +310,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					header.setState(XListViewHeader.STATE_LOADING);
 					if (this.refreshListener != null) {
 						LoadMoreListener listener = this.refreshListener;
+						listener.onLoadMore();
 					}
 				}
 
@@ -354,10 +355,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	 */
 	@Override
 	public boolean performItemClick(View view, int position, long id) {
-		// The first and last positions are swallowed; the rest shift down by one, so position 3 is
-		// reported as 2.
-		return position == 0 || position == totalItemCount - 1 ? true : super
-				.performItemClick(view, position - 1, id);
+		// No header is added, so only the last position (the footer) is swallowed; the rest are
+		// reported as they are.
+		return position == totalItemCount - 1 ? true : super
+				.performItemClick(view, position, id);
 	}
 
 	/**

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.bratevel.reader.model.BookDetail;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -52,9 +56,16 @@ public class DownloadStoreTest {
 	}
 
 	@Test
+	public void withoutMountedStorageNothingIsStored() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertFalse(store.insert(item("9", "0")));
+		assertFalse(new File("nullbratevel_db").exists());
+	}
+
+	@Test
 	public void customCategoriesAreAddedRenamedAndDeleted() {
-		assertTrue(store.deleteByKey("Art"));
-		assertFalse(store.deleteByKey("Art"));
+		assertTrue(store.insertByName("Art"));
+		assertFalse(store.insertByName("Art"));
 		assertTrue(store.queryAll().contains("Art"));
 		BookDetail moved = item("8", "0");
 		moved.setPages("Art");

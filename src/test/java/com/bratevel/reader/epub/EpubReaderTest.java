@@ -140,8 +140,13 @@ public class EpubReaderTest {
 		loaded(reader, 2, 2);
 		Device.click(tools.findViewById(R.id.toolview_iv_mark));
 		assertEquals(1, new TaskStore(reader).query("104").size());
+		// another book has a bookmark at the same place: it is its own and stays
+		ChapterProgress other = (ChapterProgress) new TaskStore(reader).query("104").get(0);
+		other.setBookId("201");
+		assertEquals(1, new TaskStore(reader).toggle(other));
 		Device.click(tools.findViewById(R.id.toolview_iv_mark));
 		assertEquals(0, new TaskStore(reader).query("104").size());
+		assertEquals(1, new TaskStore(reader).query("201").size());
 
 		Device.click(tools.findViewById(R.id.toolview_iv_bookshelf));
 		assertTrue(reader.isFinishing());
@@ -154,6 +159,9 @@ public class EpubReaderTest {
 		reader.onTouchStart();
 		Device.click(tools.findViewById(R.id.toolview_iv_menu));
 		assertEquals(View.VISIBLE, reader.sidePanel.getVisibility());
+		// a touch on the page while the panel is open, before any other touch, is held back
+		long t = SystemClock.uptimeMillis();
+		assertTrue(control(reader).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0)));
 		ListView contents = (ListView) reader.findViewById(R.id.epub_reader_lv_contents);
 		Device.click(contents.getAdapter().getView(3, null, contents));
 		Device.settle(5);
@@ -164,11 +172,12 @@ public class EpubReaderTest {
 		mark.setTitle("第一章 春");
 		mark.setIndex("2");
 		mark.setProgress("0.5");
-		mark.setNote("" + System.currentTimeMillis());
+		mark.setNote("1781611234567");
 		new TaskStore(reader).toggle(mark);
 		reader.togglePanel(true);
 		ListView marks = (ListView) reader.findViewById(R.id.epub_reader_lv_bookmarks);
 		assertEquals(1, marks.getAdapter().getCount());
+		assertTrue(Device.texts(marks.getAdapter().getView(0, null, marks)).matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}:567\n.*"));
 		Device.click(marks.getAdapter().getView(0, null, marks));
 		Device.settle(5);
 		assertEquals(1, control(reader).getCurrentIndex());

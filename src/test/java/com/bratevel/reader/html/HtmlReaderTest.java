@@ -94,6 +94,20 @@ public class HtmlReaderTest {
 	}
 
 	@Test
+	public void aMagazineOfOnePageShowsIt() throws Exception {
+		layDown();
+		File data = new File(AppPaths.getDataPlistPath("105"));
+		org.json.JSONArray pages = new org.json.JSONArray(new String(Files.readAllBytes(data.toPath()), "UTF-8"));
+		Files.write(data.toPath(), ("[" + pages.get(0) + "]").getBytes("UTF-8"));
+		Activity main = Device.start();
+		Device.click(BookshelfTest.row(main, 0));
+		ReadHtmlActivity contents = Device.next(ReadHtmlActivity.class);
+		Device.until(() -> contents.pageEntries != null);
+		Device.settle();
+		assertTrue(Device.texts(contents.contentView).contains("城市的清晨"));
+	}
+
+	@Test
 	public void swipesTurnPagesAndAVerticalSwipeLeaves() throws Exception {
 		ReadHtmlActivity contents = openContents();
 		swipe(contents.contentView, 100, 400, 300, 300);
@@ -136,6 +150,19 @@ public class HtmlReaderTest {
 		TextView readTitle = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) page(contents, 0).findViewById(R.id.ctlayout))
 				.getChildAt(1)).getChildAt(0);
 		assertEquals(android.graphics.Color.GRAY, readTitle.getCurrentTextColor());
+	}
+
+	@Test
+	public void aDamagedArticleFileSaysSoAndTheProgressCloses() throws Exception {
+		ReadHtmlActivity contents = openContents();
+		Files.write(new File(AppPaths.getFullDatasPath("105")).toPath(), "[{".getBytes("UTF-8"));
+		Device.click(((android.view.ViewGroup) page(contents, 0).findViewById(R.id.ctlayout)).getChildAt(1));
+		ReadContentActivity article = Device.next(ReadContentActivity.class);
+		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		Device.until(() -> "数据出错".equals(Device.toast()));
+		assertEquals("数据出错", Device.toast());
+		assertTrue(!progress.isShowing());
+		assertTrue(article.pageKeys.isEmpty());
 	}
 
 	@Test

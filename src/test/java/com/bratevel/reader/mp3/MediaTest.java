@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -39,6 +41,16 @@ public class MediaTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
 
+	/** A swipe from right to left over the help pages. */
+	static void flingLeft(View pages) {
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, 200, 0));
+		Device.settle(3);
+	}
+
 	@Test
 	public void anAudioBookPlaysPausesSkipsAndKeepsItsPlace() throws Exception {
 		Device.shelve("301", "城市故事 第1集", "mp3", "/audio.mp3", "sample.mp3");
@@ -49,7 +61,7 @@ public class MediaTest {
 		assertFalse(player.mediaPlayer.isPlaying());
 		Device.settle(3);
 		assertEquals("城市故事 第1集", ((TextView) player.findViewById(R.id.activity_mp3_main_tv_title)).getText().toString());
-		assertEquals("00:04", ((TextView) player.findViewById(R.id.activity_mp3_main_tv_total_time)).getText().toString());
+		assertEquals("00:03", ((TextView) player.findViewById(R.id.activity_mp3_main_tv_total_time)).getText().toString());
 		assertTrue(player.mediaPlayer.isPlaying());
 
 		Device.click(player, R.id.activity_mp3_main_iv_start);
@@ -86,8 +98,13 @@ public class MediaTest {
 		assertEquals("城市故事 第2集", ((TextView) player.findViewById(R.id.mp3_tv_title)).getText().toString());
 		Device.click(player, R.id.mp3_iv_start);
 		assertTrue(player.mediaPlayer.isPlaying());
+		Device.settle(10);
 		Device.click(player, R.id.mp3_iv_pause);
 		assertFalse(player.mediaPlayer.isPlaying());
+		assertTrue(player.mediaPlayer.getCurrentPosition() > 0);
+		Device.click(player, R.id.mp3_iv_stop);
+		assertEquals(0, player.mediaPlayer.getCurrentPosition());
+		assertEquals(0, player.progressBar.getProgress());
 		Device.click(player, R.id.mp3_btn_back);
 		assertEquals(MainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -113,13 +130,30 @@ public class MediaTest {
 		assertEquals(3, dots.getChildCount());
 		assertEquals(View.GONE, help.findViewById(R.id.info_help_btn_back).getVisibility());
 		for (int i = 0; i < 3; i++) {
-			long t = SystemClock.uptimeMillis();
-			pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
-			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 200, 0));
-			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 200, 0));
-			pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, 200, 0));
-			Device.settle(3);
+			flingLeft(pages);
 		}
 		assertEquals(MainActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theShelfsHelpClosesOnlyOnAFlingPastItsLastPage() {
+		Activity main = Device.start();
+		Device.key(main, KeyEvent.KEYCODE_MENU);
+		View panel = BookshelfTest.popup();
+		Device.click(panel.findViewById(R.id.info_layout_tohelp));
+		PopupWindow help = shadowOf(Device.app()).getLatestPopupWindow();
+		HelpViewGroup pages = (HelpViewGroup) help.getContentView().findViewById(R.id.help_viewgroup);
+		for (int i = 0; i < 3; i++) {
+			flingLeft(pages);
+		}
+		assertFalse(help.isShowing());
+
+		Device.click(panel.findViewById(R.id.info_layout_tohelp));
+		assertTrue(help.isShowing());
+		long t = SystemClock.uptimeMillis();
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 200, 200, 0));
+		Device.settle(3);
+		assertTrue(help.isShowing());
 	}
 }

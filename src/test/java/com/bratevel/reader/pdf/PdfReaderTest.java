@@ -79,6 +79,10 @@ public class PdfReaderTest {
 		Device.until(() -> reader.currentPage == 3 && reader.pageBitmap != null);
 		Device.click(reader, R.id.pdf_reader_btn_next);
 		assertTrue(ShadowToast.showedToast("最后一页了"));
+		((EditText) reader.findViewById(R.id.pdf_topbar_et_askpage)).setText("99999999999");
+		Device.click(reader, R.id.pdf_topbar_tv_tiaozhuan);
+		assertEquals("请输入1到4之间的页码", Device.toast());
+		assertEquals(3, reader.currentPage);
 	}
 
 	@Test

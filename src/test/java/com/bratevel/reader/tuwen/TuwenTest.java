@@ -25,6 +25,7 @@ import com.bratevel.reader.weibo.SendWeiboActivity;
 import com.bratevel.reader.weibo.WeiboApi;
 import com.bratevel.reader.weibo.WeiboUserInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -148,7 +149,16 @@ public class TuwenTest {
 		Device.click(weibo, R.id.weibo_send_btn_send);
 		Device.until(() -> "字数超出限制！".equals(Device.toast()));
 		assertEquals("字数超出限制！", Device.toast());
+		// nothing can be saved for sending while a file stands where its folder goes
+		File folder = new File(AppPaths.getWeiboDir());
+		FileUtils.deleteDirectory(folder.getPath());
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
 		message.setText("一本好杂志");
+		Device.click(weibo, R.id.weibo_send_btn_send);
+		Device.until(() -> "发送失败".equals(Device.toast()));
+		assertEquals("发送失败", Device.toast());
+		folder.delete();
 		Device.click(weibo, R.id.weibo_send_btn_send);
 		Device.until(() -> "发送成功".equals(Device.toast()));
 		assertTrue(weibo.isFinishing());

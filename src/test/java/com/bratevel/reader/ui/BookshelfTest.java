@@ -90,6 +90,23 @@ public class BookshelfTest {
 	}
 
 	@Test
+	public void aCategoryPickedAfterAFlipKeepsTheStyle() throws Exception {
+		Device.shelve("201", "山居笔记", "book", "/book.pdf", "book.pdf");
+		Activity main = Device.start();
+		Device.click(main, R.id.activity_main_bottom_book_layout);
+		assertTrue(shelf(main) instanceof ListView);
+		row(main, 0).performLongClick();
+		Device.click(row(main, 0));
+		Device.click(main, R.id.bookshelf_btn_move);
+		assertEquals("请先新建分类", Device.toast());
+		ListView list = (ListView) main.findViewById(R.id.category_lv_content);
+		ListView builtIn = (ListView) list.getAdapter().getView(0, null, list);
+		builtIn.getAdapter().getView(2, null, builtIn).findViewById(R.id.category_local_item_title).performClick();
+		assertEquals("图书(1本)", title(main));
+		assertTrue(shelf(main) instanceof ListView);
+	}
+
+	@Test
 	public void itemsOpenInTheReaderOfTheirType() throws Exception {
 		Device.shelve("101", "城市周刊", "magazine", "/issue.pdf", "magazine.pdf");
 		Activity main = Device.start();
@@ -146,7 +163,7 @@ public class BookshelfTest {
 	public void editModeSelectsMovesAndDeletes() throws Exception {
 		Device.shelve("101", "城市周刊", "magazine", "/issue.pdf", "magazine.pdf");
 		Device.shelve("201", "山居笔记", "book", "/book.pdf", "book.pdf");
-		new DownloadStore(Device.app()).deleteByKey("收藏");
+		new DownloadStore(Device.app()).insertByName("收藏");
 		Activity main = Device.start();
 		row(main, 0).performLongClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bookshelf_btn_move).getVisibility());

@@ -86,6 +86,9 @@ public class DownloadTest {
 		assertEquals(4, gallery.getAdapter().getCount());
 		((MagazineDetailActivity) detail).onItemClick(2);
 		assertEquals("城市周刊 2026年第3期", ((TextView) detail.findViewById(R.id.activity_magazine_detail_tv_title)).getText().toString());
+
+		Activity empty = Device.launch(new Intent(Device.app(), MagazineDetailActivity.class));
+		assertEquals("", ((TextView) empty.findViewById(R.id.activity_magazine_detail_tv_title)).getText().toString());
 	}
 
 	@Test
@@ -262,5 +265,20 @@ public class DownloadTest {
 		Device.key(web, android.view.KeyEvent.KEYCODE_MENU);
 		web.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		assertEquals(MainActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theWebStoresButtonLogsOutThenOpensTheLogin() {
+		Device.start();
+		com.bratevel.reader.util2.PrefsHelper.saveUserInfo(Device.app(),
+				new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		Activity web = Device.launch(new Intent(Device.app(), WebActivtiy.class));
+		TextView button = (TextView) web.findViewById(R.id.web_btn_login);
+		Device.until(() -> "注销".equals(button.getText().toString()));
+		Device.click(button);
+		assertEquals(null, com.bratevel.reader.util2.PrefsHelper.loadUserId(web));
+		assertEquals("登录", button.getText().toString());
+		Device.click(button);
+		assertTrue(shadowOf(Device.app()).getLatestPopupWindow().isShowing());
 	}
 }

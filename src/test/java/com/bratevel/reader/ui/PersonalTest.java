@@ -18,6 +18,7 @@ import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.PrefsHelper;
 
 import java.io.File;
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,8 @@ public class PersonalTest {
 	@Test
 	public void showsTheUserAndTheNewMagazines() {
 		Activity personal = openPersonal("reader", "123456");
+		// only the password's hash is kept, and it signs the user in
+		assertNull(PrefsHelper.loadUserInfo(personal).getFontName());
 		assertEquals("reader", text(personal, R.id.menu_personal_center_tv_name));
 		assertEquals("文学院  汉语言文学  2026级1班", text(personal, R.id.menu_personal_center_tv_info));
 		assertTrue(text(personal, R.id.menu_personal_center_tv_yichaoguo).contains("35"));
@@ -109,16 +112,17 @@ public class PersonalTest {
 		assertEquals("原密码错误", Device.toast());
 
 		old.setText("abcdef");
-		fresh.setText("ghijkl");
-		again.setText("ghijkl");
+		fresh.setText("gh&ij+kl");
+		again.setText("gh&ij+kl");
 		Device.click(modify, R.id.modify_pwd_btn_ok);
 		Device.until(() -> modify.isFinishing());
 		assertEquals("修改成功", Device.toast());
 		ContentRepository server = new ContentRepository(modify);
-		assertEquals("1002", server.login("&username=student&password=ghijkl&password_md5=").getTheme());
+		assertEquals("1002", server.login("&username=student&password=" + URLEncoder.encode("gh&ij+kl") + "&password_md5=").getTheme());
 		assertEquals("用户名或密码错误", server.login("&username=student&password=abcdef&password_md5=").getPageMode());
-		assertEquals("ghijkl", PrefsHelper.loadUserInfo(modify).getFontName());
-		server.updatePassword("&username=1002&oldpassword=&oldpassword2=ghijkl&newpassword=abcdef");
+		assertNull(PrefsHelper.loadUserInfo(modify).getFontName());
+		assertEquals(AppPaths.md5("gh&ij+kl"), PrefsHelper.loadUserInfo(modify).getLineSpacing());
+		server.updatePassword("&username=1002&oldpassword=" + AppPaths.md5("gh&ij+kl") + "&newpassword=abcdef");
 	}
 
 	@Test

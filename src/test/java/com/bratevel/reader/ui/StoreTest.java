@@ -1,5 +1,6 @@
 package com.bratevel.reader.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -23,11 +24,17 @@ import com.bratevel.reader.Device;
 import com.bratevel.reader.fragment.home.HomeFragmentChildMagazine;
 import com.bratevel.reader.model.UserProfile;
 import com.bratevel.reader.util.ContentRepository;
+import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.util2.PrefsHelper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +109,11 @@ public class StoreTest {
 	}
 
 	@Test
-	public void homeGridPagesToTheEndAndSearches() {
+	public void homeGridPagesToTheEndAndSearches() throws Exception {
+		// a damaged, longer copy of the first cover in the picture cache is fetched again whole
+		File cached = new File(AppPaths.getPicCachePathForUrl("http://www.reader.example/files/cover_red.png?"));
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), new byte[5000]);
 		Activity store = openStore(true);
 		assertEquals("杂志", ((TextView) store.findViewById(R.id.fragment_home_menu01)).getText().toString());
 		HomeFragmentChildMagazine child = (HomeFragmentChildMagazine) ((ViewGroup) store.findViewById(R.id.fragment_home_content_layout)).getChildAt(0);
@@ -112,6 +123,7 @@ public class StoreTest {
 		Device.until(() -> cover.getBackground() instanceof android.graphics.drawable.BitmapDrawable
 				&& ((android.graphics.drawable.BitmapDrawable) cover.getBackground()).getBitmap().getPixel(30, 40) == 0xffc62828);
 		assertEquals(0xffc62828, ((android.graphics.drawable.BitmapDrawable) cover.getBackground()).getBitmap().getPixel(30, 40));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/cover_red.png").toPath()), Files.readAllBytes(cached.toPath()));
 		child.onBottomReached();
 		Device.until(() -> grid.getAdapter().getCount() == 6);
 		assertEquals(6, grid.getAdapter().getCount());
@@ -141,6 +153,38 @@ public class StoreTest {
 		Intent detail = shadowOf(store).getNextStartedActivity();
 		assertEquals(MagazineDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("104", ((UserProfile) detail.getSerializableExtra("bean")).getUserId());
+	}
+
+	@Test
+	public void categoryButtonsTappedBeforeTheirListsArriveWaitForThem() {
+		PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		Device.start();
+		ActivityController<MainFragmentActivity> opening = Robolectric.buildActivity(MainFragmentActivity.class).create().start();
+		// the home page is up, its catalogue still on its way
+		opening.get().findViewById(R.id.fragment_home_category_right_iv).performClick();
+		Activity store = opening.postCreate(null).resume().visible().get();
+		Device.settle();
+		Device.click(store, R.id.fragment_home_category_right_iv);
+		AdapterView<?> categories = (AdapterView<?>) store.findViewById(R.id.fragment_home_category_listview);
+		assertTrue(categories.getAdapter().getCount() > 0);
+
+		Device.click(store, R.id.activity_home_bottom_new_layout);
+		store.findViewById(R.id.fragment_local_news_category_right_iv).performClick();
+		Device.settle();
+		AdapterView<?> list = (AdapterView<?>) store.findViewById(R.id.fragment_local_news_xlistview);
+		Device.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		assertTrue(list.getAdapter().getCount() > 2);
+	}
+
+	@Test
+	public void aRecreatedStoreShowsOnePage() {
+		PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		Device.start();
+		ActivityController<MainFragmentActivity> store = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		Device.settle();
+		store.recreate();
+		Device.settle();
+		assertEquals(1, ((ViewGroup) store.get().findViewById(R.id.activity_fragment_content)).getChildCount());
 	}
 
 	@Test

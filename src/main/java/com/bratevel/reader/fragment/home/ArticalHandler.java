@@ -19,10 +19,11 @@ final class ArticalHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Code 0 is a failed or empty fetch; the bar is hidden only if nothing is listed. Code 1
+        // Code 0 is a failed or empty fetch; the bar is hidden either way, and the list stays. Code 1
         // replaces the list and builds a new adapter every time.
         switch (msg.what) {
             case 0:// 请求完毕后的网络错误
+                artical.hideLoading();
                 if (artical.items == null || artical.items.size() == 0) {
                     artical.hideProgress();
                 }
