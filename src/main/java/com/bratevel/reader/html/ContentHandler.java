@@ -14,19 +14,16 @@ final class ContentHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		// The dialog is closed on either result, and before page keys load, so the list appears
+		// without the progress overlay.
+		if ((this.activity.mProgressDialog != null) && this.activity.mProgressDialog.isShowing()) {
+			this.activity.mProgressDialog.dismiss();
+		}
 		switch (msg.what) {
 		case 0:
-			// The dialog is closed before page keys load, so the list appears without the progress
-			// overlay.
-			if ((this.activity.mProgressDialog != null) && this.activity.mProgressDialog.isShowing()) {
-				this.activity.mProgressDialog.dismiss();
-			}
 			this.activity.loadPageKeys();
 			break;
 		case 1:
-			if ((this.activity.mProgressDialog != null) && this.activity.mProgressDialog.isShowing()) {
-				this.activity.mProgressDialog.dismiss();
-			}
 			Toast.makeText(this.activity, "数据出错", 0).show();
 			break;
 		}

@@ -270,8 +270,7 @@ public class DownloadTest {
 	@Test
 	public void theWebStoresButtonLogsOutThenOpensTheLogin() {
 		Device.start();
-		com.bratevel.reader.util2.PrefsHelper.saveUserInfo(Device.app(),
-				new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		StoreTest.signIn();
 		Activity web = Device.launch(new Intent(Device.app(), WebActivtiy.class));
 		TextView button = (TextView) web.findViewById(R.id.web_btn_login);
 		Device.until(() -> "注销".equals(button.getText().toString()));

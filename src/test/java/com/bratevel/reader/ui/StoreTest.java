@@ -40,10 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
+	/** The user "reader" signed in, as a login leaves the saved user. */
+	public static void signIn() {
+		PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+	}
+
 	/** The store as the shelf's store button opens it, with a user already saved. */
 	public static Activity openStore(boolean loggedIn) {
 		if (loggedIn) {
-			PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+			signIn();
 		}
 		Activity main = Device.start();
 		Device.click(main, R.id.bookshelf_btn_webstore);
@@ -157,7 +162,7 @@ public class StoreTest {
 
 	@Test
 	public void categoryButtonsTappedBeforeTheirListsArriveWaitForThem() {
-		PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		signIn();
 		Device.start();
 		ActivityController<MainFragmentActivity> opening = Robolectric.buildActivity(MainFragmentActivity.class).create().start();
 		// the home page is up, its catalogue still on its way
@@ -178,7 +183,7 @@ public class StoreTest {
 
 	@Test
 	public void aRecreatedStoreShowsOnePage() {
-		PrefsHelper.saveUserInfo(Device.app(), new ContentRepository(Device.app()).login("&username=reader&password=123456&password_md5="));
+		signIn();
 		Device.start();
 		ActivityController<MainFragmentActivity> store = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		Device.settle();

@@ -23,10 +23,7 @@ final class ArticalHandler extends Handler {
         // replaces the list and builds a new adapter every time.
         switch (msg.what) {
             case 0:// 请求完毕后的网络错误
-                artical.hideLoading();
-                if (artical.items == null || artical.items.size() == 0) {
-                    artical.hideProgress();
-                }
+                artical.hideProgress();
                 break;
             case 1:// 全文资讯加载完毕
                 artical.hideLoading();
