@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Stores one event as a DownloadStatus. filePath holds the start time, mimeType the end time,
- * errorMessage the duration and checksum the recorded keys.
+ * Stores one event as a DownloadStatus. startTime holds the start time, endTime the end time,
+ * readTime the duration and readPages the recorded keys.
  */
 public final class EventTracker
 {
@@ -74,13 +74,13 @@ public final class EventTracker
         long end = System.currentTimeMillis();
         String endStr = (new StringBuilder(String.valueOf(end)))
             .toString();
-        eventRecord.setMimeType(endStr);
+        eventRecord.setEndTime(endStr);
         long duration = end - startTime;
         String durationStr = (new StringBuilder(String.valueOf(duration)))
             .toString();
-        eventRecord.setErrorMessage(durationStr);
+        eventRecord.setReadTime(durationStr);
         String keys = joinKeys();
-        eventRecord.setChecksum(keys);
+        eventRecord.setReadPages(keys);
         statsCache.insertBookRecord(eventRecord);
     }
 
@@ -97,8 +97,8 @@ public final class EventTracker
         startTime = System.currentTimeMillis();
         String startStr = (new StringBuilder(String.valueOf(startTime)))
             .toString();
-        eventRecord.setFilePath(startStr);
-        eventRecord.setFileName(tag);
-        eventRecord.setSpeed(x);
+        eventRecord.setStartTime(startStr);
+        eventRecord.setBookId(tag);
+        eventRecord.setPageCount(x);
     }
 }

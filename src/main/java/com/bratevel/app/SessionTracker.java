@@ -24,7 +24,7 @@ public final class SessionTracker
         // The start time is fixed here, so every report measures from construction.
         startTime = System.currentTimeMillis();
         String s = (new StringBuilder(String.valueOf(startTime))).toString();
-        sessionRecord.setUrl(s);
+        sessionRecord.setStartTime(s);
         eventSender = new ContentRepository(ctx);
     }
 
@@ -39,10 +39,10 @@ public final class SessionTracker
         long duration = start - startTime;
         String durationStr = (new StringBuilder(String.valueOf(duration)))
             .toString();
-        sessionRecord.setFileName(durationStr);
+        sessionRecord.setDuration(durationStr);
         String endStr = (new StringBuilder(String.valueOf(start)))
             .toString();
-        sessionRecord.setSavePath(endStr);
+        sessionRecord.setEndTime(endStr);
         statsCache.insertAppRecord(sessionRecord);
     }
 }

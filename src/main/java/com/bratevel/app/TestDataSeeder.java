@@ -16,13 +16,13 @@ public final class TestDataSeeder
         // The tasks get fileName "10000" to "10009" and status 0 to 9.
         SessionTracker tracker = new SessionTracker(ctx);
         ReadingSettings settings = new ReadingSettings();
-        settings.setTheme("1111");
+        settings.setUserId("1111");
         List<DownloadTask> tasks = new ArrayList<DownloadTask>();
         int i = 0;
         while (i < 10 ){
             DownloadTask task = new DownloadTask();
-            task.setStatus(i);
-            task.setFileName("1000"+i);
+            task.setId(i);
+            task.setDuration("1000"+i);
             tasks.add(task);
             i++;
         }
@@ -30,7 +30,7 @@ public final class TestDataSeeder
     }
 
     /**
-     * Builds 20 samples. For i = 3, totalSize is 3, fileName "5553", speed 103 and checksum
+     * Builds 20 samples. For i = 3, id is 3, bookId "5553", pageCount 103 and readPages
      * "5_6_9_10_15_6_3".
      */
     private static List<DownloadStatus> buildSamples()
@@ -39,11 +39,11 @@ public final class TestDataSeeder
         int i = 0;
         while (i < 20){
             DownloadStatus status = new DownloadStatus();
-            status.setTotalSize(i);
-            status.setFileName("555" + i);
-            status.setSpeed(i+100);
-            status.setErrorMessage("50000");
-            status.setChecksum("5" + "_" +6+"_"+9+"_"+10+"_"+15+"_"+(i*2)+"_"+i*1);
+            status.setId(i);
+            status.setBookId("555" + i);
+            status.setPageCount(i+100);
+            status.setReadTime("50000");
+            status.setReadPages("5" + "_" +6+"_"+9+"_"+10+"_"+15+"_"+(i*2)+"_"+i*1);
             list.add(status);
             i++;
         }

@@ -140,15 +140,15 @@ public final class Device {
 	 */
 	public static BookDetail shelve(String id, String title, String type, String fileName, String sample) throws Exception {
 		BookDetail item = new BookDetail();
-		item.setAuthor(id);
-		item.setIsbn(title);
-		item.setPubDate(title);
-		item.setEdition(type);
-		item.setFormat(fileName);
-		item.setLanguage(AppPaths.getMagRootDir() + id + "/picture.jpg");
-		item.setRating("" + new File("stubs/server/files/" + sample).length());
-		item.setTitle("0");
-		item.setTags("" + System.currentTimeMillis());
+		item.setId(id);
+		item.setSortName(title);
+		item.setTitle(title);
+		item.setMagType(type);
+		item.setFileName(fileName);
+		item.setPicPath(AppPaths.getMagRootDir() + id + "/picture.jpg");
+		item.setWebFileSize("" + new File("stubs/server/files/" + sample).length());
+		item.setStatus("0");
+		item.setDownDate("" + System.currentTimeMillis());
 		new DownloadStore(app()).insert(item);
 		File file = new File(AppPaths.buildMagPath(id, fileName));
 		file.getParentFile().mkdirs();

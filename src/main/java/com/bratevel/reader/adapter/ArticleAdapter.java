@@ -86,9 +86,9 @@ public final class ArticleAdapter extends BaseAdapter {
 
         BookInfo file = (BookInfo) articles.get(position);
         holder.titleView.setText(file.getTitle());
-        holder.captionView.setText(file.getCoverUrl());
+        holder.captionView.setText(file.getMagTitle());
 
-        String imgUrl = file.getCategory();
+        String imgUrl = file.getSmallPicUrl();
         // The picture is shown only for URLs longer than 10 characters. Otherwise it is hidden so
         // the row collapses around the text.
         if(imgUrl!=null && imgUrl.length()>10){

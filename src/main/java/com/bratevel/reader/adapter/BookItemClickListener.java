@@ -19,7 +19,7 @@ final class BookItemClickListener implements View.OnClickListener {
 
     public final void onClick(View paramView) {
         if (this.adapter.callback.isLoaded()){
-            this.adapter.callback.setTitle(this.group.getImageUrl());
+            this.adapter.callback.setTitle(this.group.getChapterNumber());
             this.adapter.callback.setNightMode(false);
         }
             

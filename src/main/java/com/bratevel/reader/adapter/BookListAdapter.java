@@ -76,8 +76,8 @@ public final class BookListAdapter extends BaseAdapter {
 			holder = (BookViewHolder) convertView.getTag();
 		}
 		BookMetadata book = (BookMetadata) this.items.get(position);
-		holder.title.setText(book.getSize());
-		holder.uploader.setText("上传人：" + book.getUpdatedAt());
+		holder.title.setText(book.getTitle2());
+		holder.uploader.setText("上传人：" + book.getUploader());
 		// A fresh listener is set on every bind, so a recycled row reports its current position,
 		// not the one it was built for.
 		convertView.setOnClickListener(new BookListClickListener(this, position));

@@ -92,7 +92,7 @@ public final class BookmarkAdapter extends ArrayAdapter {
 			textView.setText(percentFormat.format(progressValue));
 			TextView textView2 = holder.time;
 			FormatHelper formatHelper2 = this.formatter;
-			textView2.setText(FormatHelper.formatTimestamp(bookmark.getNote()));
+			textView2.setText(FormatHelper.formatTimestamp(bookmark.getTime()));
 		}
 		holder.deleteIcon.setOnClickListener(new BookmarkDeleteListener(this, bookmark));
 		convertView.setOnClickListener(new BookmarkClickListener(this, bookmark));

@@ -89,12 +89,12 @@ public final class BookshelfAdapter extends ArrayAdapter {
             holder = (ItemViewHolder) recycledView.getTag();
         }
         Object file = getBook(idx);
-        holder.titleView.setText(((BookDetail) file).getPubDate());
+        holder.titleView.setText(((BookDetail) file).getTitle());
         holder.subtitleView.setText("文件大小 : "
-                + FormatHelper.formatFileSize(((BookDetail) file).getRating()));
+                + FormatHelper.formatFileSize(((BookDetail) file).getWebFileSize()));
 
-        String fileKey = ((BookDetail) file).getLanguage();
-        String imgUrl = ((BookDetail) file).getPrice();
+        String fileKey = ((BookDetail) file).getPicPath();
+        String imgUrl = ((BookDetail) file).getWebPicUrl();
         // URLs that are null or shorter than 20 characters get the default background and no load.
         if (imgUrl == null || imgUrl.length() < 20) {
             holder.coverView.setBackgroundResource(R.drawable.bg_default);
@@ -123,20 +123,20 @@ public final class BookshelfAdapter extends ArrayAdapter {
         recycledView.setOnClickListener(new ItemSelectClickListener(this,
                 (BookDetail) file, holder));
         recycledView.setOnLongClickListener(new ItemLongClickListener(this));
-        // getEdition() must not be null, because equals is called on it. Editions other than the
+        // getMagType() must not be null, because equals is called on it. Types other than the
         // two listed hide the type icon.
-        if(((BookDetail) file).getEdition()
+        if(((BookDetail) file).getMagType()
                 .equals("magazine_epub")){
             holder.typeIconView.setVisibility(View.VISIBLE);
             holder.typeIconView.setImageResource(R.drawable.sign_ic_wz);
-        }else if(((BookDetail) file).getEdition()
+        }else if(((BookDetail) file).getMagType()
                 .equals("article_mag")){
             holder.typeIconView.setVisibility(View.VISIBLE);
             holder.typeIconView.setImageResource(R.drawable.sign_ic_tw);
         }else{
             holder.typeIconView.setVisibility(View.GONE);
         }
-        Log.e("mg", "model:"+((BookDetail) file).getEdition()+"==>"+((BookDetail) file).getPubDate());
+        Log.e("mg", "model:"+((BookDetail) file).getMagType()+"==>"+((BookDetail) file).getTitle());
         return recycledView;
     }
 

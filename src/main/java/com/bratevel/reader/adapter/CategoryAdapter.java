@@ -61,7 +61,7 @@ public final class CategoryAdapter extends BaseAdapter {
 		}
 		TextView textView = (TextView) convertView.findViewById(R.id.item_category_listview_tv);
 		AccountInfo info = (AccountInfo) items.get(position);
-		textView.setText(info.getDisplayName());
+		textView.setText(info.getTitle());
 
 		ImageView selectImageView = (ImageView) convertView.findViewById(R.id.item_category_listview_select_iv);
 		// INVISIBLE keeps the mark's space, so the row text does not shift when the selection

@@ -22,7 +22,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ConfirmDialog confirm = new ConfirmDialog(v.getContext());
-		confirm.setTitle("确定删除《" + download.getPubDate() + "》吗？");
+		confirm.setTitle("确定删除《" + download.getTitle() + "》吗？");
 		confirm.setListener(new DeleteConfirmListener(this));
 		confirm.show();
 	}

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements PanelCallback {
 		// current, dropped from the queue and list, and its folder under the magazine root
 		// removed. On false nothing changes.
 		if (holder.adapter.dao.delete(holder.download)) {
-			holder.download.setFavorite(false);
+			holder.download.setStart(false);
 			if (holder.adapter.store.isCurrent(holder.download)) {
 				holder.adapter.store.finishCurrent();
 			}
@@ -30,7 +30,7 @@ final class DeleteConfirmListener implements PanelCallback {
 			holder.adapter.remove(holder.download);
 			FileUtils.deleteDirectory(new StringBuilder(String.valueOf(
 					AppPaths.getMagRootDir())).append(
-					holder.download.getAuthor()).toString());
+					holder.download.getId()).toString());
 			Toast.makeText(holder.adapter.getContext(), "删除成功",
 					Toast.LENGTH_SHORT).show();
 		}

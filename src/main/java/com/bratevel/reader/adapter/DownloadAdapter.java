@@ -97,34 +97,34 @@ public final class DownloadAdapter extends ArrayAdapter {
 			holder = (DownloadViewHolder) convertView.getTag();
 		}
 		BookDetail download = (BookDetail) AppPaths.entries.get(position);
-		holder.title.setText(download.getPubDate());
+		holder.title.setText(download.getTitle());
 		holder.deleteIcon.setOnClickListener(new DeleteClickListener2(this, download));
 		// getSeries is parsed as the bar value and also shown with "%". For example, "42" fills
 		// the bar to 42 and shows "42% " plus the downloading text. Non-numeric text throws
 		// NumberFormatException.
-		holder.progressBar.setProgress(Integer.valueOf(download.getSeries()).intValue());
-		// Status priority: the current download shows its percentage, then a queued item (favorite
-		// flag) shows waiting, then a note containing "1" shows the error text, and anything else
+		holder.progressBar.setProgress(Integer.valueOf(download.getMagProgress()).intValue());
+		// Status priority: the current download shows its percentage, then a queued item (start
+		// flag) shows waiting, then an error flag containing "1" shows the error text, and anything else
 		// shows stopped.
 		if (store.isCurrent(download)) {
-			holder.status.setText(new StringBuilder(String.valueOf(download.getSeries()))
+			holder.status.setText(new StringBuilder(String.valueOf(download.getMagProgress()))
 					.append("% ").append(nowDownText).toString());
-		} else if (download.isFavorite()) {
+		} else if (download.isStart()) {
 			holder.status.setText(waitText);
-		} else if (download.getNote() != null && download.getNote().contains("1")) {
+		} else if (download.getErrorFlag() != null && download.getErrorFlag().contains("1")) {
 			holder.status.setText(errorText);
 		} else {
 			holder.status.setText(stopText);
 		}
 		// The button offers pause while the item is queued and start otherwise.
-		holder.toggleButton.setText(download.isFavorite() ? pauseText : startText);
+		holder.toggleButton.setText(download.isStart() ? pauseText : startText);
 		holder.toggleButton.setOnClickListener(new DownloadToggleListener(this, download));
 		// Without network, each bound row is unqueued and all downloads are stopped. Because this
 		// runs last, it overrides the status and button text set above.
 		if (!AppPaths.isNetworkAvailable(getContext())) {
 			holder.status.setText(noNetworkText);
 			holder.toggleButton.setText(startText);
-			download.setFavorite(false);
+			download.setStart(false);
 			store.stopAll();
 		}
 		return convertView;

@@ -22,15 +22,15 @@ final class DownloadToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (download.isFavorite()) {
-			download.setFavorite(false);
+		if (download.isStart()) {
+			download.setStart(false);
 			((Button) v).setText(adapter.startText);
 			if (adapter.store.isCurrent(download)) {
 				adapter.store.finishCurrent();
 			}
 		} else {
-			download.setFavorite(true);
-			download.setNote("");
+			download.setStart(true);
+			download.setErrorFlag("");
 			((Button) v).setText(adapter.pauseText);
 			if (adapter.store.isIdle()) {
 				adapter.store.startDownload(download);

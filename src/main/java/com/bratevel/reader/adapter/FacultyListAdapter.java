@@ -64,7 +64,7 @@ public final class FacultyListAdapter extends BaseAdapter {
 		
 		// Items must be SearchHint instances, or the cast fails.
 		final SearchHint info = (SearchHint) this.items.get(position);
-		holder.titleView.setText(info.getResultCount());
+		holder.titleView.setText(info.getTitle());
 
 		// The listener is rebuilt per bind so the position stays current for recycled rows.
 		convertView.setOnClickListener(new FacultyListClickListener(this, position));

@@ -77,14 +77,14 @@ public final class GalleryAdapter2 extends BaseAdapter {
 
 		final UserProfile info = (UserProfile) items.get(position);
 
-		final String PicUrl = info.getEmail();
+		final String PicUrl = info.getPicUrl();
 
 		final String filePath = AppPaths.getPicCachePathForUrl(PicUrl);
 		// No default drawable is passed here, unlike the news list.
 		imageLoader.display(PicUrl, filePath, holder.imageView, null);
 
 		
-		holder.titleView.setText(info.getNickname());
+		holder.titleView.setText(info.getTitle());
 
 		// Only the picture takes clicks, not the whole cell. The handler is rebuilt per bind so
 		// the position stays current.

@@ -86,10 +86,10 @@ public final class GridAdapter extends BaseAdapter {
         }
 
         // No length check here, so every item's URL goes to the cache path and the loader.
-        String imgUrl = file.getEmail();
+        String imgUrl = file.getPicUrl();
         String  savePath = AppPaths.getPicCachePathForUrl(imgUrl);
         imageLoader.display(imgUrl, savePath, holder.picView, placeholder);
-        holder.titleView.setText(file.getNickname());
+        holder.titleView.setText(file.getTitle());
 
         // A new listener is bound each time so a recycled row reports its current position.
         convertView.setOnClickListener(new GridClickListener(this,position));

@@ -62,7 +62,7 @@ public final class HomeCategoryAdapter extends BaseAdapter {
 		
 		
 		ChapterItem info = (ChapterItem) items.get(position);
-		textView.setText(info.getUrl());
+		textView.setText(info.getTitle());
 		
 		
 

@@ -46,14 +46,14 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			}
 		} else {
 			// Open the book according to its type and file extension
-			String edition = book.getEdition();
-			// A null edition, or one not listed below, makes the click do nothing.
-			if (edition != null) {
-				if (edition.equals("magazine") || book.getEdition().equals("book")) {
+			String magType = book.getMagType();
+			// A null magType, or one not listed below, makes the click do nothing.
+			if (magType != null) {
+				if (magType.equals("magazine") || book.getMagType().equals("book")) {
 					this.adapter.callback.onItemAdded(book);
-				} else if (edition.equals("d_book") || edition.equals("class") || edition.equals("sp")) {
-					// These editions are routed by file extension; the checks ignore case.
-					String suffix = AppPaths.getFileExtension(book.getFormat());
+				} else if (magType.equals("d_book") || magType.equals("class") || magType.equals("sp")) {
+					// These types are routed by file extension; the checks ignore case.
+					String suffix = AppPaths.getFileExtension(book.getFileName());
 					if (suffix.equalsIgnoreCase("pdf")) {
 						this.adapter.callback.onItemAdded(book);
 					} else if (suffix.equalsIgnoreCase("mp4") || suffix.equalsIgnoreCase("mov")
@@ -62,11 +62,11 @@ final class ItemSelectClickListener implements View.OnClickListener {
 					} else {
 						this.adapter.callback.onItemSelected(book);
 					}
-				} else if (edition.equals("magazine_epub")) {
+				} else if (magType.equals("magazine_epub")) {
 					this.adapter.callback.onItemRemoved(book);
-				} else if (edition.equals("article_mag")) {
+				} else if (magType.equals("article_mag")) {
 					this.adapter.callback.onItemOpened(book);
-				} else if (edition.equals("mp3")) {
+				} else if (magType.equals("mp3")) {
 					this.adapter.callback.onItemSaved(book);
 				}
 			}

@@ -20,7 +20,7 @@ import com.bratevel.reader.util2.AppPaths;
 import java.util.ArrayList;
 
 /**
- * List adapter for BookInfo rows. Each row shows the title, the summary plus publisher, the
+ * List adapter for BookInfo rows. Each row shows the title, the summary plus add time, the
  * author, and an optional picture.
  */
 public final class LocalNewsAdapter extends BaseAdapter {
@@ -83,11 +83,11 @@ public final class LocalNewsAdapter extends BaseAdapter {
 
 		final BookInfo info = (BookInfo) this.items.get(position);
 		holder.titleView.setText(info.getTitle());
-		holder.captionView.setText(info.getSummary() + "  " + info.getPublisher());
-		holder.descriptionView.setText(info.getAuthor());
+		holder.captionView.setText(info.getAuthor() + "  " + info.getAddTime());
+		holder.descriptionView.setText(info.getSummary());
 
 		// Only show the picture when a usable picture URL is present
-		final String coverUrl = info.getCategory();
+		final String coverUrl = info.getSmallPicUrl();
 		// A value of ten characters or fewer counts as no URL, and the picture view is then
 		// removed from the layout.
 		if (coverUrl != null && coverUrl.length() > 10) {

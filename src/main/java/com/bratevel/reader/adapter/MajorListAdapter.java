@@ -64,7 +64,7 @@ public final class MajorListAdapter extends BaseAdapter {
 
 		// Items must be OAuthToken instances, or the cast fails.
 		final OAuthToken info = (OAuthToken) this.items.get(position);
-		holder.titleView.setText(info.getRefreshToken());
+		holder.titleView.setText(info.getTitle());
 
 		// The listener is rebuilt per bind so the position stays current for recycled rows.
 		convertView.setOnClickListener(new MajorListClickListener(this, position));

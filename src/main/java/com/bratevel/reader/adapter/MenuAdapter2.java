@@ -60,7 +60,7 @@ public final class MenuAdapter2 extends BaseAdapter {
 				.get(position);
 		// A null entry leaves the caption unset. The click listener still receives the null group.
 		if (category != null) {
-			holder.titleView.setText(category.getCaption());
+			holder.titleView.setText(category.getLabel());
 		}
 		// The listener is rebuilt on each bind so a recycled row reports its current group.
 		convertView.setOnClickListener(new BookItemClickListener(this, category));

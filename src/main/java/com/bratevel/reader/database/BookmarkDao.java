@@ -39,17 +39,17 @@ public final class BookmarkDao
     {
       ChapterProgress book = new ChapterProgress();
       int chapterNumber = cursor.getInt(cursor.getColumnIndex("_id"));
-      book.setChapterNumber(Integer.valueOf(chapterNumber));
+      book.setId(Integer.valueOf(chapterNumber));
       String bookId= cursor.getString(cursor.getColumnIndex("epubId"));
-      book.setBookId(bookId);
+      book.setEpubId(bookId);
       String title= cursor.getString(cursor.getColumnIndex("title"));
       book.setTitle(title);
       String note= cursor.getString(cursor.getColumnIndex("currentIndex"));
-      book.setIndex(note);
+      book.setCurrentIndex(note);
       String progress= cursor.getString(cursor.getColumnIndex("progress"));
       book.setProgress(progress);
       String time= cursor.getString(cursor.getColumnIndex("time"));
-      book.setNote(time);
+      book.setTime(time);
       result.add(book);
     }
     cursor.close();
@@ -68,7 +68,7 @@ public final class BookmarkDao
 
     SQLiteDatabase db = helper.getWritableDatabase();
     String str = "insert into bookmark (epubId, title, currentIndex, progress, time) values (?, ?, ?, ?, ?);";
-    Object[] bindArgs = new Object[] { oldbook.getBookId(), oldbook.getTitle(), oldbook.getIndex(), oldbook.getProgress(), oldbook.getNote() };
+    Object[] bindArgs = new Object[] { oldbook.getEpubId(), oldbook.getTitle(), oldbook.getCurrentIndex(), oldbook.getProgress(), oldbook.getTime() };
     db.execSQL(str, bindArgs);
     db.close();
   }
@@ -83,11 +83,11 @@ public final class BookmarkDao
 
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "delete from bookmark where _id = ?;";
-    Object[] bindArgs = new Object[] { book.getChapterNumber() };
+    Object[] bindArgs = new Object[] { book.getId() };
     db.execSQL(sql, bindArgs);
     sql = "delete from bookmark where epubId = ? and currentIndex = ? and progress = ?;";
     // String.valueOf turns a null index or progress into the text "null".
-    Object[] bindArgs1 = new Object[] { book.getBookId(), String.valueOf(book.getIndex()), String.valueOf(book.getProgress()) };
+    Object[] bindArgs1 = new Object[] { book.getEpubId(), String.valueOf(book.getCurrentIndex()), String.valueOf(book.getProgress()) };
     db.execSQL(sql, bindArgs1);
     db.close();
   }
@@ -104,7 +104,7 @@ public final class BookmarkDao
     SQLiteDatabase db = helper.getReadableDatabase();
     // Book, index and progress together identify a bookmark. The result is true as soon as one row
     // matches.
-    Cursor c = db.rawQuery("select * from bookmark where epubId = ? and currentIndex = ? and progress = ?;", new String[] { book.getBookId(), book.getIndex(), book.getProgress() });
+    Cursor c = db.rawQuery("select * from bookmark where epubId = ? and currentIndex = ? and progress = ?;", new String[] { book.getEpubId(), book.getCurrentIndex(), book.getProgress() });
     boolean result = c.moveToNext();
     c.close();
     db.close();

@@ -67,28 +67,28 @@ public final class MagazineDao
       BookDetail m = new BookDetail();
       
         // Positions follow the select list. Index 0 (id) goes to author and 15 (status) to title.
-        m.setAuthor(cursor.getString(0));
-        m.setPublisher(cursor.getString(1));
-        m.setIsbn(cursor.getString(2));
-        m.setPubDate(cursor.getString(3));
-        m.setEdition(cursor.getString(4));
-        m.setPages(cursor.getString(5));
-        m.setFormat(cursor.getString(6));
-        m.setLanguage(cursor.getString(7));
-        m.setSeries(cursor.getString(8));
-        m.setTags(cursor.getString(9));
-        m.setSummary(cursor.getString(10));
-        m.setCoverUrl(cursor.getString(11));
-        m.setRating(cursor.getString(12));
-        m.setPrice(cursor.getString(13));
-        m.setStock(cursor.getString(14));
-        m.setTitle(cursor.getString(15));
+        m.setId(cursor.getString(0));
+        m.setSortId(cursor.getString(1));
+        m.setSortName(cursor.getString(2));
+        m.setTitle(cursor.getString(3));
+        m.setMagType(cursor.getString(4));
+        m.setCustomType(cursor.getString(5));
+        m.setFileName(cursor.getString(6));
+        m.setPicPath(cursor.getString(7));
+        m.setMagProgress(cursor.getString(8));
+        m.setDownDate(cursor.getString(9));
+        m.setAddDate(cursor.getString(10));
+        m.setWebFileUrl(cursor.getString(11));
+        m.setWebFileSize(cursor.getString(12));
+        m.setWebPicUrl(cursor.getString(13));
+        m.setWebPicSize(cursor.getString(14));
+        m.setStatus(cursor.getString(15));
         // isStart is bound as a Boolean, which SQLite keeps as 1 or 0.
-        m.setFavorite(cursor.getInt(16) == 1);
-        m.setLocation(cursor.getString(17));
-        m.setStatus(cursor.getString(18));
-        m.setUpdatedAt(cursor.getString(19));
-        m.setCreatedAt(cursor.getString(20));
+        m.setStart(cursor.getInt(16) == 1);
+        m.setTwImageUrl(cursor.getString(17));
+        m.setTwImageSize(cursor.getString(18));
+        m.setTwFileUrl(cursor.getString(19));
+        m.setTwFileSize(cursor.getString(20));
       
       result.add(m);
     }
@@ -109,21 +109,21 @@ public final class MagazineDao
     SQLiteDatabase db = helper.getWritableDatabase();
     // Upsert keyed on id (getAuthor). An existing row has its other 20 columns replaced; otherwise
     // all 21 values are inserted.
-    Cursor cursor = db.rawQuery("select * from magazine where id = ?;", new String[] { mag.getAuthor() });
+    Cursor cursor = db.rawQuery("select * from magazine where id = ?;", new String[] { mag.getId() });
     if (cursor.moveToNext())
     {
       String sql = "update magazine set sortId=?, sortName=?, title=?, magType=?, customType=?, fileName=?, picPath=?, magProgress=?, downDate=?, addDate=?, webFileUrl=?, webFileSize=?, webPicUrl=?, webPicSize=?, status=?, isStart=?, twImageUrl=?, twImageSize=?, twFileUrl=?, twFileSize=? where id = ?;";
       // Bind order must match the placeholders: the 20 set columns first, id last.
-      Object[] bindArgs = new Object[] { mag.getPublisher(), mag.getIsbn(), mag.getPubDate(), mag.getEdition(), mag.getPages(), mag.getFormat(), 
-    		  mag.getLanguage(), mag.getSeries(), mag.getTags(), mag.getSummary(), mag.getCoverUrl(), mag.getRating(), mag.getPrice(), mag.getStock(), mag.getTitle(), mag.isFavorite(), mag.getLocation(), mag.getStatus(), 
-    		  mag.getUpdatedAt(), mag.getCreatedAt(), mag.getAuthor() };
+      Object[] bindArgs = new Object[] { mag.getSortId(), mag.getSortName(), mag.getTitle(), mag.getMagType(), mag.getCustomType(), mag.getFileName(), 
+    		  mag.getPicPath(), mag.getMagProgress(), mag.getDownDate(), mag.getAddDate(), mag.getWebFileUrl(), mag.getWebFileSize(), mag.getWebPicUrl(), mag.getWebPicSize(), mag.getStatus(), mag.isStart(), mag.getTwImageUrl(), mag.getTwImageSize(), 
+    		  mag.getTwFileUrl(), mag.getTwFileSize(), mag.getId() };
       db.execSQL(sql, bindArgs);
     } else
     {
       String sql = "insert into magazine (id , sortId  , sortName , title , magType , customType , fileName , picPath , magProgress , downDate , addDate , webFileUrl , webFileSize , webPicUrl , webPicSize , status , isStart, twImageUrl, twImageSize, twFileUrl, twFileSize) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);";
-      Object[] bindArgs = new Object[] { mag.getAuthor(), mag.getPublisher(), mag.getIsbn(), mag.getPubDate(), mag.getEdition(), mag.getPages(), mag.getFormat(), 
-    		  mag.getLanguage(), mag.getSeries(), mag.getTags(), mag.getSummary(), mag.getCoverUrl(), mag.getRating(), mag.getPrice(), mag.getStock(), mag.getTitle(), mag.isFavorite(), mag.getLocation(), mag.getStatus(), 
-    		  mag.getUpdatedAt(), mag.getCreatedAt() };
+      Object[] bindArgs = new Object[] { mag.getId(), mag.getSortId(), mag.getSortName(), mag.getTitle(), mag.getMagType(), mag.getCustomType(), mag.getFileName(), 
+    		  mag.getPicPath(), mag.getMagProgress(), mag.getDownDate(), mag.getAddDate(), mag.getWebFileUrl(), mag.getWebFileSize(), mag.getWebPicUrl(), mag.getWebPicSize(), mag.getStatus(), mag.isStart(), mag.getTwImageUrl(), mag.getTwImageSize(), 
+    		  mag.getTwFileUrl(), mag.getTwFileSize() };
       db.execSQL(sql, bindArgs);
     }
     cursor.close();
@@ -195,7 +195,7 @@ public final class MagazineDao
     ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "delete from magazine where id = ?;";
-    Object[] bindArgs = new Object[] { mag.getAuthor() };
+    Object[] bindArgs = new Object[] { mag.getId() };
     db.execSQL(sql, bindArgs);
     db.close();
   }
@@ -205,9 +205,9 @@ public final class MagazineDao
     ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "update magazine set sortId=?, sortName=?, title=?, magType=?, customType=?, fileName=?, picPath=?, magProgress=?, downDate=?, addDate=?, webFileUrl=?, webFileSize=?, webPicUrl=?, webPicSize=?, status=?, isStart=?, twImageUrl=?, twImageSize=?, twFileUrl=?, twFileSize=? where id = ?;";
-    Object[] bindArgs = new Object[] { mag.getPublisher(), mag.getIsbn(), mag.getPubDate(), mag.getEdition(), mag.getPages(), mag.getFormat(), 
-  		  mag.getLanguage(), mag.getSeries(), mag.getTags(), mag.getSummary(), mag.getCoverUrl(), mag.getRating(), mag.getPrice(), mag.getStock(), mag.getTitle(), mag.isFavorite(), mag.getLocation(), mag.getStatus(), 
-  		  mag.getUpdatedAt(), mag.getCreatedAt(), mag.getAuthor() };
+    Object[] bindArgs = new Object[] { mag.getSortId(), mag.getSortName(), mag.getTitle(), mag.getMagType(), mag.getCustomType(), mag.getFileName(), 
+  		  mag.getPicPath(), mag.getMagProgress(), mag.getDownDate(), mag.getAddDate(), mag.getWebFileUrl(), mag.getWebFileSize(), mag.getWebPicUrl(), mag.getWebPicSize(), mag.getStatus(), mag.isStart(), mag.getTwImageUrl(), mag.getTwImageSize(), 
+  		  mag.getTwFileUrl(), mag.getTwFileSize(), mag.getId() };
     db.execSQL(sql, bindArgs);
     db.close();
   }

@@ -51,25 +51,25 @@ public final class RecordDatabase
   public final long insertAppRecord(DownloadTask ds)
   {
     ContentValues initialValues = new ContentValues();
-    initialValues.put("time", ds.getFileName());
-    initialValues.put("start_time", ds.getUrl());
-    initialValues.put("end_time", ds.getSavePath());
+    initialValues.put("time", ds.getDuration());
+    initialValues.put("start_time", ds.getStartTime());
+    initialValues.put("end_time", ds.getEndTime());
     return database.insert("app", "_id", initialValues);
   }
   
   /**
-   * Book fields are mapped the same way. For example, checksum goes to read_pages and speed to
+   * Book fields are mapped the same way. For example, readPages goes to read_pages and pageCount to
    * count_page.
    */
   public final long insertBookRecord(DownloadStatus d)
   {
     ContentValues initialValues = new ContentValues();
-    initialValues.put("book_id", d.getFileName());
-    initialValues.put("start_time", d.getFilePath());
-    initialValues.put("end_time", d.getMimeType());
-    initialValues.put("read_pages", d.getChecksum());
-    initialValues.put("read_time", d.getErrorMessage());
-    initialValues.put("count_page", Integer.valueOf(d.getSpeed()));
+    initialValues.put("book_id", d.getBookId());
+    initialValues.put("start_time", d.getStartTime());
+    initialValues.put("end_time", d.getEndTime());
+    initialValues.put("read_pages", d.getReadPages());
+    initialValues.put("read_time", d.getReadTime());
+    initialValues.put("count_page", Integer.valueOf(d.getPageCount()));
     return database.insert("book", "_id", initialValues);
   }
 
@@ -93,11 +93,11 @@ public final class RecordDatabase
         do
         {
           DownloadTask downloadTask = new DownloadTask();
-          downloadTask.setStatus(cursor.getInt(cursor.getColumnIndex("_id")));
-          downloadTask.setFileName(cursor.getString(cursor.getColumnIndex("time")));
-          downloadTask.setProgress(cursor.getInt(cursor.getColumnIndex("is_upload")));
-          downloadTask.setSavePath(cursor.getString(cursor.getColumnIndex("end_time")));
-          downloadTask.setUrl(cursor.getString(cursor.getColumnIndex("start_time")));
+          downloadTask.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+          downloadTask.setDuration(cursor.getString(cursor.getColumnIndex("time")));
+          downloadTask.setIsUpload(cursor.getInt(cursor.getColumnIndex("is_upload")));
+          downloadTask.setEndTime(cursor.getString(cursor.getColumnIndex("end_time")));
+          downloadTask.setStartTime(cursor.getString(cursor.getColumnIndex("start_time")));
           localArrayList.add(downloadTask);
         }while (cursor.moveToNext());
         cursor.close();
@@ -126,14 +126,14 @@ public final class RecordDatabase
         do
         {
           DownloadStatus downloadStatus = new DownloadStatus();
-          downloadStatus.setTotalSize(cursor.getInt(cursor.getColumnIndex("_id")));
-          downloadStatus.setFileName(cursor.getString(cursor.getColumnIndex("book_id")));
-          downloadStatus.setFilePath(cursor.getString(cursor.getColumnIndex("start_time")));
-          downloadStatus.setMimeType(cursor.getString(cursor.getColumnIndex("end_time")));
-          downloadStatus.setChecksum(cursor.getString(cursor.getColumnIndex("read_pages")));
-          downloadStatus.setErrorMessage(cursor.getString(cursor.getColumnIndex("read_time")));
-          downloadStatus.setDownloaded(cursor.getInt(cursor.getColumnIndex("is_upload")));
-          downloadStatus.setSpeed(cursor.getInt(cursor.getColumnIndex("count_page")));
+          downloadStatus.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+          downloadStatus.setBookId(cursor.getString(cursor.getColumnIndex("book_id")));
+          downloadStatus.setStartTime(cursor.getString(cursor.getColumnIndex("start_time")));
+          downloadStatus.setEndTime(cursor.getString(cursor.getColumnIndex("end_time")));
+          downloadStatus.setReadPages(cursor.getString(cursor.getColumnIndex("read_pages")));
+          downloadStatus.setReadTime(cursor.getString(cursor.getColumnIndex("read_time")));
+          downloadStatus.setIsUpload(cursor.getInt(cursor.getColumnIndex("is_upload")));
+          downloadStatus.setPageCount(cursor.getInt(cursor.getColumnIndex("count_page")));
           localArrayList.add(downloadStatus);
         }while (cursor.moveToNext());
         cursor.close();
@@ -149,7 +149,7 @@ public final class RecordDatabase
   {
     ContentValues values = new ContentValues();
     values.put("is_upload", Integer.valueOf(1));
-    int k = database.update("app", values, "_id=" + ds.getStatus(), null);
+    int k = database.update("app", values, "_id=" + ds.getId(), null);
     return k > 0;
   }
   
@@ -160,7 +160,7 @@ public final class RecordDatabase
   {
     ContentValues values = new ContentValues();
     values.put("is_upload", Integer.valueOf(1));
-    int k = database.update("book", values, "_id=" + d.getTotalSize(), null);
+    int k = database.update("book", values, "_id=" + d.getId(), null);
     return k > 0;
   }
   

@@ -43,7 +43,7 @@ public final class DownloadManager implements DownloadListener {
                 downloadThread = null;
                 retryCount = 0;
                 for (BookDetail item : (List<BookDetail>) AppPaths.entries) {
-                    if (item.isFavorite()) {
+                    if (item.isStart()) {
                         startDownload(item);
                         break;
                     }
@@ -87,8 +87,8 @@ public final class DownloadManager implements DownloadListener {
         }
 
         for (BookDetail item : (List<BookDetail>) AppPaths.entries) {
-            item.setFavorite(false);
-            item.setNote(null);
+            item.setStart(false);
+            item.setErrorFlag(null);
         }
         downloadThread = null;
     }
@@ -99,7 +99,7 @@ public final class DownloadManager implements DownloadListener {
 
     public void resumeAll() {
         for (BookDetail item : (List<BookDetail>) AppPaths.entries) {
-            item.setFavorite(true);
+            item.setStart(true);
         }
 
         if (isIdle()) {
@@ -121,8 +121,8 @@ public final class DownloadManager implements DownloadListener {
                     long avail = fs.getAvailableBlocks();
                     spare = blocks * avail;
                 }
-                if (spare - Long.parseLong(item.getRating()) >= 100000000) {
-                    if (AppPaths.createMagDir(item.getAuthor()) && downloadThread == null) {
+                if (spare - Long.parseLong(item.getWebFileSize()) >= 100000000) {
+                    if (AppPaths.createMagDir(item.getId()) && downloadThread == null) {
                         downloadThread = new DownloadThread(context, item);
                         downloadThread.setListener(this);
                         downloadThread.start();
@@ -130,7 +130,7 @@ public final class DownloadManager implements DownloadListener {
                     } else if (downloadThread == null) {
                         // Its folder cannot be made: the item is paused, so startPending does not
                         // pick it again at once.
-                        item.setFavorite(false);
+                        item.setStart(false);
                     }
                 } else {
                     Toast.makeText(context, "磁盘空间不足", Toast.LENGTH_SHORT).show();
@@ -147,14 +147,14 @@ public final class DownloadManager implements DownloadListener {
     @Override
     public void onDownloadComplete() {
         currentItem = downloadThread.getItem();
-        currentItem.setTags(System.currentTimeMillis() + "");
-        currentItem.setTitle("0");
-        currentItem.setSeries("100");
+        currentItem.setDownDate(System.currentTimeMillis() + "");
+        currentItem.setStatus("0");
+        currentItem.setMagProgress("100");
         if (store.save(currentItem) && listener != null) {
             listener.onItemReady(currentItem);
         }
         // A finished item is not picked again while the listener's removal is pending.
-        currentItem.setFavorite(false);
+        currentItem.setStart(false);
 
         startPending();
     }
@@ -169,9 +169,9 @@ public final class DownloadManager implements DownloadListener {
             downloadThread = null;
             startDownload(currentItem);
         } else {
-            currentItem.setFavorite(false);
+            currentItem.setStart(false);
             if (currentItem != null) {
-                currentItem.setNote("1");
+                currentItem.setErrorFlag("1");
             }
             finishCurrent();
             retryCount = 0;

@@ -216,7 +216,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
     {
         if (chapter != null)
         {
-            Integer index = new Integer(chapter.getIndex());
+            Integer index = new Integer(chapter.getCurrentIndex());
             currentIndex = index;
             currentIndex--;
             ratio = chapter.getProgress();

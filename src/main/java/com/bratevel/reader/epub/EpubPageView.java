@@ -99,21 +99,21 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
         currentChapter = chapter;
         // Captions are matched exactly. The two fixed captions below load built-in single-image
         // HTML instead of the chapter file.
-        if (chapter.getCaption().equals("封面")) {
+        if (chapter.getLabel().equals("封面")) {
             titleView.setText("");
         } else {
-            titleView.setText(chapter.getCaption());
+            titleView.setText(chapter.getLabel());
         }
         try
         {
-            String index = currentChapter.getSortOrder();
+            String index = currentChapter.getSrc();
             // The chapter file is the book's temp directory plus sortOrder, which TocParser fills
             // from the content src attribute.
             File file = new File(FileUtils.getTempDirPath(bookPath)+File.separator+index);
             String htmlTemplate;
-            if (currentChapter.getCaption().equals("封面")) {
+            if (currentChapter.getLabel().equals("封面")) {
                 htmlTemplate = htmlBuilder.appendScript("<?xml version='1.0' encoding='utf-8'?> <html xmlns=\"http://www.w3.org/1999/xhtml\" xml:lang=\"zh-CN\"> <head> <meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/> <title>Cover</title> <style type=\"text/css\" title=\"override_css\"> div { text-align: center; padding:0pt; margin: 0pt; } </style> </head> <body> <div> <img src=\"cover.jpg\" alt=\"cover\" style=\"height:80%;\"/> </div> </body> </html>");
-            } else if (currentChapter.getCaption().equals("版权信息")) {
+            } else if (currentChapter.getLabel().equals("版权信息")) {
                 htmlTemplate = htmlBuilder.appendScript("<?xml version='1.0' encoding='utf-8'?> <html xmlns=\"http://www.w3.org/1999/xhtml\" xml:lang=\"zh-CN\"> <head> <meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/> <title>Cover</title> <style type=\"text/css\" title=\"override_css\"> div { text-align: center; padding:0pt; margin: 0pt; } </style> </head> <body> <div> <img src=\"bratevel.jpg\" alt=\"cover\" style=\"height:80%;\"/> </div> </body> </html>");
             } else {
                 int wid_px = LayoutSizes.contentWidth;
@@ -168,7 +168,7 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
     @Override
     public final void onProgress(int index) {
         // The cover shows no counter and leaves currentPageIndex unchanged.
-        if (currentChapter.getCaption().equals("封面")) {
+        if (currentChapter.getLabel().equals("封面")) {
             pageView.setText("");
         } else {
             currentPageIndex = index;
@@ -198,11 +198,11 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
      */
     public final ChapterProgress buildBookmark() {
         ChapterProgress progress = new ChapterProgress();
-        progress.setBookId(bookPath);
-        progress.setIndex(currentChapter.getImageUrl()+"");
+        progress.setEpubId(bookPath);
+        progress.setCurrentIndex(currentChapter.getChapterNumber()+"");
         progress.setProgress(getProgress()+"");
-        progress.setTitle(currentChapter.getCaption());
-        progress.setNote(System.currentTimeMillis()+"");
+        progress.setTitle(currentChapter.getLabel());
+        progress.setTime(System.currentTimeMillis()+"");
         return progress;
     }
     

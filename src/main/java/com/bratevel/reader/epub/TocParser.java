@@ -58,10 +58,10 @@ public final class TocParser
                         // The class attribute becomes groupId and the id attribute becomes
                         // groupName.
                         value = pullParser.getAttributeValue("", "class");
-                        group.setGroupId(value);
-                        group.setGroupName(pullParser.getAttributeValue("",
+                        group.setNavClass(value);
+                        group.setNavId(pullParser.getAttributeValue("",
                                 "id"));
-                        group.setImageUrl(count+"");
+                        group.setChapterNumber(count+"");
                     }
                     else if (node != null && group != null)
                     {
@@ -70,12 +70,12 @@ public final class TocParser
                         if ("text".equals(tag))
                         {
                             value = pullParser.nextText();
-                            group.setCaption(value);
+                            group.setLabel(value);
                         }
                         else if ("content".equals(tag))
                         {
                             value = pullParser.getAttributeValue("", "src");
-                            group.setSortOrder(value);
+                            group.setSrc(value);
                         }
                     }
                     break;

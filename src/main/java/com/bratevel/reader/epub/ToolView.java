@@ -311,7 +311,7 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 		// item 0, and values past the end map to the last item. The item list must not be empty.
 		StringBuffer caption = new StringBuffer(((ShelfGroup) book.getItems()
 				.get(Math.min(Math.max(total - 1, 0), book.getItems().size() - 1)))
-				.getCaption());
+				.getLabel());
 		// A 25-character caption becomes its first 20 characters plus "...", 23 in all.
 		if (caption.length() > 20) {
 			caption = caption.delete(20, caption.length());

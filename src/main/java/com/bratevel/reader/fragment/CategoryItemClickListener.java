@@ -19,7 +19,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         // from.
         owner.categoryAdapter.setSelectedPosition(position);
         owner.hideCategories();
-        final String url = ((ChapterItem) ((ChapterGroup) owner.categoryData.getGroups().get(owner.currentTab)).getChapters().get(position)).getChapterId();
+        final String url = ((ChapterItem) ((ChapterGroup) owner.categoryData.getGroups().get(owner.currentTab)).getChapters().get(position)).getUrl();
         // This relies on magazineChild existing. It is cleared only on the article tab, where the
         // arrow that opens this list is hidden.
         owner.magazineChild.loadMagazines(url, owner.currentTab);

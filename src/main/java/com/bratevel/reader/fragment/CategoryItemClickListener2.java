@@ -24,9 +24,9 @@ final class CategoryItemClickListener2
         fragment.categoryAdapter.setSelectedPosition(position);
         fragment.hideCategory();
         String chapterId = ((ChapterItem) fragment.categoryResponse.getChapters()
-            .get(position)).getChapterId();
+            .get(position)).getUrl();
         fragment.callback.onCategorySelected(((ChapterItem) fragment.categoryResponse.getChapters()
-            .get(position)).getUrl());
+            .get(position)).getTitle());
         fragment.showProgress();
         // append false makes the handler replace the list with the chosen category's first page.
         TaskExecutor.execute(new NewsLoadThread(fragment, chapterId, false));

@@ -153,7 +153,7 @@ public final class HomeFragment extends Fragment
                 // has already updated currentTab.
                 if (hasCategories()) {
                     loadMagazineList(((ChapterItem) ((ChapterGroup)
-                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getChapterId());
+                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getUrl());
                 }
                 break;
 
@@ -166,7 +166,7 @@ public final class HomeFragment extends Fragment
                 rightArrow.setVisibility(View.VISIBLE);
                 if (hasCategories()) {
                     loadMagazineList(((ChapterItem) ((ChapterGroup)
-                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getChapterId());
+                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getUrl());
                 }
                 break;
 
@@ -179,7 +179,7 @@ public final class HomeFragment extends Fragment
                 rightArrow.setVisibility(View.VISIBLE);
                 if (hasCategories()) {
                     loadMagazineList(((ChapterItem) ((ChapterGroup)
-                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getChapterId());
+                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getUrl());
                 }
                 break;
 
@@ -193,7 +193,7 @@ public final class HomeFragment extends Fragment
                 rightArrow.setVisibility(View.INVISIBLE);
                 if (hasCategories()) {
                     final String url = ((ChapterItem) ((ChapterGroup)
-                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getChapterId();
+                            categoryData.getGroups().get(currentTab)).getChapters().get(0)).getUrl();
                     if (articleChild == null) {
                         articleChild = new HomeFragmentChildArtical(getActivity());
                     }

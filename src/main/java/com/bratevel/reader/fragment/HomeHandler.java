@@ -24,7 +24,7 @@ final class  HomeHandler extends Handler {
                     owner.categoryData = (VolumeList) msg.obj;
                     // currentTab is still 0 here, so the first tab's first category is loaded.
                     owner.loadMagazineList(((ChapterItem) ((ChapterGroup)
-                            owner.categoryData.getGroups().get(0)).getChapters().get(0)).getChapterId());
+                            owner.categoryData.getGroups().get(0)).getChapters().get(0)).getUrl());
                 }
                 break;
 

@@ -48,7 +48,7 @@ final class LocalNewsHandler extends Handler {
                         .setItems(fragment.newsList);
                     fragment.listView.setAdapter(fragment.adapter);
                     // The response message carries the next-page URL that onLoadMore checks.
-                    fragment.nextUrl = response.getMessage();
+                    fragment.nextUrl = response.getNextUrl();
                 } else {
                     fragment.hideProgress();
                 }
@@ -57,7 +57,7 @@ final class LocalNewsHandler extends Handler {
                 if (msg.obj != null) {
                     ResultList response = ((ResultList) msg.obj);
                     ArrayList newsList = response.getItems();
-                    fragment.nextUrl = response.getMessage();
+                    fragment.nextUrl = response.getNextUrl();
                     fragment.newsList
                         .addAll(newsList);
                     fragment.adapter
@@ -82,7 +82,7 @@ final class LocalNewsHandler extends Handler {
                         TaskExecutor.execute(new NewsLoadThread(fragment,
                             ((ChapterItem) fragment.categoryResponse
                                 .getChapters().get(0))
-                                .getChapterId(),
+                                .getUrl(),
                             false));
                     }
                 }

@@ -78,8 +78,8 @@ public final class ReferenceListFragment extends Fragment
         Bundle bundle = new Bundle();
         // Items must be SearchHint objects. The extra keys "url" and "p_id" must match what
         // MajorListActivity reads.
-        bundle.putSerializable("url", ((SearchHint) items.get(position)).getCategory());
-        bundle.putString("p_id", ((SearchHint) items.get(position)).getKeyword());
+        bundle.putSerializable("url", ((SearchHint) items.get(position)).getUrl());
+        bundle.putString("p_id", ((SearchHint) items.get(position)).getCategoryId());
         intent.putExtras(bundle);
         context.startActivity(intent);
         // Applied after startActivity so the transition covers the launch.

@@ -3,40 +3,40 @@ package com.bratevel.reader.model;
 import java.io.Serializable;
 
 /**
- * Serializable, and all four Strings start null. expireDate is raw text and is never parsed or
- * compared with the current date here.
+ * Serializable, and all four Strings start null. A class subject of
+ * getHzThCatalogs: d_id, title, book_url and class_url.
  */
 public final class AccountInfo implements Serializable {
-    private String loginName;
-    private String displayName;
-    private String avatarUrl;
-    private String expireDate;
+    private String categoryId;
+    private String title;
+    private String bookUrl;
+    private String classUrl;
 
-    public final String getDisplayName() {
-        return displayName;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setLoginName(String loginName) {
-        this.loginName = loginName;
+    public final void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public final String getAvatarUrl() {
-        return avatarUrl;
+    public final String getBookUrl() {
+        return bookUrl;
     }
 
-    public final void setDisplayName(String displayName) {
-        this.displayName = displayName;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getExpireDate() {
-        return expireDate;
+    public final String getClassUrl() {
+        return classUrl;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setBookUrl(String bookUrl) {
+        this.bookUrl = bookUrl;
     }
 
-    public final void setExpireDate(String expireDate) {
-        this.expireDate = expireDate;
+    public final void setClassUrl(String classUrl) {
+        this.classUrl = classUrl;
     }
 }

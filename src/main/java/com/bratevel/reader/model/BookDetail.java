@@ -7,230 +7,230 @@ import java.io.Serializable;
  * saved before the change. All fields except the flag are Strings that start null.
  */
 public final class BookDetail implements Serializable {
+    private String status;
+    private String id;
+    private String sortId;
+    /**
+     * sort_name, used as the title extra.
+     */
+    private String sortName;
+    /**
+     * Fields are named after the columns of the magazine table that they are stored in.
+     */
     private String title;
-    private String author;
-    private String publisher;
+    private String magType;
     /**
-     * Kept as text, so hyphens and leading zeros are preserved as given.
-     */
-    private String isbn;
-    /**
-     * Dates here are plain strings. No format is enforced and nothing is parsed.
-     */
-    private String pubDate;
-    private String edition;
-    /**
-     * Numeric-looking fields such as pages, price, stock and rating stay text. Callers parse them
+     * Sizes such as webFileSize and webPicSize stay text. Callers parse them
      * and handle null or malformed values.
      */
-    private String pages;
-    private String format;
-    private String language;
-    private String series;
+    private String customType;
+    private String fileName;
+    private String picPath;
+    private String magProgress;
     /**
-     * One String holds every tag. Nothing here splits or deduplicates them.
+     * Set when the download completes.
      */
-    private String tags;
-    private String summary;
-    private String coverUrl;
-    private String rating;
-    private String price;
-    private String stock;
-    private String location;
-    private String status;
-    private String updatedAt;
-    private String createdAt;
-    private String note;
+    private String downDate;
+    private String addDate;
+    private String webFileUrl;
+    private String webFileSize;
+    private String webPicUrl;
+    private String webPicSize;
+    private String twImageUrl;
+    private String twImageSize;
+    private String twFileUrl;
+    private String twFileSize;
+    private String errorFlag;
     /**
-     * A primitive boolean, so it is false until setFavorite(true) is called and can never be null.
+     * A primitive boolean, so it is false until setStart(true) is called and can never be null.
      */
-    private boolean isFavorite;
-    private String shareUrl;
+    private boolean isStart;
+    private String errorMsg;
 
-    public final String getShareUrl() {
-        return shareUrl;
+    public final String getErrorMsg() {
+        return errorMsg;
     }
 
-    public final void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public final void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 
     /**
-     * isFavorite() and setFavorite() form the bean property "favorite", not "isFavorite".
+     * isStart() and setStart() form the bean property "start", not "isStart".
      */
-    public final void setFavorite(boolean isFavorite) {
-        this.isFavorite = isFavorite;
-    }
-
-    public final void setTitle(String title) {
-        this.title = title;
-    }
-
-    public final boolean isFavorite() {
-        return isFavorite;
-    }
-
-    public final String getTitle() {
-        return title;
-    }
-
-    public final void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public final String getAuthor() {
-        return author;
-    }
-
-    public final void setPublisher(String publisher) {
-        this.publisher = publisher;
-    }
-
-    public final String getPublisher() {
-        return publisher;
-    }
-
-    public final void setIsbn(String isbn) {
-        this.isbn = isbn;
-    }
-
-    public final String getIsbn() {
-        return isbn;
-    }
-
-    public final void setPubDate(String pubDate) {
-        this.pubDate = pubDate;
-    }
-
-    public final String getPubDate() {
-        return pubDate;
-    }
-
-    public final void setEdition(String edition) {
-        this.edition = edition;
-    }
-
-    public final String getEdition() {
-        return edition;
-    }
-
-    public final void setPages(String pages) {
-        this.pages = pages;
-    }
-
-    public final String getPages() {
-        return pages;
-    }
-
-    public final void setFormat(String format) {
-        this.format = format;
-    }
-
-    public final String getFormat() {
-        return format;
-    }
-
-    public final void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public final String getLanguage() {
-        return language;
-    }
-
-    public final void setSeries(String series) {
-        this.series = series;
-    }
-
-    public final String getSeries() {
-        return series;
-    }
-
-    public final void setTags(String tags) {
-        this.tags = tags;
-    }
-
-    public final String getTags() {
-        return tags;
-    }
-
-    public final void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public final String getSummary() {
-        return summary;
-    }
-
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-    public final String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public final void setRating(String rating) {
-        this.rating = rating;
-    }
-
-    public final String getRating() {
-        return rating;
-    }
-
-    public final void setPrice(String price) {
-        this.price = price;
-    }
-
-    public final String getPrice() {
-        return price;
-    }
-
-    public final void setStock(String stock) {
-        this.stock = stock;
-    }
-
-    public final String getStock() {
-        return stock;
-    }
-
-    public final void setLocation(String location) {
-        this.location = location;
-    }
-
-    public final String getLocation() {
-        return location;
+    public final void setStart(boolean isStart) {
+        this.isStart = isStart;
     }
 
     public final void setStatus(String status) {
         this.status = status;
     }
 
+    public final boolean isStart() {
+        return isStart;
+    }
+
     public final String getStatus() {
         return status;
     }
 
-    public final void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final String getUpdatedAt() {
-        return updatedAt;
+    public final String getId() {
+        return id;
     }
 
-    public final void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
+    public final void setSortId(String sortId) {
+        this.sortId = sortId;
     }
 
-    public final String getCreatedAt() {
-        return createdAt;
+    public final String getSortId() {
+        return sortId;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setSortName(String sortName) {
+        this.sortName = sortName;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getSortName() {
+        return sortName;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setMagType(String magType) {
+        this.magType = magType;
+    }
+
+    public final String getMagType() {
+        return magType;
+    }
+
+    public final void setCustomType(String customType) {
+        this.customType = customType;
+    }
+
+    public final String getCustomType() {
+        return customType;
+    }
+
+    public final void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public final String getFileName() {
+        return fileName;
+    }
+
+    public final void setPicPath(String picPath) {
+        this.picPath = picPath;
+    }
+
+    public final String getPicPath() {
+        return picPath;
+    }
+
+    public final void setMagProgress(String magProgress) {
+        this.magProgress = magProgress;
+    }
+
+    public final String getMagProgress() {
+        return magProgress;
+    }
+
+    public final void setDownDate(String downDate) {
+        this.downDate = downDate;
+    }
+
+    public final String getDownDate() {
+        return downDate;
+    }
+
+    public final void setAddDate(String addDate) {
+        this.addDate = addDate;
+    }
+
+    public final String getAddDate() {
+        return addDate;
+    }
+
+    public final void setWebFileUrl(String webFileUrl) {
+        this.webFileUrl = webFileUrl;
+    }
+
+    public final String getWebFileUrl() {
+        return webFileUrl;
+    }
+
+    public final void setWebFileSize(String webFileSize) {
+        this.webFileSize = webFileSize;
+    }
+
+    public final String getWebFileSize() {
+        return webFileSize;
+    }
+
+    public final void setWebPicUrl(String webPicUrl) {
+        this.webPicUrl = webPicUrl;
+    }
+
+    public final String getWebPicUrl() {
+        return webPicUrl;
+    }
+
+    public final void setWebPicSize(String webPicSize) {
+        this.webPicSize = webPicSize;
+    }
+
+    public final String getWebPicSize() {
+        return webPicSize;
+    }
+
+    public final void setTwImageUrl(String twImageUrl) {
+        this.twImageUrl = twImageUrl;
+    }
+
+    public final String getTwImageUrl() {
+        return twImageUrl;
+    }
+
+    public final void setTwImageSize(String twImageSize) {
+        this.twImageSize = twImageSize;
+    }
+
+    public final String getTwImageSize() {
+        return twImageSize;
+    }
+
+    public final void setTwFileUrl(String twFileUrl) {
+        this.twFileUrl = twFileUrl;
+    }
+
+    public final String getTwFileUrl() {
+        return twFileUrl;
+    }
+
+    public final void setTwFileSize(String twFileSize) {
+        this.twFileSize = twFileSize;
+    }
+
+    public final String getTwFileSize() {
+        return twFileSize;
+    }
+
+    public final void setErrorFlag(String errorFlag) {
+        this.errorFlag = errorFlag;
+    }
+
+    public final String getErrorFlag() {
+        return errorFlag;
     }
 }

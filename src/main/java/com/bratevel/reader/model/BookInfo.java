@@ -10,20 +10,20 @@ import java.io.Serializable;
 public final class BookInfo implements Serializable {
     private String bookId;
     private String title;
-    private String author;
-    private String publisher;
-    private String coverUrl;
     private String summary;
-    private String language;
-    private String category;
+    private String addTime;
+    private String magTitle;
+    private String author;
+    private String imgs;
+    private String smallPicUrl;
     /**
-     * Kept as text, so any numeric comparison or sorting has to parse it first and deal with null.
+     * The url of the article's JSON ("content").
      */
-    private String rating;
-    private String updatedAt;
+    private String contentUrl;
+    private String categoryId;
 
     /**
-     * The id is the only field that identifies a book. Nothing here enforces that it is unique or
+     * The id is the only field that identifies an article. Nothing here enforces that it is unique or
      * present.
      */
     public final String getBookId() {
@@ -42,30 +42,6 @@ public final class BookInfo implements Serializable {
         this.title = title;
     }
 
-    public final String getAuthor() {
-        return author;
-    }
-
-    public final void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public final String getPublisher() {
-        return publisher;
-    }
-
-    public final void setPublisher(String publisher) {
-        this.publisher = publisher;
-    }
-
-    public final String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
     public final String getSummary() {
         return summary;
     }
@@ -74,27 +50,51 @@ public final class BookInfo implements Serializable {
         this.summary = summary;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getAddTime() {
+        return addTime;
     }
 
-    public final void setLanguage(String language) {
-        this.language = language;
+    public final void setAddTime(String addTime) {
+        this.addTime = addTime;
     }
 
-    public final String getRating() {
-        return rating;
+    public final String getMagTitle() {
+        return magTitle;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setMagTitle(String magTitle) {
+        this.magTitle = magTitle;
     }
 
-    public final String getUpdatedAt() {
-        return updatedAt;
+    public final String getAuthor() {
+        return author;
     }
 
-    public final void setRating(String rating) {
-        this.rating = rating;
+    public final void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public final String getSmallPicUrl() {
+        return smallPicUrl;
+    }
+
+    public final void setImgs(String imgs) {
+        this.imgs = imgs;
+    }
+
+    public final String getContentUrl() {
+        return contentUrl;
+    }
+
+    public final void setSmallPicUrl(String smallPicUrl) {
+        this.smallPicUrl = smallPicUrl;
+    }
+
+    public final String getCategoryId() {
+        return categoryId;
+    }
+
+    public final void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
     }
 }

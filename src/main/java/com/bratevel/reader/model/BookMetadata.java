@@ -1,48 +1,48 @@
 package com.bratevel.reader.model;
 
 /**
- * Every field is a String that starts null. Numeric-looking values such as pages, price, stock and
- * rating are kept unparsed, so callers must parse them and handle null or malformed text.
+ * Every field is a String that starts null. Values such as price and pic_size2
+ * are kept unparsed, so callers must parse them and handle null or malformed text.
  */
 public final class BookMetadata {
     private String id;
     private String title;
-    private String subtitle;
-    private String author;
-    private String translator;
-    private String publisher;
+    private String sortId;
+    private String smallPicUrl;
+    private String picSize2;
+    private String picUrl;
     /**
-     * Stored as raw text. No date format is assumed or checked here.
+     * Stored as raw text, as the server sends it.
      */
-    private String publishDate;
+    private String pid;
     /**
-     * Kept as text, so leading zeros and hyphens survive exactly as supplied.
-     */
-    private String isbn;
-    private String edition;
-    private String pages;
-    private String format;
-    /**
-     * Kept as text. Any unit it carries is not parsed here.
-     */
-    private String size;
-    private String language;
-    private String series;
-    /**
-     * One String for all tags. Splitting into separate tags is left to callers.
-     */
-    private String tags;
-    private String summary;
-    private String coverUrl;
-    private String rating;
-    /**
-     * Stored as text rather than a number, so no rounding happens here.
+     * Kept as text, exactly as supplied.
      */
     private String price;
-    private String stock;
-    private String location;
-    private String status;
-    private String updatedAt;
+    private String addTime;
+    private String sortName;
+    private String title1;
+    /**
+     * The title shown in the list.
+     */
+    private String title2;
+    private String articleTitle;
+    private String description;
+    /**
+     * The guide text (daodutext).
+     */
+    private String daoduText;
+    private String order;
+    private String brandUrl;
+    private String downUrl;
+    /**
+     * The item type, as text.
+     */
+    private String type;
+    private String author;
+    private String publish;
+    private String mark;
+    private String uploader;
 
     /**
      * The id is the only identifying field. Nothing here checks that it is unique or non-empty.
@@ -55,99 +55,99 @@ public final class BookMetadata {
         this.id = id;
     }
 
-    public final String getSize() {
-        return size;
+    public final String getTitle2() {
+        return title2;
     }
 
     public final void setTitle(String title) {
         this.title = title;
     }
 
-    public final String getUpdatedAt() {
-        return updatedAt;
+    public final String getUploader() {
+        return uploader;
     }
 
-    public final void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public final void setSortId(String sortId) {
+        this.sortId = sortId;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setSmallPicUrl(String smallPicUrl) {
+        this.smallPicUrl = smallPicUrl;
     }
 
-    public final void setTranslator(String translator) {
-        this.translator = translator;
+    public final void setPicSize2(String picSize2) {
+        this.picSize2 = picSize2;
     }
 
-    public final void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public final void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public final void setPublishDate(String publishDate) {
-        this.publishDate = publishDate;
-    }
-
-    public final void setIsbn(String isbn) {
-        this.isbn = isbn;
-    }
-
-    public final void setEdition(String edition) {
-        this.edition = edition;
-    }
-
-    public final void setPages(String pages) {
-        this.pages = pages;
-    }
-
-    public final void setFormat(String format) {
-        this.format = format;
-    }
-
-    public final void setSize(String size) {
-        this.size = size;
-    }
-
-    public final void setLanguage(String language) {
-        this.language = language;
-    }
-
-    public final void setSeries(String series) {
-        this.series = series;
-    }
-
-    public final void setTags(String tags) {
-        this.tags = tags;
-    }
-
-    public final void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public final void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-    public final void setRating(String rating) {
-        this.rating = rating;
+    public final void setPid(String pid) {
+        this.pid = pid;
     }
 
     public final void setPrice(String price) {
         this.price = price;
     }
 
-    public final void setStock(String stock) {
-        this.stock = stock;
+    public final void setAddTime(String addTime) {
+        this.addTime = addTime;
     }
 
-    public final void setLocation(String location) {
-        this.location = location;
+    public final void setSortName(String sortName) {
+        this.sortName = sortName;
     }
 
-    public final void setStatus(String status) {
-        this.status = status;
+    public final void setTitle1(String title1) {
+        this.title1 = title1;
     }
 
-    public final void setUpdatedAt(String updatedAt) {
-        this.updatedAt = updatedAt;
+    public final void setTitle2(String title2) {
+        this.title2 = title2;
+    }
+
+    public final void setArticleTitle(String articleTitle) {
+        this.articleTitle = articleTitle;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final void setDaoduText(String daoduText) {
+        this.daoduText = daoduText;
+    }
+
+    public final void setOrder(String order) {
+        this.order = order;
+    }
+
+    public final void setBrandUrl(String brandUrl) {
+        this.brandUrl = brandUrl;
+    }
+
+    public final void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
+    }
+
+    public final void setType(String type) {
+        this.type = type;
+    }
+
+    public final void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public final void setPublish(String publish) {
+        this.publish = publish;
+    }
+
+    public final void setMark(String mark) {
+        this.mark = mark;
+    }
+
+    public final void setUploader(String uploader) {
+        this.uploader = uploader;
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * The item list starts empty. setItems can later replace it with any list, null included.
  */
 public final class CategoryList {
-    private String name;
+    private String nextUrl;
     private ArrayList items;
 
     public CategoryList() {
@@ -20,15 +20,15 @@ public final class CategoryList {
         return items;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
     }
 
     public final void setItems(ArrayList items) {
         this.items = items;
     }
 
-    public final String getName() {
-        return name;
+    public final String getNextUrl() {
+        return nextUrl;
     }
 }

@@ -1,12 +1,20 @@
 package com.bratevel.reader.model;
 
 /**
- * All three fields start null. The url and chapterId are stored as given, with no format check.
+ * All three fields start null. catalogId and url are stored as given, with no format check.
  */
 public final class ChapterItem {
+    private String catalogId;
     private String title;
     private String url;
-    private String chapterId;
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
 
     public final String getUrl() {
         return url;
@@ -16,15 +24,7 @@ public final class ChapterItem {
         this.title = title;
     }
 
-    public final String getChapterId() {
-        return chapterId;
-    }
-
     public final void setUrl(String url) {
         this.url = url;
-    }
-
-    public final void setChapterId(String chapterId) {
-        this.chapterId = chapterId;
     }
 }

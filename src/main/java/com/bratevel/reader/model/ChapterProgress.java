@@ -1,34 +1,34 @@
 package com.bratevel.reader.model;
 
 /**
- * chapterNumber is a boxed Integer, so it can be null. Unboxing it to int while it is null throws
+ * id (the row's _id) is a boxed Integer, so it can be null. Unboxing it to int while it is null throws
  * NullPointerException.
  */
 public final class ChapterProgress {
-    private Integer chapterNumber;
-    private String bookId;
+    private Integer id;
+    private String epubId;
     private String title;
     /**
-     * Index and progress are text, so ordering by them compares strings, not numbers.
+     * currentIndex and progress are text, so ordering by them compares strings, not numbers.
      */
-    private String index;
+    private String currentIndex;
     private String progress;
-    private String note;
+    private String time;
 
-    public final Integer getChapterNumber() {
-        return chapterNumber;
+    public final Integer getId() {
+        return id;
     }
 
-    public final void setChapterNumber(Integer chapterNumber) {
-        this.chapterNumber = chapterNumber;
+    public final void setId(Integer id) {
+        this.id = id;
     }
 
-    public final void setBookId(String bookId) {
-        this.bookId = bookId;
+    public final void setEpubId(String epubId) {
+        this.epubId = epubId;
     }
 
-    public final String getBookId() {
-        return bookId;
+    public final String getEpubId() {
+        return epubId;
     }
 
     public final void setTitle(String title) {
@@ -39,12 +39,12 @@ public final class ChapterProgress {
         return title;
     }
 
-    public final void setIndex(String index) {
-        this.index = index;
+    public final void setCurrentIndex(String currentIndex) {
+        this.currentIndex = currentIndex;
     }
 
-    public final String getIndex() {
-        return index;
+    public final String getCurrentIndex() {
+        return currentIndex;
     }
 
     public final void setProgress(String progress) {
@@ -55,22 +55,22 @@ public final class ChapterProgress {
         return progress;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getTime() {
+        return time;
     }
 
     /**
-     * bookId, chapterNumber and note are not printed. Null fields print as "null".
+     * epubId, id and time are not printed. Null fields print as "null".
      */
     @Override
     public final String toString() {
         // With title "A", index "3" and progress "50", this gives "title A,index 3 , progress50".
         return "title " + title
-                + ",index " + index
+                + ",index " + currentIndex
                 + " , progress" + progress;
     }
 }

@@ -1,82 +1,81 @@
 package com.bratevel.reader.model;
 
 /**
- * The size, progress and speed counters are ints, so each holds at most 2147483647. Nothing checks
- * that downloaded stays at or below totalSize, or that any of them is non-negative.
+ * One row of the book table. id, isUpload and pageCount are ints; the times stay text.
  */
 public final class DownloadStatus {
-    private String fileName;
-    private String filePath;
-    private String mimeType;
-    private int totalSize;
-    private int downloaded;
-    private int speed;
-    private String checksum;
-    private String errorMessage;
+    private String bookId;
+    private String startTime;
+    private String endTime;
+    private int id;
+    private int isUpload;
+    private int pageCount;
+    private String readPages;
+    private String readTime;
 
-    public final int getTotalSize() {
-        return totalSize;
+    public final int getId() {
+        return id;
     }
 
     /**
-     * Any unit for this value is not stated here. Nothing is converted.
+     * The row's _id.
      */
-    public final void setTotalSize(int totalSize) {
-        this.totalSize = totalSize;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setFileName(String fileName) {
-        this.fileName = fileName;
+    public final void setBookId(String bookId) {
+        this.bookId = bookId;
     }
 
-    public final String getFileName() {
-        return fileName;
+    public final String getBookId() {
+        return bookId;
     }
 
-    public final void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public final void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public final void setDownloaded(int downloaded) {
-        this.downloaded = downloaded;
+    public final void setIsUpload(int isUpload) {
+        this.isUpload = isUpload;
     }
 
-    public final String getFilePath() {
-        return filePath;
+    public final String getStartTime() {
+        return startTime;
     }
 
-    public final void setSpeed(int speed) {
-        this.speed = speed;
+    public final void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 
-    public final void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public final void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public final String getMimeType() {
-        return mimeType;
+    public final String getEndTime() {
+        return endTime;
     }
 
     /**
-     * The checksum is stored as text and is never computed or compared here.
+     * The pages read, stored as text (for example "3_7").
      */
-    public final void setChecksum(String checksum) {
-        this.checksum = checksum;
+    public final void setReadPages(String readPages) {
+        this.readPages = readPages;
     }
 
-    public final String getChecksum() {
-        return checksum;
+    public final String getReadPages() {
+        return readPages;
     }
 
-    public final void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
+    public final void setReadTime(String readTime) {
+        this.readTime = readTime;
     }
 
-    public final String getErrorMessage() {
-        return errorMessage;
+    public final String getReadTime() {
+        return readTime;
     }
 
-    public final int getSpeed() {
-        return speed;
+    public final int getPageCount() {
+        return pageCount;
     }
 }

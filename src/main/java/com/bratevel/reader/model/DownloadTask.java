@@ -1,52 +1,52 @@
 package com.bratevel.reader.model;
 
 /**
- * progress and status are primitive ints that start at 0. No range is enforced, so values outside
- * 0–100 or unknown status codes are stored as given.
+ * One row of the app table: isUpload and id are primitive ints that start at 0; duration is in
+ * milliseconds, kept as text.
  */
 public final class DownloadTask {
-    private String url;
-    private int progress;
-    private int status;
-    private String fileName;
-    private String savePath;
+    private String startTime;
+    private int isUpload;
+    private int id;
+    private String duration;
+    private String endTime;
 
-    public final int getStatus() {
-        return status;
+    public final int getId() {
+        return id;
     }
 
     /**
-     * The meaning of each status number is not defined in this class.
+     * The row's _id.
      */
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setFileName(String fileName) {
-        this.fileName = fileName;
+    public final void setDuration(String duration) {
+        this.duration = duration;
     }
 
-    public final String getFileName() {
-        return fileName;
+    public final String getDuration() {
+        return duration;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public final void setProgress(int progress) {
-        this.progress = progress;
+    public final void setIsUpload(int isUpload) {
+        this.isUpload = isUpload;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getStartTime() {
+        return startTime;
     }
 
-    public final void setSavePath(String savePath) {
-        this.savePath = savePath;
+    public final void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public final String getSavePath() {
-        return savePath;
+    public final String getEndTime() {
+        return endTime;
     }
 }

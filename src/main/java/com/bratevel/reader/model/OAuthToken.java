@@ -7,46 +7,46 @@ import java.io.Serializable;
  * breaks reading older serialized copies.
  */
 public final class OAuthToken implements Serializable {
-    private String accessToken;
-    private String refreshToken;
+    private String categoryId;
+    private String title;
     /**
-     * The expiry is plain text. Nothing here parses it or compares it with the current time.
+     * A major of getHzCatalogs' url: its book list and class list urls are plain text.
      */
-    private String expiresAt;
-    private String scope;
+    private String bookUrl;
+    private String classUrl;
 
-    public final String getAccessToken() {
-        return accessToken;
+    public final String getCategoryId() {
+        return categoryId;
     }
 
-    public final void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public final void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public final String getRefreshToken() {
-        return refreshToken;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getExpiresAt() {
-        return expiresAt;
+    public final String getBookUrl() {
+        return bookUrl;
     }
 
-    public final void setExpiresAt(String expiresAt) {
-        this.expiresAt = expiresAt;
+    public final void setBookUrl(String bookUrl) {
+        this.bookUrl = bookUrl;
     }
 
-    public final String getScope() {
-        return scope;
+    public final String getClassUrl() {
+        return classUrl;
     }
 
     /**
-     * The scope is stored verbatim. No splitting or validation happens here.
+     * The url is stored verbatim. No splitting or validation happens here.
      */
-    public final void setScope(String scope) {
-        this.scope = scope;
+    public final void setClassUrl(String classUrl) {
+        this.classUrl = classUrl;
     }
 }

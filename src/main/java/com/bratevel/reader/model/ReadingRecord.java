@@ -1,65 +1,65 @@
 package com.bratevel.reader.model;
 
 /**
- * pageIndex and lastReadTime are boxed, so both can be null. Unboxing either while it is null
- * throws NullPointerException. readingProgress is a primitive float that starts at 0.0.
+ * The update offer of getNewVersion. latestVersion and size are boxed, so both can be null.
+ * Unboxing either while it is null throws NullPointerException. version is a primitive float.
  */
 public final class ReadingRecord {
-    private String bookId;
-    private String bookTitle;
-    private Integer pageIndex;
-    private float readingProgress;
-    private String chapterTitle;
-    private String note;
-    private Long lastReadTime;
+    private String oemId;
+    private String updateContent;
+    private Integer latestVersion;
+    private float version;
+    private String downUrl;
+    private String appId;
+    private Long size;
 
-    public final float getReadingProgress() {
-        return readingProgress;
+    public final float getVersion() {
+        return version;
     }
 
     /**
-     * No range is enforced, so values below 0 or above 1 or 100 are stored unchanged.
+     * The server's version, compared with the app's version code.
      */
-    public final void setReadingProgress(float readingProgress) {
-        this.readingProgress = readingProgress;
+    public final void setVersion(float version) {
+        this.version = version;
     }
 
     /**
-     * Stored as given. Any time unit is not defined here.
+     * The file size in bytes.
      */
-    public final void setLastReadTime(Long lastReadTime) {
-        this.lastReadTime = lastReadTime;
+    public final void setSize(Long size) {
+        this.size = size;
     }
 
-    public final void setBookId(String bookId) {
-        this.bookId = bookId;
+    public final void setOemId(String oemId) {
+        this.oemId = oemId;
     }
 
-    public final Integer getPageIndex() {
-        return pageIndex;
+    public final Integer getLatestVersion() {
+        return latestVersion;
     }
 
-    public final void setNote(String note) {
-        this.note = note;
+    public final void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public final String getChapterTitle() {
-        return chapterTitle;
+    public final String getDownUrl() {
+        return downUrl;
     }
 
-    public final void setChapterTitle(String chapterTitle) {
-        this.chapterTitle = chapterTitle;
+    public final void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
     }
 
-    public final String getBookTitle() {
-        return bookTitle;
+    public final String getUpdateContent() {
+        return updateContent;
     }
 
-    public final void setBookTitle(String bookTitle) {
-        this.bookTitle = bookTitle;
+    public final void setUpdateContent(String updateContent) {
+        this.updateContent = updateContent;
     }
 
-    public final Long getLastReadTime() {
-        return lastReadTime;
+    public final Long getSize() {
+        return size;
     }
 }

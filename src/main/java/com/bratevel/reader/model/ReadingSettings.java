@@ -1,135 +1,134 @@
 package com.bratevel.reader.model;
 
 /**
- * Every setting is a String that starts null. Callers parse numeric or boolean-like values such as
- * fontSize, lineSpacing and nightMode themselves and handle null. Nothing here checks ranges or
- * defaults.
+ * The signed-in user of Login. Every field is a String that starts null. Callers parse numeric
+ * values such as readTime and onlineTime themselves and handle null.
  */
 public final class ReadingSettings {
-    private String fontName;
-    private String fontSize;
-    private String lineSpacing;
-    private String margin;
-    private String padding;
-    private String theme;
-    private String pageMode;
-    private String animation;
-    private String autoScroll;
-    private String orientation;
-    private String brightness;
-    private String volumeKeyTurn;
-    private String nightMode;
+    private String password;
+    private String username;
+    private String passwordMd5;
+    private String professional;
+    private String studentClass;
+    private String userId;
+    private String errorMsg;
+    private String perNum;
+    private String readBooksNum;
+    private String fBooksNum;
+    private String college;
+    private String readTime;
+    private String onlineTime;
 
-    public final String getFontName() {
-        return theme;
+    public final String getPassword() {
+        return userId;
     }
 
-    public final void setFontName(String fontName) {
-        this.theme = fontName;
+    public final void setPassword(String password) {
+        this.userId = password;
     }
 
-    public final String getTheme() {
-        return fontName;
+    public final String getUserId() {
+        return password;
     }
 
-    public final void setTheme(String theme) {
-        this.fontName = theme;
-    }
-
-    /**
-     * Stored verbatim. A value like "16" is not turned into a number here.
-     */
-    public final String getFontSize() {
-        return fontSize;
-    }
-
-    public final void setFontSize(String fontSize) {
-        this.fontSize = fontSize;
-    }
-
-    public final String getLineSpacing() {
-        return lineSpacing;
-    }
-
-    public final void setLineSpacing(String lineSpacing) {
-        this.lineSpacing = lineSpacing;
-    }
-
-    public final String getPageMode() {
-        return pageMode;
-    }
-
-    public final void setPageMode(String pageMode) {
-        this.pageMode = pageMode;
-    }
-
-    public final String getAnimation() {
-        return animation;
-    }
-
-    public final void setAnimation(String animation) {
-        this.animation = animation;
-    }
-
-    public final String getAutoScroll() {
-        return orientation;
-    }
-
-    public final void setAutoScroll(String autoScroll) {
-        this.orientation = autoScroll;
-    }
-
-    public final String getOrientation() {
-        return brightness;
-    }
-
-    public final void setOrientation(String orientation) {
-        this.brightness = orientation;
+    public final void setUserId(String userId) {
+        this.password = userId;
     }
 
     /**
-     * Kept as text. Reading it as a flag means comparing strings.
+     * Stored verbatim, as the server sends it.
      */
-    public final String getVolumeKeyTurn() {
-        return volumeKeyTurn;
+    public final String getUsername() {
+        return username;
     }
 
-    public final void setVolumeKeyTurn(String volumeKeyTurn) {
-        this.volumeKeyTurn = volumeKeyTurn;
+    public final void setUsername(String username) {
+        this.username = username;
     }
 
-    public final String getNightMode() {
-        return nightMode;
+    public final String getPasswordMd5() {
+        return passwordMd5;
     }
 
-    public final void setNightMode(String nightMode) {
-        this.nightMode = nightMode;
+    public final void setPasswordMd5(String passwordMd5) {
+        this.passwordMd5 = passwordMd5;
     }
 
-    public final String getBrightness() {
-        return margin;
+    public final String getErrorMsg() {
+        return errorMsg;
     }
 
-    public final void setBrightness(String brightness) {
-        this.margin = brightness;
+    public final void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 
-    public final String getMargin() {
-        return autoScroll;
+    public final String getPerNum() {
+        return perNum;
     }
 
-    public final void setMargin(String margin) {
-        this.autoScroll = margin;
+    public final void setPerNum(String perNum) {
+        this.perNum = perNum;
+    }
+
+    public final String getReadBooksNum() {
+        return fBooksNum;
+    }
+
+    public final void setReadBooksNum(String readBooksNum) {
+        this.fBooksNum = readBooksNum;
+    }
+
+    public final String getFBooksNum() {
+        return college;
+    }
+
+    public final void setFBooksNum(String fBooksNum) {
+        this.college = fBooksNum;
     }
 
     /**
-     * Set and read through the same field, with no unit conversion.
+     * Kept as text, in milliseconds.
      */
-    public final String getPadding() {
-        return padding;
+    public final String getReadTime() {
+        return readTime;
     }
 
-    public final void setPadding(String padding) {
-        this.padding = padding;
+    public final void setReadTime(String readTime) {
+        this.readTime = readTime;
+    }
+
+    public final String getOnlineTime() {
+        return onlineTime;
+    }
+
+    public final void setOnlineTime(String onlineTime) {
+        this.onlineTime = onlineTime;
+    }
+
+    public final String getCollege() {
+        return professional;
+    }
+
+    public final void setCollege(String college) {
+        this.professional = college;
+    }
+
+    public final String getProfessional() {
+        return readBooksNum;
+    }
+
+    public final void setProfessional(String professional) {
+        this.readBooksNum = professional;
+    }
+
+    /**
+     * The user's class, as the server sends it.
+     */
+    public final String getStudentClass() {
+        return studentClass;
+    }
+
+    public final void setStudentClass(String studentClass) {
+        this.studentClass = studentClass;
     }
 }

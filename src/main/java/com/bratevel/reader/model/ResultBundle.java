@@ -3,26 +3,26 @@ package com.bratevel.reader.model;
 import java.util.ArrayList;
 
 /**
- * Same shape as the other list-plus-message holder. Items stay null until set, and getItems
+ * Same shape as the other list-plus-next-url holder. Items stay null until set, and getItems
  * returns the stored list itself.
  */
 public final class ResultBundle {
     private ArrayList items;
-    private String message;
+    private String nextUrl;
 
     public final ArrayList getItems() {
         return items;
     }
 
-    public final void setMessage(String message) {
-        this.message = message;
+    public final void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
     }
 
     public final void setItems(ArrayList items) {
         this.items = items;
     }
 
-    public final String getMessage() {
-        return message;
+    public final String getNextUrl() {
+        return nextUrl;
     }
 }

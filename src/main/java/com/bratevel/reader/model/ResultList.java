@@ -3,11 +3,11 @@ package com.bratevel.reader.model;
 import java.util.ArrayList;
 
 /**
- * Plain holder for a list and a message. Both start null and nothing here sets one from the other.
+ * Plain holder for a list and the url of the next page. Both start null and nothing here sets one from the other.
  */
 public final class ResultList {
     private ArrayList items;
-    private String message;
+    private String nextUrl;
 
     /**
      * Returns the stored list itself, so caller changes show up here. It is null until setItems
@@ -17,15 +17,15 @@ public final class ResultList {
         return items;
     }
 
-    public final void setMessage(String message) {
-        this.message = message;
+    public final void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
     }
 
     public final void setItems(ArrayList items) {
         this.items = items;
     }
 
-    public final String getMessage() {
-        return message;
+    public final String getNextUrl() {
+        return nextUrl;
     }
 }

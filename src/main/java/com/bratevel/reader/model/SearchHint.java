@@ -7,34 +7,34 @@ import java.io.Serializable;
  * earlier.
  */
 public final class SearchHint implements Serializable {
-    private String keyword;
-    private String category;
-    private String resultCount;
+    private String categoryId;
+    private String url;
+    private String title;
 
-    public final String getKeyword() {
-        return keyword;
+    public final String getCategoryId() {
+        return categoryId;
     }
 
-    public final void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public final void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getUrl() {
+        return url;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 
     /**
-     * A count kept as text. Callers parse it and handle null or non-numeric values.
+     * The faculty's name, as shown.
      */
-    public final String getResultCount() {
-        return resultCount;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setResultCount(String resultCount) {
-        this.resultCount = resultCount;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 }

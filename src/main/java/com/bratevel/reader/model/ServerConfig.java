@@ -3,29 +3,29 @@ package com.bratevel.reader.model;
 import java.io.Serializable;
 
 /**
- * Serializable with no transient fields, so the endpoint and apiKey are both written by default
+ * Serializable with no transient fields, so the status and errorMsg are both written by default
  * serialization.
  */
 public final class ServerConfig implements Serializable {
-    private String endpoint;
-    private String apiKey;
+    private String status;
+    private String errorMsg;
 
-    public final String getEndpoint() {
-        return endpoint;
+    public final String getStatus() {
+        return status;
     }
 
-    public final void setEndpoint(String endpoint) {
-        this.endpoint = endpoint;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
-    public final String getApiKey() {
-        return apiKey;
+    public final String getErrorMsg() {
+        return errorMsg;
     }
 
     /**
      * The value is stored as given, with no trimming or check.
      */
-    public final void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
+    public final void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
     }
 }

@@ -1,45 +1,45 @@
 package com.bratevel.reader.model;
 
 /**
- * All fields are Strings that start null. sortOrder is text, so "10" sorts before "9" unless it is
- * parsed first.
+ * One navPoint of an EPUB's table of contents. All fields are Strings that start null.
+ * chapterNumber is text, so "10" sorts before "9" unless it is parsed first.
  */
 public final class ShelfGroup {
-    private String groupId;
-    private String groupName;
-    private String imageUrl;
-    private String caption;
-    private String sortOrder;
+    private String navClass;
+    private String navId;
+    private String chapterNumber;
+    private String label;
+    private String src;
 
-    public final String getImageUrl() {
-        return imageUrl;
+    public final String getChapterNumber() {
+        return chapterNumber;
     }
 
-    public final void setGroupId(String groupId) {
-        this.groupId = groupId;
+    public final void setNavClass(String navClass) {
+        this.navClass = navClass;
     }
 
-    public final String getCaption() {
-        return caption;
+    public final String getLabel() {
+        return label;
     }
 
-    public final void setGroupName(String groupName) {
-        this.groupName = groupName;
+    public final void setNavId(String navId) {
+        this.navId = navId;
     }
 
-    public final String getSortOrder() {
-        return sortOrder;
+    public final String getSrc() {
+        return src;
     }
 
-    public final void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public final void setChapterNumber(String chapterNumber) {
+        this.chapterNumber = chapterNumber;
     }
 
-    public final void setCaption(String caption) {
-        this.caption = caption;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
-    public final void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
+    public final void setSrc(String src) {
+        this.src = src;
     }
 }

@@ -4,183 +4,183 @@ import java.io.Serializable;
 
 /**
  * Serializable with no explicit serial version, and no field is transient. Default serialization
- * therefore writes every field, token and refreshToken included. Changing the field list makes
+ * therefore writes every field, type and tagId included. Changing the field list makes
  * copies serialized earlier unreadable.
  */
 public final class UserProfile implements Serializable {
-    private String userId;
-    private String username;
-    private String nickname;
+    private String id;
+    private String sortId;
+    private String title;
     /**
-     * Contact and personal fields are free-form Strings. No format, length or null check happens
-     * here.
+     * Fields are named after the JSON keys of a book list item. They are free-form Strings; no
+     * format, length or null check happens here.
      */
-    private String email;
-    private String phone;
-    private String avatarUrl;
-    private String gender;
-    private String birthday;
-    private String occupation;
-    private String company;
-    private String school;
-    private String bio;
-    private String address;
-    private String zipCode;
-    private String city;
-    private String hobby;
-    private String signature;
+    private String picUrl;
+    private String picSize2;
+    private String pid;
+    private String price;
+    private String smallPicUrl;
+    private String addTime;
+    private String sortName;
+    private String onlineUrl;
+    private String title1;
+    private String title2;
+    private String articleTitle;
+    private String description;
+    private String daoduText;
+    private String order;
     /**
-     * level and points are text. Numeric use needs parsing and a plan for null.
+     * Urls are text, as the server sends them.
      */
-    private String level;
-    private String points;
-    private String vipStatus;
+    private String readUrl;
+    private String brandUrl;
+    private String buyWay;
     /**
-     * Timestamps are stored as given, with no format or time zone assumed.
+     * Counts are stored as given.
      */
-    private String lastLogin;
-    private String deviceId;
-    private String registeredAt;
-    private String language;
+    private String click;
+    private String downUrl;
+    private String articleReadUrl;
+    private String mark;
     /**
-     * Each token is held in its own field. Setting one never clears or changes the other.
+     * type ("mag" shows the title2 line) and tagId (the sequels' tag) are held in their own fields.
      */
-    private String token;
-    private String refreshToken;
+    private String type;
+    private String tagId;
 
-    public final String getUserId() {
-        return userId;
+    public final String getId() {
+        return id;
     }
 
-    public final void setUserId(String userId) {
-        this.userId = userId;
+    public final void setId(String id) {
+        this.id = id;
     }
 
-    public final String getUsername() {
-        return username;
+    public final String getSortId() {
+        return sortId;
     }
 
-    public final void setUsername(String username) {
-        this.username = username;
+    public final void setSortId(String sortId) {
+        this.sortId = sortId;
     }
 
-    public final String getNickname() {
-        return nickname;
+    public final String getTitle() {
+        return title;
     }
 
-    public final void setNickname(String nickname) {
-        this.nickname = nickname;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final String getEmail() {
-        return email;
+    public final String getPicUrl() {
+        return picUrl;
     }
 
-    public final void setBirthday(String birthday) {
-        this.birthday = birthday;
+    public final void setSmallPicUrl(String smallPicUrl) {
+        this.smallPicUrl = smallPicUrl;
     }
 
-    public final String getAddress() {
-        return address;
+    public final String getTitle2() {
+        return title2;
     }
 
-    public final void setPhone(String phone) {
-        this.phone = phone;
+    public final void setPicSize2(String picSize2) {
+        this.picSize2 = picSize2;
     }
 
-    public final String getCity() {
-        return city;
+    public final String getDescription() {
+        return description;
     }
 
-    public final void setEmail(String email) {
-        this.email = email;
+    public final void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public final String getToken() {
-        return token;
+    public final String getType() {
+        return type;
     }
 
-    public final void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public final void setPid(String pid) {
+        this.pid = pid;
     }
 
-    public final String getRefreshToken() {
-        return refreshToken;
+    public final String getTagId() {
+        return tagId;
     }
 
-    public final void setGender(String gender) {
-        this.gender = gender;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
-    public final void setOccupation(String occupation) {
-        this.occupation = occupation;
+    public final void setAddTime(String addTime) {
+        this.addTime = addTime;
     }
 
-    public final void setCompany(String company) {
-        this.company = company;
+    public final void setSortName(String sortName) {
+        this.sortName = sortName;
     }
 
-    public final void setSchool(String school) {
-        this.school = school;
+    public final void setOnlineUrl(String onlineUrl) {
+        this.onlineUrl = onlineUrl;
     }
 
-    public final void setBio(String bio) {
-        this.bio = bio;
+    public final void setTitle1(String title1) {
+        this.title1 = title1;
     }
 
-    public final void setAddress(String address) {
-        this.address = address;
+    public final void setTitle2(String title2) {
+        this.title2 = title2;
     }
 
-    public final void setZipCode(String zipCode) {
-        this.zipCode = zipCode;
+    public final void setArticleTitle(String articleTitle) {
+        this.articleTitle = articleTitle;
     }
 
-    public final void setCity(String city) {
-        this.city = city;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setHobby(String hobby) {
-        this.hobby = hobby;
+    public final void setDaoduText(String daoduText) {
+        this.daoduText = daoduText;
     }
 
-    public final void setSignature(String signature) {
-        this.signature = signature;
+    public final void setOrder(String order) {
+        this.order = order;
     }
 
-    public final void setLevel(String level) {
-        this.level = level;
+    public final void setReadUrl(String readUrl) {
+        this.readUrl = readUrl;
     }
 
-    public final void setPoints(String points) {
-        this.points = points;
+    public final void setBrandUrl(String brandUrl) {
+        this.brandUrl = brandUrl;
     }
 
-    public final void setVipStatus(String vipStatus) {
-        this.vipStatus = vipStatus;
+    public final void setBuyWay(String buyWay) {
+        this.buyWay = buyWay;
     }
 
-    public final void setLastLogin(String lastLogin) {
-        this.lastLogin = lastLogin;
+    public final void setClick(String click) {
+        this.click = click;
     }
 
-    public final void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public final void setDownUrl(String downUrl) {
+        this.downUrl = downUrl;
     }
 
-    public final void setRegisteredAt(String registeredAt) {
-        this.registeredAt = registeredAt;
+    public final void setArticleReadUrl(String articleReadUrl) {
+        this.articleReadUrl = articleReadUrl;
     }
 
-    public final void setLanguage(String language) {
-        this.language = language;
+    public final void setMark(String mark) {
+        this.mark = mark;
     }
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    public final void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
+    public final void setTagId(String tagId) {
+        this.tagId = tagId;
     }
 }

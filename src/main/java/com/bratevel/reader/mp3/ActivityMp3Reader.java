@@ -73,13 +73,13 @@ public class ActivityMp3Reader extends Activity {
     private void initMediaPlayer() {
         // filePath is used both to build the media path and as the key under which onDestroy saves
         // the playback position.
-        filePath = item.getAuthor();
+        filePath = item.getId();
         int previousProgress = PrefsHelper.loadInt(ActivityMp3Reader.this, filePath);
 
-        titleView.setText(item.getPubDate());
+        titleView.setText(item.getTitle());
         try {
             mediaPlayer = new MediaPlayer();
-            String realPath = AppPaths.buildMagPath(filePath, item.getFormat());
+            String realPath = AppPaths.buildMagPath(filePath, item.getFileName());
             mediaPlayer.setDataSource(realPath);
             mediaPlayer.prepare();
             // Resumes at the position saved for this filePath by a previous onDestroy.

@@ -69,7 +69,7 @@ public final class DownloadThread extends Thread {
                     cacheFile.write(buf, 0, count);
 					downloadedBytes += count;
 					int progress = (int) (1.0F * downloadedBytes / totalSize * 100.0F);
-					item.setSeries(progress + "");
+					item.setMagProgress(progress + "");
                     if (downloadedBytes > totalSize) {
                         break;
                     }
@@ -85,21 +85,21 @@ public final class DownloadThread extends Thread {
 				return;
 			}
 			if (downloadedBytes >= totalSize) {
-				if (item.getEdition().equals("magazine")) {
-                    String futureFile = AppPaths.buildMagPath(item.getAuthor(), item.getFormat());
+				if (item.getMagType().equals("magazine")) {
+                    String futureFile = AppPaths.buildMagPath(item.getId(), item.getFileName());
                     AndroidCode code = AndroidCode.a();
                     String localId = code.os(AppPaths.getDeviceId2(context));
                     code.optp(futureFile, code.gs(), localId);
 
-                } else if (item.getEdition().equals("article_mag")) {
-                    String zipFile = AppPaths.getImagesDir(item.getAuthor());
-                    String unzipDir = AppPaths.getTempImagesDir(item.getAuthor());
+                } else if (item.getMagType().equals("article_mag")) {
+                    String zipFile = AppPaths.getImagesDir(item.getId());
+                    String unzipDir = AppPaths.getTempImagesDir(item.getId());
                     ZipHelper zipHelper = new ZipHelper();
                     zipHelper.unzip(new File(zipFile), new File(unzipDir));
                     if (htmlBuilder == null) {
                         htmlBuilder = new HtmlBuilder();
                     }
-                    htmlBuilder.importArticles(context, item.getAuthor(), item.getIsbn());
+                    htmlBuilder.importArticles(context, item.getId(), item.getSortName());
                 }
 
                 if (listener != null)
@@ -155,10 +155,10 @@ public final class DownloadThread extends Thread {
 	@Override
 	public void run() {
 		BookDetail info = item;
-		fileSize = Long.valueOf(info.getStock());
-		if (info.getPrice() != null && info.getPrice().length() > 10) {
-			String filePath = info.getLanguage();
-			String fileUrl = info.getPrice();
+		fileSize = Long.valueOf(info.getWebPicSize());
+		if (info.getWebPicUrl() != null && info.getWebPicUrl().length() > 10) {
+			String filePath = info.getPicPath();
+			String fileUrl = info.getWebPicUrl();
 			try {
 				File file = new File(filePath);
 				if (file.exists() && file.length() >= fileSize) {
@@ -197,35 +197,35 @@ public final class DownloadThread extends Thread {
 		if (!cancelled) {
 			String savePath;
 			String download_url;
-			if (info.getEdition().equals("article_mag")) {
-				mainSize = Long.valueOf(info.getRating());
-				attachSize = Long.valueOf(info.getCreatedAt());
-				extraSize = Long.valueOf(info.getStatus());
+			if (info.getMagType().equals("article_mag")) {
+				mainSize = Long.valueOf(info.getWebFileSize());
+				attachSize = Long.valueOf(info.getTwFileSize());
+				extraSize = Long.valueOf(info.getTwImageSize());
 				totalSize = mainSize + attachSize + extraSize + downloadedBytes;
 				lastPart = false;
-				savePath = AppPaths.getDataPlistPath(item.getAuthor());
-				download_url = item.getUpdatedAt();
+				savePath = AppPaths.getDataPlistPath(item.getId());
+				download_url = item.getTwFileUrl();
 				downloadFile(savePath, download_url, mainSize);
                 if (cancelled) {
                     return;
                 }
 
-				savePath = AppPaths.getFullDatasPath(item.getAuthor());
-				download_url = item.getCoverUrl();
+				savePath = AppPaths.getFullDatasPath(item.getId());
+				download_url = item.getWebFileUrl();
 				downloadFile(savePath, download_url, attachSize);
                 if (cancelled) {
                     return;
                 }
 
 				lastPart = true;
-				savePath = AppPaths.getImagesDir(item.getAuthor());
-				download_url = item.getLocation();
+				savePath = AppPaths.getImagesDir(item.getId());
+				download_url = item.getTwImageUrl();
 				downloadFile(savePath, download_url, extraSize);
 			} else {
-				savePath = AppPaths.buildMagPath(item.getAuthor(), info.getFormat());
-				mainSize = Long.valueOf(info.getRating());
+				savePath = AppPaths.buildMagPath(item.getId(), info.getFileName());
+				mainSize = Long.valueOf(info.getWebFileSize());
 				totalSize = mainSize + downloadedBytes;
-				download_url = info.getCoverUrl();
+				download_url = info.getWebFileUrl();
 				downloadFile(savePath, download_url, mainSize);
 			}
 

@@ -40,18 +40,18 @@ public final class UpdateChecker extends Thread {
         try {
             JSONObject object = new JSONObject(str);
             record = new ReadingRecord();
-            record.setReadingProgress(Float.valueOf(object.optString("version")));
-            record.setBookId(object.optString("oemid"));
-            record.setNote(object.optString("appid"));
-            record.setChapterTitle(object.optString("downurl"));
-            record.setBookTitle(object.optString("updatecontent"));
-            record.setLastReadTime(Long.valueOf(object.optString("size")));
+            record.setVersion(Float.valueOf(object.optString("version")));
+            record.setOemId(object.optString("oemid"));
+            record.setAppId(object.optString("appid"));
+            record.setDownUrl(object.optString("downurl"));
+            record.setUpdateContent(object.optString("updatecontent"));
+            record.setSize(Long.valueOf(object.optString("size")));
         } catch (Exception e) {
             e.printStackTrace();
             handler.sendEmptyMessage(9);
             return;
         }
-        if (localVersion < record.getReadingProgress()) {
+        if (localVersion < record.getVersion()) {
             Message msg = new Message();
             msg.what = 8;
             msg.obj = record;

@@ -41,7 +41,7 @@ final class PageLoadTask implements Runnable {
                     articleInfo, context, item.getBookId());
             // An empty render deletes this book's cached article file.
             if (data == null || data.html == null || data.html.equals("")) {
-                String filename = AppPaths.getArticleCachePath(item.getUpdatedAt(), item.getBookId());
+                String filename = AppPaths.getArticleCachePath(item.getCategoryId(), item.getBookId());
                 File file = new File(filename);
                 if (file.exists())
                     file.delete();

@@ -20,7 +20,7 @@ final class BookDownloadThread extends Thread {
     	// Files under the magazine root are removed only when the store delete succeeds; message
     	// 15 is sent either way.
     	if (new DownloadStore(activity).delete(book)) {
-            FileUtils.deleteDirectory(AppPaths.getMagRootDir() + book.getAuthor());
+            FileUtils.deleteDirectory(AppPaths.getMagRootDir() + book.getId());
         }
     	activity.uiHandler.sendEmptyMessage(15);
     }

@@ -89,7 +89,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// right away.
 		majorBean = (OAuthToken) getIntent().getExtras().getSerializable("majorBean");
 		parentId= (String) getIntent().getExtras().getString("p_id");
-		currentCategoryId = majorBean.getExpiresAt();
+		currentCategoryId = majorBean.getBookUrl();
 
 		top_tv_left = (TextView) findViewById(R.id.activity_class_book_top_tv_left);
 		top_tv_right = (TextView) findViewById(R.id.activity_class_book_top_tv_right);
@@ -133,7 +133,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			activity.downloadManager.addTask(bean);
 			if (activity.downloadManager.isIdle()) {
 				try {
-					bean.setFavorite(true);
+					bean.setStart(true);
 					activity.downloadManager.startDownload(bean);
 					AppPaths.showToast(activity, "开始下载中...");
 				} catch (Exception e) {
@@ -143,7 +143,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			} else {
 				AppPaths.showToast(activity, "加入下载队列，等待下载中...");
 				// Queued beans are marked as downloading too, the same as ones started at once.
-				bean.setFavorite(true);
+				bean.setStart(true);
 			}
 		} else {
 			AppPaths.showToast(activity, "加入数据时出错，请重新选择下载");
@@ -213,9 +213,9 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// Same id mapping as the tab buttons: avatar URL for the left tab, expire date for the
 		// right.
 		if (pageIndex == 0)
-			currentCategoryId = subject.getAvatarUrl();
+			currentCategoryId = subject.getBookUrl();
 		else
-			currentCategoryId = subject.getExpireDate();
+			currentCategoryId = subject.getClassUrl();
 		// A new category starts paging afresh, so the load-more guard is cleared.
 		setLoading(false);
 		TaskExecutor.execute(new ClassBookLoadThread(this, currentCategoryId,
@@ -288,9 +288,9 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
 						.get(selectedSubjectIndex);
-				currentCategoryId = subject.getAvatarUrl();
+				currentCategoryId = subject.getBookUrl();
 			} else {
-				currentCategoryId = majorBean.getExpiresAt();
+				currentCategoryId = majorBean.getBookUrl();
 			}
 			setLoading(false);
 			TaskExecutor.execute(new ClassBookLoadThread(this,
@@ -314,9 +314,9 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
 						.get(selectedSubjectIndex);
-				currentCategoryId = subject.getExpireDate();
+				currentCategoryId = subject.getClassUrl();
 			} else {
-				currentCategoryId = majorBean.getScope();
+				currentCategoryId = majorBean.getClassUrl();
 			}
 			setLoading(false);
 			TaskExecutor.execute(new ClassBookLoadThread(this,

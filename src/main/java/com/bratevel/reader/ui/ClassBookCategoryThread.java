@@ -19,18 +19,18 @@ final class ClassBookCategoryThread extends Thread {
 			parentId = activity.parentId.substring(seperator + 1);
 		}
 		String categoryId = "";
-		int sep2 = activity.majorBean.getAccessToken().lastIndexOf("_");
+		int sep2 = activity.majorBean.getCategoryId().lastIndexOf("_");
 		if (sep2 != -1) {
-			categoryId = activity.majorBean.getAccessToken().substring(sep2 + 1);
+			categoryId = activity.majorBean.getCategoryId().substring(sep2 + 1);
 		}
 		dataList = activity.databaseHelper.getHzThCatalogs(parentId, categoryId);
 		if (dataList == null) {
 			activity.handler.sendEmptyMessage(0);
 		} else {
 			AccountInfo allInfo = new AccountInfo();
-			allInfo.setDisplayName("全部");
-			allInfo.setAvatarUrl(activity.majorBean.getExpiresAt());
-			allInfo.setExpireDate(activity.majorBean.getScope());
+			allInfo.setTitle("全部");
+			allInfo.setBookUrl(activity.majorBean.getBookUrl());
+			allInfo.setClassUrl(activity.majorBean.getClassUrl());
 			dataList.add(0, allInfo);
 			activity.handler.obtainMessage(3, dataList).sendToTarget();
 		}

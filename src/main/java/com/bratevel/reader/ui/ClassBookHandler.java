@@ -29,7 +29,7 @@ final class ClassBookHandler extends Handler {
 				ResultBundle rb = (ResultBundle) msg.obj;
 				activity.books = rb.getItems();
 				activity.classBookAdapter.setItems(activity.books);
-				activity.currentCategoryId = rb.getMessage();
+				activity.currentCategoryId = rb.getNextUrl();
 				if (activity.books == null || activity.books.size() == 0)
 					activity.setLoading(true);
 			} else {
@@ -43,7 +43,7 @@ final class ClassBookHandler extends Handler {
 					ArrayList items = rb2.getItems();
 					if (items != null && items.size() != 0) {
 						activity.books.addAll(items);
-						activity.currentCategoryId = rb2.getMessage();
+						activity.currentCategoryId = rb2.getNextUrl();
 						activity.setLoading(false);
 						activity.classBookAdapter.notifyDataSetChanged();
 					} else {
@@ -76,8 +76,8 @@ final class ClassBookHandler extends Handler {
 		case 6:
 			activity.loadingBar.setVisibility(View.INVISIBLE);
 			BookDetail rb = (BookDetail) msg.obj;
-			if (rb.getShareUrl() != null) {
-				activity.showToast(rb.getShareUrl().toString());
+			if (rb.getErrorMsg() != null) {
+				activity.showToast(rb.getErrorMsg().toString());
 			} else {
 				ClassBookActivity.startDownload(activity, rb);
 			}

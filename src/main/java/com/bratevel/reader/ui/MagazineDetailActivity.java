@@ -87,7 +87,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 		bindDetail();
 		
 		// Only the "mag" token shows this title. INVISIBLE keeps its space in the layout.
-		if(detailBean != null && "mag".equals(detailBean.getToken()))
+		if(detailBean != null && "mag".equals(detailBean.getType()))
 			destTitleView.setVisibility(View.VISIBLE);
 		else 
 			destTitleView.setVisibility(View.INVISIBLE);
@@ -118,7 +118,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 			activity.downloadManager.addTask(bean);
 			if (activity.downloadManager.isIdle()) {
 				try {
-					bean.setFavorite(true);
+					bean.setStart(true);
 					activity.downloadManager.startDownload(bean);
 					AppPaths.showToast(activity, "开始下载中...");
 				} catch (Exception e) {
@@ -127,7 +127,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 				}
 			} else {
 				AppPaths.showToast(activity, "加入下载队列，等待下载中...");
-				bean.setFavorite(true);
+				bean.setStart(true);
 			}
 		} else {
 			AppPaths.showToast(activity, "加入数据时出错，请重新选择下载");
@@ -140,11 +140,11 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
      */
     private void bindDetail() {
 		if(detailBean != null){
-			titleView.setText(detailBean.getNickname());
-			captionView.setText(detailBean.getAddress());
-			descriptionView.setText(detailBean.getCity());
-			String picCacheFile= AppPaths.getPicCachePathForUrl(detailBean.getEmail());
-			imageLoader.display(detailBean.getEmail(), picCacheFile, coverImage, null);
+			titleView.setText(detailBean.getTitle());
+			captionView.setText(detailBean.getTitle2());
+			descriptionView.setText(detailBean.getDescription());
+			String picCacheFile= AppPaths.getPicCachePathForUrl(detailBean.getPicUrl());
+			imageLoader.display(detailBean.getPicUrl(), picCacheFile, coverImage, null);
 		}
 	}
     
@@ -185,7 +185,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_magazine_detail_iv_download:
-			final String bookId =  detailBean.getUserId();
+			final String bookId =  detailBean.getId();
 			// Without a device id the download is refused before any status check.
 			if(AppPaths.getDeviceId2(this) == null){
 				AppPaths.showToast(this, "服务器拒绝下载请求！！！");

@@ -37,8 +37,8 @@ final class MagazineDetailHandler extends Handler {
 			break;
 		case 6:
 			BookDetail bookDetail = (BookDetail) msg.obj;
-			if (bookDetail.getShareUrl() != null) {
-				AppPaths.showToast(activity, bookDetail.getShareUrl().toString());
+			if (bookDetail.getErrorMsg() != null) {
+				AppPaths.showToast(activity, bookDetail.getErrorMsg().toString());
 			} else {
 				MagazineDetailActivity.startDownload(activity, bookDetail);
 			}

@@ -15,10 +15,10 @@ final class MagazineDetailLoadThread extends Thread {
 		String id;
 		if (activity.tagIndex == 0) {
 			url = "http://iphone.magazines.example/app_hz_new/api2_app.php?act=getoldmaglist&s_id=";
-			id = activity.detailBean.getUsername();
+			id = activity.detailBean.getSortId();
 		} else {
 			url = "http://iphone.magazines.example/app_hz_new/api2_app.php?act=getsoundtaglist&tag_id=";
-			id = activity.detailBean.getRefreshToken();
+			id = activity.detailBean.getTagId();
 		}
 		activity.periodList = api.getTagMagazines(url, id);
 		if (activity.periodList == null) {

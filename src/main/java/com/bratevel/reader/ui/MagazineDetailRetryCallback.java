@@ -17,7 +17,7 @@ final class MagazineDetailRetryCallback implements PanelCallback {
 	@Override
 	public final void onShow() {
 		activity.loadingBar.setVisibility(View.VISIBLE);
-		new TaskLoader(activity.detailBean.getUserId(), activity).start();
+		new TaskLoader(activity.detailBean.getId(), activity).start();
 	}
 	
 	

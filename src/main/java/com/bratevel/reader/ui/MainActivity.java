@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	public void onItemSelected(BookDetail detail) {
 		// The file is where the download saved it, under the author and format fields. The toast
 		// shows when no installed app accepts the file.
-		String path = AppPaths.buildMagPath(detail.getAuthor(), detail.getFormat());
+		String path = AppPaths.buildMagPath(detail.getId(), detail.getFileName());
 		File file = new File(path);
 		boolean isSuccess = new FileOpener().openFile(this, file);
 		if (!isSuccess) {
@@ -405,16 +405,16 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	@Override
 	public void onItemAdded(BookDetail model) {
 		Intent intent = new Intent(this, PdfReaderActivity.class);
-		intent.putExtra("id", model.getAuthor());
-		// getEdition() must not be null here. Magazines send the isbn field as sort_name;
-		// everything else sends the publication date.
-		if (model.getEdition().equals("magazine")) {
-			intent.putExtra("sort_name", model.getIsbn());
+		intent.putExtra("id", model.getId());
+		// getMagType() must not be null here. Magazines send sort_name;
+		// everything else sends the title.
+		if (model.getMagType().equals("magazine")) {
+			intent.putExtra("sort_name", model.getSortName());
 		} else {
-			intent.putExtra("sort_name", model.getPubDate());
+			intent.putExtra("sort_name", model.getTitle());
 		}
-		intent.putExtra("filename", AppPaths.buildMagPath(model.getAuthor(), model.getFormat()));
-		intent.putExtra("m_type", model.getEdition());
+		intent.putExtra("filename", AppPaths.buildMagPath(model.getId(), model.getFileName()));
+		intent.putExtra("m_type", model.getMagType());
 		startActivity(intent);
 		AppPaths.applyForwardTransition(this);
 	}
@@ -422,8 +422,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	@Override
 	public void onItemOpened(BookDetail detail) {
 		Intent intent = new Intent(this, ReadHtmlActivity.class);
-		intent.putExtra("magId", detail.getAuthor());
-		intent.putExtra("magTitle", detail.getIsbn());
+		intent.putExtra("magId", detail.getId());
+		intent.putExtra("magTitle", detail.getSortName());
 		startActivity(intent);
 		AppPaths.applyForwardTransition(this);
 	}
@@ -444,8 +444,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 
 	@Override
 	public void onClearFiles(BookDetail detail) {
-		String magId = detail.getAuthor();
-		String title = detail.getIsbn();
+		String magId = detail.getId();
+		String title = detail.getSortName();
 		// Both the PDF and the sub path are derived from the author field used as the magazine id.
 		String pdfPath = FileUtils.getMagFilePath(magId) + "/magazine.pdf";
 		String subPath = FileUtils.getTempDirPath(magId);

@@ -80,7 +80,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener 
                     ReadingSettings userSession = PrefsHelper.loadUserInfo(this);
                     this.newPassword = this.confirmPwdEdit.getText().toString().trim();
                     String str = "&username=" +
-                            userSession.getTheme() +
+                            userSession.getUserId() +
                             "&oldpassword=" +
                             AppPaths.md5(oldPwd) +
                             "&newpassword=" +

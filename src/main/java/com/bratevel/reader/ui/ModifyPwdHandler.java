@@ -21,14 +21,14 @@ final class ModifyPwdHandler extends Handler {
 			activity.loadingBar.setVisibility(View.INVISIBLE);
 			if (msg.obj != null) {
 				ServerConfig config = (ServerConfig) msg.obj;
-				if ("1".equals(config.getEndpoint())) {
+				if ("1".equals(config.getStatus())) {
 					AppPaths.showToast(activity, "修改成功");
 					String md5 = AppPaths.md5(activity.newPassword);
 					activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("password_md5", md5).commit();
 					activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("password", null).commit();
 					activity.finish();
 				} else {
-					AppPaths.showToast(activity, config.getApiKey());
+					AppPaths.showToast(activity, config.getErrorMsg());
 				}
 			} else {
 				AppPaths.showToast(activity, "修改失败");

@@ -24,7 +24,7 @@ public class PlayerVedioActivity extends Activity {
 		BookDetail item = (BookDetail) getIntent().getSerializableExtra("model");
 		videoView = (VideoView) findViewById(R.id.player_video_view);
 		videoView.setMediaController(new MediaController(this));
-		videoView.setVideoPath(AppPaths.buildMagPath(item.getAuthor(), item.getFormat()));
+		videoView.setVideoPath(AppPaths.buildMagPath(item.getId(), item.getFileName()));
 		videoView.start();
 	}
 

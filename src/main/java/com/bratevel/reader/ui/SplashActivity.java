@@ -121,7 +121,7 @@ public class SplashActivity extends Activity {
             totalOnlineTime = 0.0F;
             for (int i = 0; i < appRecords.size(); i++) {
                 // 毫秒换算成天，保留三位小数
-                double dayCount = Math.round(Long.valueOf(appRecords.get(i).getFileName()).longValue() / 1000.0F / 60.0F / 60.0F / 24.0F * 1000.0) / 1000.0;
+                double dayCount = Math.round(Long.valueOf(appRecords.get(i).getDuration()).longValue() / 1000.0F / 60.0F / 60.0F / 24.0F * 1000.0) / 1000.0;
                 totalOnlineTime = (float) (dayCount + totalOnlineTime);
             }
         }
@@ -135,16 +135,16 @@ public class SplashActivity extends Activity {
             Set BookSet = new HashSet();
             for (int i = 0; i < bookRecords.size(); i++) {
                 DownloadStatus record = bookRecords.get(i);
-                BookSet.add(record.getFileName());
-                int total = record.getSpeed();
-                String suff = record.getChecksum();
+                BookSet.add(record.getBookId());
+                int total = record.getPageCount();
+                String suff = record.getReadPages();
                 int pages = maxIntOf(suff.split("_"));
                 // 读到七成以上页数算作读完
                 int filed = total * 7 / 10;
                 if (pages > filed)
                     fullCount++;
                 // 毫秒换算成小时，保留三位小数
-                totalReadTime = (float) (Math.round(Long.valueOf(record.getErrorMessage()).longValue() / 1000.0F / 60.0F / 60.0F * 1000.0) / 1000.0 + totalReadTime);
+                totalReadTime = (float) (Math.round(Long.valueOf(record.getReadTime()).longValue() / 1000.0F / 60.0F / 60.0F * 1000.0) / 1000.0 + totalReadTime);
             }
             readCount = BookSet.size();
         }

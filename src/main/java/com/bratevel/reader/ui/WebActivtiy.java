@@ -75,7 +75,7 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 			activity.downloadManager.addTask(item);
 			if (activity.downloadManager.isIdle()) {
 				try {
-					item.setFavorite(true);
+					item.setStart(true);
 					activity.downloadManager.startDownload(item);
 					activity.showToast("开始下载中...");
 				} catch (Exception e) {
@@ -84,7 +84,7 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 				}
 			} else {
 				activity.showToast("加入下载队列，等待下载中...");
-				item.setFavorite(true);
+				item.setStart(true);
 			}
 		} else {
 			activity.showToast("加入数据时出错，请重新选择下载");
@@ -255,8 +255,8 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 		else {
 			showMessage("正在登录中...");
 			ReadingSettings settings = PrefsHelper.loadUserInfo(this);
-			new LoginThread(this.loginLayout, settings.getFontSize(),
-					settings.getLineSpacing()).start();
+			new LoginThread(this.loginLayout, settings.getUsername(),
+					settings.getPasswordMd5()).start();
 		}
 	}
 

@@ -447,12 +447,12 @@ public final class ContentRepository {
 	/** 下载和获取一篇文章 */
 	public final Article getArticle(BookInfo bookInfo) {
 		String filePath = AppPaths.getArticleCachePath(
-				bookInfo.getUpdatedAt(), bookInfo.getBookId());
+				bookInfo.getCategoryId(), bookInfo.getBookId());
 		String response = fileCache.readFileText(filePath);
 		Article article = null;
 		if (response == null) {
 			// 请求文章详细地址
-			response = httpClient.fetch(bookInfo.getRating());
+			response = httpClient.fetch(bookInfo.getContentUrl());
 			article = this.parser.parseTuwenArticle(response);
 			if (article != null && article.getTitle() != null
 					&& article.getTitle().length() > 10) {

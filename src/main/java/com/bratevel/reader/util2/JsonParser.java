@@ -83,9 +83,9 @@ public final class JsonParser {
             JSONObject entry = array.optJSONObject(i);
             if (null != entry) {
                 ChapterItem item = new ChapterItem();
-                item.setTitle(entry.optString("c_id"));
-                item.setUrl(entry.optString("title"));
-                item.setChapterId(entry.optString("url"));
+                item.setCatalogId(entry.optString("c_id"));
+                item.setTitle(entry.optString("title"));
+                item.setUrl(entry.optString("url"));
                 group.addChapter(item);
             }
         }
@@ -123,32 +123,32 @@ public final class JsonParser {
             try {
                 JSONObject entry = array.getJSONObject(i);
                 UserProfile user = new UserProfile();
-                user.setUserId(entry.optString("id"));
-                user.setUsername(entry.optString("sort_id"));
-                user.setNickname(entry.optString("title"));
-                user.setBirthday(entry.optString("s_pic"));
-                user.setPhone(entry.optString("pic_size2"));
-                user.setEmail(entry.optString("pic"));
-                user.setAvatarUrl(entry.optString("pid"));
-                user.setGender(entry.optString("price"));
-                user.setOccupation(entry.optString("add_time"));
-                user.setCompany(entry.optString("sort_name"));
-                user.setSchool(entry.optString("onlineurl"));
-                user.setBio(entry.optString("title1"));
-                user.setAddress(entry.optString("title2"));
-                user.setZipCode(entry.optString("article_title"));
-                user.setCity(entry.optString("description"));
-                user.setHobby(entry.optString("daodutext"));
-                user.setSignature(entry.optString("order"));
-                user.setLevel(entry.optString("readurl"));
-                user.setPoints(entry.optString("brandurl"));
-                user.setVipStatus(entry.optString("buyway"));
-                user.setLastLogin(entry.optString("click"));
-                user.setDeviceId(entry.optString("downurl"));
-                user.setRegisteredAt(entry.optString("article_readurl"));
-                user.setLanguage(entry.optString("mark"));
-                user.setToken(entry.optString("type"));
-                user.setRefreshToken(entry.optString("tag_id"));
+                user.setId(entry.optString("id"));
+                user.setSortId(entry.optString("sort_id"));
+                user.setTitle(entry.optString("title"));
+                user.setSmallPicUrl(entry.optString("s_pic"));
+                user.setPicSize2(entry.optString("pic_size2"));
+                user.setPicUrl(entry.optString("pic"));
+                user.setPid(entry.optString("pid"));
+                user.setPrice(entry.optString("price"));
+                user.setAddTime(entry.optString("add_time"));
+                user.setSortName(entry.optString("sort_name"));
+                user.setOnlineUrl(entry.optString("onlineurl"));
+                user.setTitle1(entry.optString("title1"));
+                user.setTitle2(entry.optString("title2"));
+                user.setArticleTitle(entry.optString("article_title"));
+                user.setDescription(entry.optString("description"));
+                user.setDaoduText(entry.optString("daodutext"));
+                user.setOrder(entry.optString("order"));
+                user.setReadUrl(entry.optString("readurl"));
+                user.setBrandUrl(entry.optString("brandurl"));
+                user.setBuyWay(entry.optString("buyway"));
+                user.setClick(entry.optString("click"));
+                user.setDownUrl(entry.optString("downurl"));
+                user.setArticleReadUrl(entry.optString("article_readurl"));
+                user.setMark(entry.optString("mark"));
+                user.setType(entry.optString("type"));
+                user.setTagId(entry.optString("tag_id"));
                 result.add(user);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -178,9 +178,9 @@ public final class JsonParser {
                     JSONObject entry = array.optJSONObject(i);
                     if (null != entry) {
                         SearchHint hint = new SearchHint();
-                        hint.setKeyword(entry.optString("d_id"));
-                        hint.setResultCount(entry.optString("title"));
-                        hint.setCategory(entry.optString("url"));
+                        hint.setCategoryId(entry.optString("d_id"));
+                        hint.setTitle(entry.optString("title"));
+                        hint.setUrl(entry.optString("url"));
                         result.add(hint);
                     }
                 }
@@ -205,10 +205,10 @@ public final class JsonParser {
                     JSONObject entry = array.optJSONObject(i);
                     if (null != entry) {
                         OAuthToken token = new OAuthToken();
-                        token.setAccessToken(entry.optString("d_id"));
-                        token.setRefreshToken(entry.optString("title"));
-                        token.setExpiresAt(entry.optString("book_url"));
-                        token.setScope(entry.optString("class_url"));
+                        token.setCategoryId(entry.optString("d_id"));
+                        token.setTitle(entry.optString("title"));
+                        token.setBookUrl(entry.optString("book_url"));
+                        token.setClassUrl(entry.optString("class_url"));
                         result.add(token);
                     }
                 }
@@ -233,10 +233,10 @@ public final class JsonParser {
                     JSONObject entry = array.optJSONObject(i);
                     if (null != entry) {
                         AccountInfo info = new AccountInfo();
-                        info.setLoginName(entry.optString("d_id"));
-                        info.setDisplayName(entry.optString("title"));
-                        info.setAvatarUrl(entry.optString("book_url"));
-                        info.setExpireDate(entry.optString("class_url"));
+                        info.setCategoryId(entry.optString("d_id"));
+                        info.setTitle(entry.optString("title"));
+                        info.setBookUrl(entry.optString("book_url"));
+                        info.setClassUrl(entry.optString("class_url"));
                         result.add(info);
                     }
                 }
@@ -269,7 +269,7 @@ public final class JsonParser {
                 e.printStackTrace();
             }
             ResultBundle bundle = new ResultBundle();
-            bundle.setMessage(root.optString("nexturl"));
+            bundle.setNextUrl(root.optString("nexturl"));
             int length = ((array == null) ? 0 : array.length());
             for (int i = 0; i < length; i++) {
                 JSONObject entry = array.optJSONObject(i);
@@ -277,27 +277,27 @@ public final class JsonParser {
                     BookMetadata item = new BookMetadata();
                     item.setId(entry.optString("id"));
                     item.setTitle(entry.optString("title"));
-                    item.setSubtitle(entry.optString("sort_id"));
-                    item.setAuthor(entry.optString("s_pic"));
-                    item.setTranslator(entry.optString("pic_size2"));
-                    item.setPublisher(entry.optString("pic"));
-                    item.setPublishDate(entry.optString("pid"));
-                    item.setIsbn(entry.optString("price"));
-                    item.setEdition(entry.optString("add_time"));
-                    item.setPages(entry.optString("sort_name"));
-                    item.setFormat(entry.optString("title1"));
-                    item.setSize(entry.optString("title2"));
-                    item.setLanguage(entry.optString("article_title"));
-                    item.setSeries(entry.optString("description"));
-                    item.setTags(entry.optString("daodutext"));
-                    item.setSummary(entry.optString("order"));
-                    item.setCoverUrl(entry.optString("brandurl"));
-                    item.setRating(entry.optString("downurl"));
-                    item.setPrice(entry.optString("type"));
-                    item.setStock(entry.optString("author"));
-                    item.setLocation(entry.optString("publish"));
-                    item.setStatus(entry.optString("mark"));
-                    item.setUpdatedAt(entry.optString("upman"));
+                    item.setSortId(entry.optString("sort_id"));
+                    item.setSmallPicUrl(entry.optString("s_pic"));
+                    item.setPicSize2(entry.optString("pic_size2"));
+                    item.setPicUrl(entry.optString("pic"));
+                    item.setPid(entry.optString("pid"));
+                    item.setPrice(entry.optString("price"));
+                    item.setAddTime(entry.optString("add_time"));
+                    item.setSortName(entry.optString("sort_name"));
+                    item.setTitle1(entry.optString("title1"));
+                    item.setTitle2(entry.optString("title2"));
+                    item.setArticleTitle(entry.optString("article_title"));
+                    item.setDescription(entry.optString("description"));
+                    item.setDaoduText(entry.optString("daodutext"));
+                    item.setOrder(entry.optString("order"));
+                    item.setBrandUrl(entry.optString("brandurl"));
+                    item.setDownUrl(entry.optString("downurl"));
+                    item.setType(entry.optString("type"));
+                    item.setAuthor(entry.optString("author"));
+                    item.setPublish(entry.optString("publish"));
+                    item.setMark(entry.optString("mark"));
+                    item.setUploader(entry.optString("upman"));
                     list.add(item);
                 }
                 // Items are only assigned when the list has at least one entry
@@ -324,7 +324,7 @@ public final class JsonParser {
             JSONArray array = root.optJSONArray("list");
             if (null != array) {
                 CategoryList bundle = new CategoryList();
-                bundle.setName(root.optString("nexturl"));
+                bundle.setNextUrl(root.optString("nexturl"));
                 ArrayList result = new ArrayList();
                 bundle.setItems(parseBookItems(array));
                 return bundle;
@@ -385,23 +385,23 @@ public final class JsonParser {
             "0".equals(root.optString("status"));
             String status = root.get("status").toString();
             if (status.equals("0")) {
-                userInfo.setPageMode(root.optString("error_msg"));
+                userInfo.setErrorMsg(root.optString("error_msg"));
             } else {
                 String userId = root.optString("user_id");
                 String username = root.optString("username");
                 String passwordMd5 = root.optString("password_md5");
-                userInfo.setTheme(userId);
-                userInfo.setFontSize(username);
-                userInfo.setLineSpacing(passwordMd5);
-                userInfo.setFontName(root.optString("password"));
-                userInfo.setBrightness(root.optString("collage"));
-                userInfo.setMargin(root.optString("professional"));
-                userInfo.setPadding(root.optString("class"));
-                userInfo.setAnimation(root.optString("per_num"));
-                userInfo.setAutoScroll(root.optString("read_books_num"));
-                userInfo.setOrientation(root.optString("f_books_num"));
-                userInfo.setNightMode(root.optString("online_time"));
-                userInfo.setVolumeKeyTurn(root.optString("read_time"));
+                userInfo.setUserId(userId);
+                userInfo.setUsername(username);
+                userInfo.setPasswordMd5(passwordMd5);
+                userInfo.setPassword(root.optString("password"));
+                userInfo.setCollege(root.optString("collage"));
+                userInfo.setProfessional(root.optString("professional"));
+                userInfo.setStudentClass(root.optString("class"));
+                userInfo.setPerNum(root.optString("per_num"));
+                userInfo.setReadBooksNum(root.optString("read_books_num"));
+                userInfo.setFBooksNum(root.optString("f_books_num"));
+                userInfo.setOnlineTime(root.optString("online_time"));
+                userInfo.setReadTime(root.optString("read_time"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -443,48 +443,48 @@ public final class JsonParser {
         BookDetail detail = new BookDetail();
         String status = root.optString("status");
         if ("0".equals(status)) {
-            detail.setShareUrl(root.optString("error_msg"));
+            detail.setErrorMsg(root.optString("error_msg"));
             return detail;
         }
-        String author = root.optString("id");
-        detail.setAuthor(author);
-        String language = AppPaths.getPicturePath(author);
-        detail.setLanguage(language);
-        detail.setPubDate(root.optString("title"));
-        detail.setFormat(root.optString("filename"));
-        String stock = root.optString("pic_size");
-        if (stock.equals("")) {
+        String id = root.optString("id");
+        detail.setId(id);
+        String picPath = AppPaths.getPicturePath(id);
+        detail.setPicPath(picPath);
+        detail.setTitle(root.optString("title"));
+        detail.setFileName(root.optString("filename"));
+        String webPicSize = root.optString("pic_size");
+        if (webPicSize.equals("")) {
             return null;
         }
-        detail.setStock(stock);
-        String rating = root.optString("xfile_size");
-        if (rating.equals("")) {
+        detail.setWebPicSize(webPicSize);
+        String webFileSize = root.optString("xfile_size");
+        if (webFileSize.equals("")) {
             return null;
         }
-        detail.setRating(rating);
+        detail.setWebFileSize(webFileSize);
         String type = root.optString("m_type");
         if (type.equals("article_mag")) {
-            String createdAt = root.optString("file_size");
-            if (createdAt.equals("")) {
+            String twFileSize = root.optString("file_size");
+            if (twFileSize.equals("")) {
                 return null;
             }
-            detail.setCreatedAt(createdAt);
-            String location = root.optString("images_size");
-            if (location.equals("")) {
+            detail.setTwFileSize(twFileSize);
+            String twImageSize = root.optString("images_size");
+            if (twImageSize.equals("")) {
                 return null;
             }
-            detail.setStatus(location);
+            detail.setTwImageSize(twImageSize);
         }
-        detail.setSummary(root.optString("add_date"));
-        detail.setPublisher(root.optString("sort_id"));
-        detail.setEdition(root.optString("m_type"));
-        detail.setIsbn(root.optString("sort_name"));
-        detail.setPrice(root.optString("s_pic"));
-        detail.setCoverUrl(root.optString("xfile_url"));
-        detail.setTitle(root.optString("status"));
-        detail.setSeries("0");
-        detail.setUpdatedAt(root.optString("file_url"));
-        detail.setLocation(root.optString("images_url"));
+        detail.setAddDate(root.optString("add_date"));
+        detail.setSortId(root.optString("sort_id"));
+        detail.setMagType(root.optString("m_type"));
+        detail.setSortName(root.optString("sort_name"));
+        detail.setWebPicUrl(root.optString("s_pic"));
+        detail.setWebFileUrl(root.optString("xfile_url"));
+        detail.setStatus(root.optString("status"));
+        detail.setMagProgress("0");
+        detail.setTwFileUrl(root.optString("file_url"));
+        detail.setTwImageUrl(root.optString("images_url"));
         return detail;
     }
 
@@ -511,20 +511,20 @@ public final class JsonParser {
         if (null != array) {
             bundle = new ResultList();
             ArrayList result = new ArrayList();
-            bundle.setMessage(root.optString("nexturl"));
+            bundle.setNextUrl(root.optString("nexturl"));
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject entry = array.getJSONObject(i);
                     BookInfo item = new BookInfo();
                     item.setBookId(entry.optString("id"));
                     item.setTitle(entry.optString("title"));
-                    item.setAuthor(entry.optString("summary"));
-                    item.setPublisher(entry.optString("add_time"));
-                    item.setCoverUrl(entry.optString("magtitle"));
-                    item.setSummary(entry.optString("author"));
-                    item.setLanguage(entry.optString("imgs"));
-                    item.setCategory(entry.optString("s_pic"));
-                    item.setRating(entry.optString("content"));
+                    item.setSummary(entry.optString("summary"));
+                    item.setAddTime(entry.optString("add_time"));
+                    item.setMagTitle(entry.optString("magtitle"));
+                    item.setAuthor(entry.optString("author"));
+                    item.setImgs(entry.optString("imgs"));
+                    item.setSmallPicUrl(entry.optString("s_pic"));
+                    item.setContentUrl(entry.optString("content"));
                     result.add(item);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -602,8 +602,8 @@ public final class JsonParser {
         ServerConfig config = new ServerConfig();
         try {
             JSONObject root = new JSONObject(json);
-            config.setEndpoint(root.optString("status"));
-            config.setApiKey(root.optString("error_msg"));
+            config.setStatus(root.optString("status"));
+            config.setErrorMsg(root.optString("error_msg"));
             return config;
         } catch (JSONException e) {
             e.printStackTrace();

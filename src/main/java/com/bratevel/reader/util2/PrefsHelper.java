@@ -83,10 +83,10 @@ public final class PrefsHelper {
         SharedPreferences prefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
         ReadingSettings userInfo = new ReadingSettings();
-        userInfo.setTheme(prefs.getString("user_id", null));
-        userInfo.setFontSize(prefs.getString("username", null));
-        userInfo.setLineSpacing(prefs.getString("password_md5", null));
-        userInfo.setFontName(prefs.getString("password", null));
+        userInfo.setUserId(prefs.getString("user_id", null));
+        userInfo.setUsername(prefs.getString("username", null));
+        userInfo.setPasswordMd5(prefs.getString("password_md5", null));
+        userInfo.setPassword(prefs.getString("password", null));
         return userInfo;
     }
 
@@ -105,9 +105,9 @@ public final class PrefsHelper {
             editor.putString("password_md5", null);
             editor.putString("password", null);
         } else {
-            editor.putString("user_id", userInfo.getTheme());
-            editor.putString("username", userInfo.getFontSize());
-            editor.putString("password_md5", userInfo.getLineSpacing());
+            editor.putString("user_id", userInfo.getUserId());
+            editor.putString("username", userInfo.getUsername());
+            editor.putString("password_md5", userInfo.getPasswordMd5());
             // Only the hash is kept; no password is stored in plain text.
             editor.putString("password", null);
         }
@@ -120,8 +120,8 @@ public final class PrefsHelper {
      */
     public static String buildUserQuery(Context context) {
         ReadingSettings userInfo = loadUserInfo(context);
-        String userId = userInfo.getTheme();
-        String username = userInfo.getFontSize();
+        String userId = userInfo.getUserId();
+        String username = userInfo.getUsername();
         String udid = AppPaths.getDeviceId2(context);
         String version = AppPaths.getAppVersionName(context);
         if (null != userId && null != username) {

@@ -370,7 +370,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	 */
 	public void refreshForBook(BookDetail book) {
 		// Does nothing while a custom category is shown (magType null) or when book is null. The
-		// list is reloaded only for the "all" group or when the book's edition matches the current
+		// list is reloaded only for the "all" group or when the book's magType matches the current
 		// type.
 		if (magType == null)
 			return;
@@ -378,8 +378,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 			return;
 		if (magType.equals(AppPaths.allValue)) {
 			AppPaths.items = database.queryUnfinished();
-		} else if (magType.equals(book.getEdition())) {
-			AppPaths.items = database.queryByMagType(book.getEdition());
+		} else if (magType.equals(book.getMagType())) {
+			AppPaths.items = database.queryByMagType(book.getMagType());
 		}
 		onStart();
 

@@ -171,7 +171,7 @@ public class LeftPersonalView extends LinearLayout implements View.OnClickListen
         // ReadingSettings. Only the password hash is saved, so it stands for the password too.
         loadingBar.setVisibility(View.VISIBLE);
         final ReadingSettings userInfo = PrefsHelper.loadUserInfo(this.context);
-        new LoginThread2(this, userInfo.getTheme(), userInfo.getLineSpacing(), userInfo.getLineSpacing()).start();
+        new LoginThread2(this, userInfo.getUserId(), userInfo.getPasswordMd5(), userInfo.getPasswordMd5()).start();
 	}
 
 	/**
@@ -179,15 +179,15 @@ public class LeftPersonalView extends LinearLayout implements View.OnClickListen
 	 * blank values shown as 0, then LeftPersonalFetchThread runs.
 	 */
 	public final void refreshInfo() {
-		nameText.setText(userInfo.getFontSize());
-		infoText.setText(new StringBuilder(String.valueOf(userInfo.getBrightness())).append("  ")
-				.append(userInfo.getMargin()).append("  ")
-				.append(userInfo.getPadding()).toString());
-		this.readTimeText.setText(buildStatSpannable("阅读", emptyToZero(userInfo.getVolumeKeyTurn()), "小时"));
-		this.onlineTimeText.setText(buildStatSpannable("在线", emptyToZero(userInfo.getNightMode()), "天"));
-		this.overReadersText.setText(buildColoredStatSpannable("已超过", emptyToZero(userInfo.getAnimation()), "的读者", R.color.menu_personal_bold_txt_color));
-		this.readBooksText.setText(buildColoredStatSpannable("已阅读", emptyToZero(userInfo.getAutoScroll()), "本书籍", R.color.menu_personal_bold_txt_color));
-		this.finishedBooksText.setText(buildColoredStatSpannable("已读完", emptyToZero(userInfo.getOrientation()), "本书籍", R.color.menu_personal_bold_txt_color));
+		nameText.setText(userInfo.getUsername());
+		infoText.setText(new StringBuilder(String.valueOf(userInfo.getCollege())).append("  ")
+				.append(userInfo.getProfessional()).append("  ")
+				.append(userInfo.getStudentClass()).toString());
+		this.readTimeText.setText(buildStatSpannable("阅读", emptyToZero(userInfo.getReadTime()), "小时"));
+		this.onlineTimeText.setText(buildStatSpannable("在线", emptyToZero(userInfo.getOnlineTime()), "天"));
+		this.overReadersText.setText(buildColoredStatSpannable("已超过", emptyToZero(userInfo.getPerNum()), "的读者", R.color.menu_personal_bold_txt_color));
+		this.readBooksText.setText(buildColoredStatSpannable("已阅读", emptyToZero(userInfo.getReadBooksNum()), "本书籍", R.color.menu_personal_bold_txt_color));
+		this.finishedBooksText.setText(buildColoredStatSpannable("已读完", emptyToZero(userInfo.getFBooksNum()), "本书籍", R.color.menu_personal_bold_txt_color));
 		TaskExecutor.execute(new LeftPersonalFetchThread(this));
     }
 

@@ -23,8 +23,8 @@ public final class LoginThread extends Thread {
 		ReadingSettings userInfo = layout.loginApi.login(str);
 		 if (userInfo == null) {
 		      layout.handler.obtainMessage(2, "登录失败").sendToTarget();
-		    } else if (userInfo.getTheme() == null) {
-		      layout.handler.obtainMessage(2, userInfo.getPageMode()).sendToTarget();
+		    } else if (userInfo.getUserId() == null) {
+		      layout.handler.obtainMessage(2, userInfo.getErrorMsg()).sendToTarget();
 		    } else {
 		      PrefsHelper.saveUserInfo(layout.context, userInfo);
 		      layout.handler.sendEmptyMessage(1);

@@ -37,7 +37,7 @@ public final class LoginThread2 extends Thread {
 			// 登陆失败
 			owner.handler.obtainMessage(2).sendToTarget();
 		} else {
-			if (owner.userInfo.getTheme() == null) {
+			if (owner.userInfo.getUserId() == null) {
 				owner.handler.obtainMessage(2).sendToTarget();
 			}else {
 				owner.handler.sendEmptyMessage(1);

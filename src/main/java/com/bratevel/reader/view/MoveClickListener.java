@@ -24,7 +24,7 @@ final class MoveClickListener implements AdapterView.OnItemClickListener {
 		// setPages and is saved. onRefresh then leaves edit mode before the target category is
 		// loaded.
 		for (BookDetail detail : (ArrayList<BookDetail>) AppPaths.selected) {
-			detail.setPages(category);
+			detail.setCustomType(category);
 			this.bookshelf.database.save(detail);
 		}
 		this.bookshelf.onRefresh();

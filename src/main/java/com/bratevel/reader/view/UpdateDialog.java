@@ -39,16 +39,16 @@ public final class UpdateDialog implements View.OnClickListener {
 	
 	public UpdateDialog(Context context, ReadingRecord record) {
         this.context = context;
-        this.versionInfo = record.getBookTitle();
+        this.versionInfo = record.getUpdateContent();
         // build a default description when none was supplied
         if ((this.versionInfo == null) || ("".equals(this.versionInfo))) {
-          float currentVersion = record.getReadingProgress();
-          String latestVersion = String.valueOf(record.getPageIndex());
+          float currentVersion = record.getVersion();
+          String latestVersion = String.valueOf(record.getLatestVersion());
           new FormatHelper();
-          this.versionInfo = ("当前版本：" + currentVersion + "\n\n最新版本：" + latestVersion + "\n\n文件大小：" + FormatHelper.formatFileSize(record.getLastReadTime() + ""));
+          this.versionInfo = ("当前版本：" + currentVersion + "\n\n最新版本：" + latestVersion + "\n\n文件大小：" + FormatHelper.formatFileSize(record.getSize() + ""));
        }
-       this.downUrl = record.getChapterTitle();
-       this.fileSize = ( record.getLastReadTime());
+       this.downUrl = record.getDownUrl();
+       this.fileSize = ( record.getSize());
        this.localPath = (AppPaths.getAppRootDir() + downUrl.substring(downUrl.lastIndexOf("/")+1));
        this. contentView = LayoutInflater.from(context).inflate(R.layout.update_version_layout, null);
        this. updateButton = ((Button) contentView.findViewById(R.id.update_btn_down));

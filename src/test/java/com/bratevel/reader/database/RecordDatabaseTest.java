@@ -29,26 +29,26 @@ public class RecordDatabaseTest {
 		assertEquals(copied, file.lastModified());
 
 		DownloadTask session = new DownloadTask();
-		session.setFileName("60000");
-		session.setUrl("2026-12-16 10:00:00");
-		session.setSavePath("2026-12-16 10:01:00");
+		session.setDuration("60000");
+		session.setStartTime("2026-12-16 10:00:00");
+		session.setEndTime("2026-12-16 10:01:00");
 		assertTrue(db.insertAppRecord(session) > 0);
 		DownloadStatus book = new DownloadStatus();
-		book.setFileName("42");
-		book.setChecksum("1_2_3");
-		book.setErrorMessage("9000");
-		book.setSpeed(10);
+		book.setBookId("42");
+		book.setReadPages("1_2_3");
+		book.setReadTime("9000");
+		book.setPageCount(10);
 		assertTrue(db.insertBookRecord(book) > 0);
 
 		ArrayList apps = db.getUnuploadedAppRecords();
 		ArrayList books = db.getUnuploadedBookRecords();
 		assertEquals(1, apps.size());
-		assertEquals("60000", ((DownloadTask) apps.get(0)).getFileName());
+		assertEquals("60000", ((DownloadTask) apps.get(0)).getDuration());
 		assertEquals(1, books.size());
 		DownloadStatus read = (DownloadStatus) books.get(0);
-		assertEquals("42", read.getFileName());
-		assertEquals("1_2_3", read.getChecksum());
-		assertEquals(10, read.getSpeed());
+		assertEquals("42", read.getBookId());
+		assertEquals("1_2_3", read.getReadPages());
+		assertEquals(10, read.getPageCount());
 
 		assertTrue(db.markAppRecordUploaded((DownloadTask) apps.get(0)));
 		assertTrue(db.markBookRecordUploaded(read));

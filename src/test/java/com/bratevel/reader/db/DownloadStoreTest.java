@@ -24,11 +24,11 @@ public class DownloadStoreTest {
 
 	private static BookDetail item(String id, String status) {
 		BookDetail item = new BookDetail();
-		item.setAuthor(id);
-		item.setPubDate("Title " + id);
-		item.setEdition("magazine");
-		item.setTitle(status);
-		item.setFavorite(true);
+		item.setId(id);
+		item.setTitle("Title " + id);
+		item.setMagType("magazine");
+		item.setStatus(status);
+		item.setStart(true);
 		return item;
 	}
 
@@ -39,17 +39,17 @@ public class DownloadStoreTest {
 		assertEquals(1, store.countByType("7"));
 		ArrayList queue = store.queryFinished();
 		assertEquals(1, queue.size());
-		assertTrue(((BookDetail) queue.get(0)).isFavorite());
+		assertTrue(((BookDetail) queue.get(0)).isStart());
 		assertTrue(store.queryUnfinished().isEmpty());
 
 		BookDetail done = item("7", "0");
-		done.setFavorite(false);
+		done.setStart(false);
 		assertTrue(store.insert(done));
 		assertEquals(0, store.countByType("7"));
 		assertTrue(store.queryFinished().isEmpty());
 		assertEquals(1, store.queryByMagType("magazine").size());
 		assertTrue(store.queryByMagType("book").isEmpty());
-		assertFalse(((BookDetail) store.queryUnfinished().get(0)).isFavorite());
+		assertFalse(((BookDetail) store.queryUnfinished().get(0)).isStart());
 
 		assertTrue(store.delete(done));
 		assertEquals(-1, store.countByType("7"));
@@ -68,13 +68,13 @@ public class DownloadStoreTest {
 		assertFalse(store.insertByName("Art"));
 		assertTrue(store.queryAll().contains("Art"));
 		BookDetail moved = item("8", "0");
-		moved.setPages("Art");
+		moved.setCustomType("Art");
 		store.insert(moved);
 
 		assertTrue(store.update("Design", "Art"));
 		assertTrue(store.queryAll().contains("Design"));
 		assertFalse(store.queryAll().contains("Art"));
-		assertEquals("Design", ((BookDetail) store.query("id = '8'").get(0)).getPages());
+		assertEquals("Design", ((BookDetail) store.query("id = '8'").get(0)).getCustomType());
 
 		assertTrue(store.deleteByName("Design"));
 		assertTrue(store.queryAll().isEmpty());

@@ -79,9 +79,9 @@ public class EpubReaderTest {
 		ArrayList chapters = TocParser.parse(dir + "/toc.ncx");
 		assertEquals(4, chapters.size());
 		ShelfGroup second = (ShelfGroup) chapters.get(1);
-		assertEquals("第一章 春", second.getCaption());
-		assertEquals("chapter1.html", second.getSortOrder());
-		assertEquals("2", second.getImageUrl());
+		assertEquals("第一章 春", second.getLabel());
+		assertEquals("chapter1.html", second.getSrc());
+		assertEquals("2", second.getChapterNumber());
 	}
 
 	@Test
@@ -142,7 +142,7 @@ public class EpubReaderTest {
 		assertEquals(1, new TaskStore(reader).query("104").size());
 		// another book has a bookmark at the same place: it is its own and stays
 		ChapterProgress other = (ChapterProgress) new TaskStore(reader).query("104").get(0);
-		other.setBookId("201");
+		other.setEpubId("201");
 		assertEquals(1, new TaskStore(reader).toggle(other));
 		Device.click(tools.findViewById(R.id.toolview_iv_mark));
 		assertEquals(0, new TaskStore(reader).query("104").size());
@@ -168,11 +168,11 @@ public class EpubReaderTest {
 		assertEquals(3, control(reader).getCurrentIndex());
 
 		ChapterProgress mark = new ChapterProgress();
-		mark.setBookId("104");
+		mark.setEpubId("104");
 		mark.setTitle("第一章 春");
-		mark.setIndex("2");
+		mark.setCurrentIndex("2");
 		mark.setProgress("0.5");
-		mark.setNote("1781611234567");
+		mark.setTime("1781611234567");
 		new TaskStore(reader).toggle(mark);
 		reader.togglePanel(true);
 		ListView marks = (ListView) reader.findViewById(R.id.epub_reader_lv_bookmarks);

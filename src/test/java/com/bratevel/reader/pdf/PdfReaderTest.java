@@ -113,9 +113,9 @@ public class PdfReaderTest {
 		ArrayList books = RecordDatabase.getInstance(reader).getUnuploadedBookRecords();
 		assertEquals(1, books.size());
 		DownloadStatus record = (DownloadStatus) books.get(0);
-		assertEquals("101", record.getFileName());
-		assertEquals(4, record.getSpeed());
-		assertEquals("1_2_3", record.getChecksum());
-		assertTrue(Long.parseLong(record.getErrorMessage()) >= 0);
+		assertEquals("101", record.getBookId());
+		assertEquals(4, record.getPageCount());
+		assertEquals("1_2_3", record.getReadPages());
+		assertTrue(Long.parseLong(record.getReadTime()) >= 0);
 	}
 }

@@ -97,18 +97,18 @@ public class TuwenTest {
 	public void aFailedLoadIsRetriedAndAnOpenedArticleReadsOffline() {
 		Intent intent = firstArticle();
 		ArrayList<BookInfo> lists = (ArrayList<BookInfo>) intent.getSerializableExtra("lists");
-		String good = lists.get(1).getRating();
-		lists.get(1).setRating("http://api.reader.example/app_hz_new/missing.php?");
+		String good = lists.get(1).getContentUrl();
+		lists.get(1).setContentUrl("http://api.reader.example/app_hz_new/missing.php?");
 		ContentAcitivty reader = (ContentAcitivty) Device.launch(intent.putExtra("lists", lists));
 		View error = reader.viewGroup.getChildAt(1).findViewById(R.id.content_tv_err_textview);
 		Device.until(() -> error.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, error.getVisibility());
-		lists.get(1).setRating(good);
+		lists.get(1).setContentUrl(good);
 		Device.click(error);
 		Device.until(() -> page(reader, 1).contains("古镇一日"));
 		assertTrue(page(reader, 1).contains("古镇一日"));
 
-		lists.get(1).setRating("http://api.reader.example/app_hz_new/missing.php?");
+		lists.get(1).setContentUrl("http://api.reader.example/app_hz_new/missing.php?");
 		ContentAcitivty offline = (ContentAcitivty) Device.launch(intent.putExtra("lists", lists));
 		Device.until(() -> page(offline, 1).contains("古镇一日"));
 		assertTrue(page(offline, 1).contains("古镇一日"));

@@ -175,7 +175,7 @@ public class BookshelfTest {
 		categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
 		Device.settle(2);
 		assertEquals("收藏(1本)", title(main));
-		String moved = ((com.bratevel.reader.model.BookDetail) AppPaths.items.get(0)).getAuthor();
+		String moved = ((com.bratevel.reader.model.BookDetail) AppPaths.items.get(0)).getId();
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		Device.click(main, R.id.bookshelf_btn_edit);

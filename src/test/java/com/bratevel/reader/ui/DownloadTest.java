@@ -47,7 +47,7 @@ public class DownloadTest {
 			items.addAll(more);
 		}
 		for (Object o : items) {
-			if (((UserProfile) o).getUserId().equals(id)) {
+			if (((UserProfile) o).getId().equals(id)) {
 				Intent intent = new Intent(Device.app(), MagazineDetailActivity.class);
 				intent.putExtra("bean", (UserProfile) o);
 				intent.putExtra("tagIndex", tagIndex);
@@ -116,14 +116,14 @@ public class DownloadTest {
 		assertEquals("服务器拒绝下载请求！！！", Device.toast());
 
 		BookDetail queued = new BookDetail();
-		queued.setAuthor("101");
-		queued.setTitle("1");
+		queued.setId("101");
+		queued.setStatus("1");
 		new DownloadStore(detail).insert(queued);
 		shadowOf((TelephonyManager) detail.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		Device.click(detail, R.id.activity_magazine_detail_iv_download);
 		assertEquals("该杂志已在下载列表", Device.toast());
 
-		((MagazineDetailActivity) detail).detailBean.setUserId("999");
+		((MagazineDetailActivity) detail).detailBean.setId("999");
 		download(detail);
 		Device.until(() -> "该资源不存在或已下架".equals(Device.toast()));
 		assertEquals("该资源不存在或已下架", Device.toast());
@@ -194,7 +194,7 @@ public class DownloadTest {
 	public void aPartialFileResumesAndTheQueueComesBackAfterARestart() throws Exception {
 		Device.start();
 		BookDetail info = new ContentRepository(Device.app()).getMagazineInfo("201");
-		info.setFavorite(true);
+		info.setStart(true);
 		new DownloadStore(Device.app()).insert(info);
 		File file = new File(AppPaths.buildMagPath("201", "/book.pdf"));
 		file.getParentFile().mkdirs();
@@ -204,7 +204,7 @@ public class DownloadTest {
 
 		Activity main = Device.start();
 		assertEquals(1, AppPaths.entries.size());
-		assertTrue(((BookDetail) AppPaths.entries.get(0)).isFavorite());
+		assertTrue(((BookDetail) AppPaths.entries.get(0)).isStart());
 		Device.click(main, R.id.activity_main_bottom_download_layout);
 		Device.click(main, R.id.download_iv_start);
 		awaitShelf("201");
@@ -218,7 +218,7 @@ public class DownloadTest {
 		download(detail("1", "101", 0));
 		Device.until(() -> ShadowToast.showedToast("磁盘空间不足"));
 		assertTrue(ShadowToast.showedToast("磁盘空间不足"));
-		assertFalse(((BookDetail) AppPaths.entries.get(0)).isFavorite());
+		assertFalse(((BookDetail) AppPaths.entries.get(0)).isStart());
 	}
 
 	@Test

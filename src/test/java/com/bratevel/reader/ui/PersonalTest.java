@@ -46,7 +46,7 @@ public class PersonalTest {
 	public void showsTheUserAndTheNewMagazines() {
 		Activity personal = openPersonal("reader", "123456");
 		// only the password's hash is kept, and it signs the user in
-		assertNull(PrefsHelper.loadUserInfo(personal).getFontName());
+		assertNull(PrefsHelper.loadUserInfo(personal).getPassword());
 		assertEquals("reader", text(personal, R.id.menu_personal_center_tv_name));
 		assertEquals("文学院  汉语言文学  2026级1班", text(personal, R.id.menu_personal_center_tv_info));
 		assertTrue(text(personal, R.id.menu_personal_center_tv_yichaoguo).contains("35"));
@@ -118,10 +118,10 @@ public class PersonalTest {
 		Device.until(() -> modify.isFinishing());
 		assertEquals("修改成功", Device.toast());
 		ContentRepository server = new ContentRepository(modify);
-		assertEquals("1002", server.login("&username=student&password=" + URLEncoder.encode("gh&ij+kl") + "&password_md5=").getTheme());
-		assertEquals("用户名或密码错误", server.login("&username=student&password=abcdef&password_md5=").getPageMode());
-		assertNull(PrefsHelper.loadUserInfo(modify).getFontName());
-		assertEquals(AppPaths.md5("gh&ij+kl"), PrefsHelper.loadUserInfo(modify).getLineSpacing());
+		assertEquals("1002", server.login("&username=student&password=" + URLEncoder.encode("gh&ij+kl") + "&password_md5=").getUserId());
+		assertEquals("用户名或密码错误", server.login("&username=student&password=abcdef&password_md5=").getErrorMsg());
+		assertNull(PrefsHelper.loadUserInfo(modify).getPassword());
+		assertEquals(AppPaths.md5("gh&ij+kl"), PrefsHelper.loadUserInfo(modify).getPasswordMd5());
 		server.updatePassword("&username=1002&oldpassword=" + AppPaths.md5("gh&ij+kl") + "&newpassword=abcdef");
 	}
 

@@ -21,13 +21,13 @@ public class SplashTest {
 	private static RecordDatabase recordReading() {
 		RecordDatabase db = RecordDatabase.getInstance(Device.app());
 		DownloadTask session = new DownloadTask();
-		session.setFileName("" + 86400000L);
+		session.setDuration("" + 86400000L);
 		db.insertAppRecord(session);
 		DownloadStatus book = new DownloadStatus();
-		book.setFileName("201");
-		book.setSpeed(3);
-		book.setChecksum("1_2_3");
-		book.setErrorMessage("" + 3600000L);
+		book.setBookId("201");
+		book.setPageCount(3);
+		book.setReadPages("1_2_3");
+		book.setReadTime("" + 3600000L);
 		db.insertBookRecord(book);
 		return db;
 	}
@@ -43,9 +43,9 @@ public class SplashTest {
 		assertNull(db.getUnuploadedAppRecords());
 		assertNull(db.getUnuploadedBookRecords());
 		ReadingSettings after = server.login("&username=student&password=abcdef&password_md5=");
-		assertEquals(Integer.parseInt(user.getAutoScroll()) + 1, Integer.parseInt(after.getAutoScroll()));
-		assertEquals(Integer.parseInt(user.getOrientation()) + 1, Integer.parseInt(after.getOrientation()));
-		assertEquals(Double.parseDouble(user.getVolumeKeyTurn()) + 1, Double.parseDouble(after.getVolumeKeyTurn()), 0.001);
+		assertEquals(Integer.parseInt(user.getReadBooksNum()) + 1, Integer.parseInt(after.getReadBooksNum()));
+		assertEquals(Integer.parseInt(user.getFBooksNum()) + 1, Integer.parseInt(after.getFBooksNum()));
+		assertEquals(Double.parseDouble(user.getReadTime()) + 1, Double.parseDouble(after.getReadTime()), 0.001);
 	}
 
 	@Test

@@ -157,7 +157,7 @@ public class StoreTest {
 		Device.click(item(grid, 0));
 		Intent detail = shadowOf(store).getNextStartedActivity();
 		assertEquals(MagazineDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("104", ((UserProfile) detail.getSerializableExtra("bean")).getUserId());
+		assertEquals("104", ((UserProfile) detail.getSerializableExtra("bean")).getId());
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class StoreTest {
 
 		Device.click(store, R.id.fragment_home_menu02);
 		Device.until(() -> grid.getAdapter().getCount() == 2);
-		assertEquals("山居笔记", ((UserProfile) grid.getAdapter().getItem(0)).getNickname());
+		assertEquals("山居笔记", ((UserProfile) grid.getAdapter().getItem(0)).getTitle());
 
 		Device.click(store, R.id.fragment_home_menu04);
 		Device.settle();

@@ -20,11 +20,11 @@ public class ContentRepositoryTest {
 		VolumeList catalogue = repository.getCatalogs();
 		assertEquals(4, catalogue.getGroups().size());
 		ChapterItem first = (ChapterItem) ((ChapterGroup) catalogue.getGroups().get(0)).getChapters().get(0);
-		assertEquals("城市", first.getUrl());
+		assertEquals("城市", first.getTitle());
 
 		ReadingSettings user = repository.login("&username=reader&password=123456&password_md5=x");
-		assertEquals("1001", user.getTheme());
+		assertEquals("1001", user.getUserId());
 		ReadingSettings refused = repository.login("&username=reader&password=wrong&password_md5=x");
-		assertEquals("用户名或密码错误", refused.getPageMode());
+		assertEquals("用户名或密码错误", refused.getErrorMsg());
 	}
 }

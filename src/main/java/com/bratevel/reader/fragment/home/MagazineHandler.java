@@ -37,7 +37,7 @@ final class MagazineHandler extends Handler {
                 if (msg.obj != null) {
                     CategoryList response = (CategoryList) msg.obj;
                     // The next-page URL arrives in the response's name field.
-                    magazine.nextUrl = response.getName();
+                    magazine.nextUrl = response.getNextUrl();
                     ArrayList mlist = response.getItems();
                     // The first successful response clears items, even when empty, and ends
                     // first-page mode. Later responses append.
