@@ -35,7 +35,7 @@ public final class PageFetcher
         this.context = ctx;
         // The suffix starts with "&", so URLs given to fetch must already carry a query, e.g.
         // "list?id=3" becomes "list?id=3&_udid=...&_version=...".
-        this.queryParams = "&_udid=" + AppPaths.getDeviceId2(ctx)
+        this.queryParams = "&_udid=" + AppPaths.getDeviceId(ctx)
                 + "&_version="+AppPaths.getAppVersionCode(ctx);
     }
 

@@ -46,7 +46,7 @@ public final class CustomCategoryAdapter extends ArrayAdapter {
 		inflater = LayoutInflater.from(context);
 		layoutResId = R.layout.category_custom_item;
 		categoryStore = new DownloadStore(context);
-		categories = categoryStore.queryAll();
+		categories = categoryStore.queryCustomTypes();
 		nameChecker = new CategoryNameValidator(context);
 	}
 
@@ -138,7 +138,7 @@ public final class CustomCategoryAdapter extends ArrayAdapter {
 	public void notifyDataSetChanged() {
 		// Reloads from the store before redrawing, so changes made through categoryStore appear in
 		// the list.
-		categories = this.categoryStore.queryAll();
+		categories = this.categoryStore.queryCustomTypes();
 		super.notifyDataSetChanged();
 	}
 }

@@ -17,7 +17,7 @@ final class CustomCategoryDeleteClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// The list is changed only if the store deletion succeeds. onClear fires only when the
 		// deleted name was the current selection.
-		if (this.adapter.categoryStore.deleteByName(this.categoryName)) {
+		if (this.adapter.categoryStore.deleteCustomType(this.categoryName)) {
 			this.adapter.categories.remove(this.categoryName);
 			this.adapter.remove(this.categoryName);
 			if (this.adapter.listener.getTitle().equals(this.categoryName)) {

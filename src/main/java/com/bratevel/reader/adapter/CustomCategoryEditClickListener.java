@@ -49,7 +49,7 @@ final class CustomCategoryEditClickListener implements View.OnClickListener {
 		// A rejected name changes nothing. After an update attempt the list is reloaded from the
 		// store whether or not it succeeded.
 		if (this.adapter.nameChecker.validateCategoryName(newName)) {
-			if (this.adapter.categoryStore.update(newName, this.oldName)) {
+			if (this.adapter.categoryStore.renameCustomType(newName, this.oldName)) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(adapter.getContext(), "修改成功", 0).show();
 				adapter.listener.onSelect(newName);

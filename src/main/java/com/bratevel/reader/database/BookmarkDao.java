@@ -32,7 +32,6 @@ public final class BookmarkDao
     // chapterNumber and the time column as note.
     ArrayList result = new ArrayList();
 
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getReadableDatabase();
     Cursor cursor = db.rawQuery("select * from bookmark where epubId = ?;", new String[] { epubId });
     while (cursor.moveToNext())
@@ -64,7 +63,6 @@ public final class BookmarkDao
    */
   public final void insertBookmark(ChapterProgress oldbook)
   {
-    ReaderDatabase helper = this.helper;
 
     SQLiteDatabase db = helper.getWritableDatabase();
     String str = "insert into bookmark (epubId, title, currentIndex, progress, time) values (?, ?, ?, ?, ?);";
@@ -79,7 +77,6 @@ public final class BookmarkDao
    */
   public final void deleteBookmark(ChapterProgress book)
   {
-    ReaderDatabase helper = this.helper;
 
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "delete from bookmark where _id = ?;";
@@ -99,7 +96,6 @@ public final class BookmarkDao
    */
   public final boolean hasBookmark(ChapterProgress book)
   {
-    ReaderDatabase helper = this.helper;
 
     SQLiteDatabase db = helper.getReadableDatabase();
     // Book, index and progress together identify a bookmark. The result is true as soon as one row

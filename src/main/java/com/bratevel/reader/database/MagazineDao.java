@@ -33,7 +33,6 @@ public final class MagazineDao
     // Returns an empty list when no custom types are stored.
     ArrayList result = new ArrayList();
 
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getReadableDatabase();
     Cursor cursor = db.rawQuery("select name from customtype;", null);
     while (cursor.moveToNext())
@@ -57,7 +56,6 @@ public final class MagazineDao
     // the query fails.
     ArrayList result = new ArrayList();
 
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getReadableDatabase();
     Cursor cursor = db.rawQuery(
     		
@@ -105,7 +103,6 @@ public final class MagazineDao
    */
   public final void saveMagazine(BookDetail mag)
   {
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     // Upsert keyed on id (getAuthor). An existing row has its other 20 columns replaced; otherwise
     // all 21 values are inserted.
@@ -139,7 +136,6 @@ public final class MagazineDao
   {
     try
     {
-      ReaderDatabase helper = this.helper;
       SQLiteDatabase db = helper.getWritableDatabase();
       db.beginTransaction(); // 开始事务
       try
@@ -177,7 +173,6 @@ public final class MagazineDao
     // Stays -1 when the id is absent. status is stored as TEXT and getInt converts it.
     int result = -1;
 
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getReadableDatabase();
     Cursor cursor = db.rawQuery("select status from magazine where id = ?;", new String[] { id });
     if (cursor.moveToFirst())
@@ -192,7 +187,6 @@ public final class MagazineDao
 
   public final void deleteMagazine(BookDetail mag)
   {
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "delete from magazine where id = ?;";
     Object[] bindArgs = new Object[] { mag.getId() };
@@ -202,7 +196,6 @@ public final class MagazineDao
 
   public final void updateMagazine(BookDetail mag)
   {
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "update magazine set sortId=?, sortName=?, title=?, magType=?, customType=?, fileName=?, picPath=?, magProgress=?, downDate=?, addDate=?, webFileUrl=?, webFileSize=?, webPicUrl=?, webPicSize=?, status=?, isStart=?, twImageUrl=?, twImageSize=?, twFileUrl=?, twFileSize=? where id = ?;";
     Object[] bindArgs = new Object[] { mag.getSortId(), mag.getSortName(), mag.getTitle(), mag.getMagType(), mag.getCustomType(), mag.getFileName(), 
@@ -215,12 +208,11 @@ public final class MagazineDao
   /**
    * Inserting a name that already exists violates the primary key, and execSQL throws.
    */
-  public final void insertCustomType(String joinToString)
+  public final void insertCustomType(String name)
   {
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "insert into customtype (name) values (?);";
-    Object[] bindArgs = new Object[] { joinToString };
+    Object[] bindArgs = new Object[] { name };
     db.execSQL(sql, bindArgs);
     db.close();
   }
@@ -228,16 +220,15 @@ public final class MagazineDao
   /**
    * Magazines that used the removed type are reset to the empty string, not deleted.
    */
-  public final void deleteCustomType(String joinToString)
+  public final void deleteCustomType(String name)
   {
-    ReaderDatabase helper = this.helper;
     SQLiteDatabase db = helper.getWritableDatabase();
     String sql = "delete from customtype where name = ?;";
-    Object[] bindArgs = new Object[] { joinToString };
+    Object[] bindArgs = new Object[] { name };
     db.execSQL(sql, bindArgs);
 
     sql = "update magazine set customType = '' where customType = ?;";
-    bindArgs = new Object[] { joinToString };
+    bindArgs = new Object[] { name };
     db.execSQL(sql, bindArgs);
 
     db.close();

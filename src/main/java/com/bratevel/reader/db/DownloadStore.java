@@ -16,7 +16,7 @@ public final class DownloadStore {
         dao = new MagazineDao();
     }
 
-    public ArrayList queryAll() {
+    public ArrayList queryCustomTypes() {
         ensureDao();
         ArrayList list = null;
         try {
@@ -33,17 +33,17 @@ public final class DownloadStore {
         }
     }
 
-    public int countByType(String typeKey) {
+    public int getDownloadState(String id) {
         ensureDao();
-        int count = -1;
+        int state = -1;
         try {
-            count = dao.getMagazineStatus(typeKey);
+            state = dao.getMagazineStatus(id);
         } catch(Exception e) {
             e.printStackTrace();
         }
-        return count;
+        return state;
     }
-    public ArrayList queryUnfinished() {
+    public ArrayList queryDownloaded() {
         return query("status = 0 order by downDate desc");
     }
     public ArrayList query(String condition) {
@@ -68,11 +68,11 @@ public final class DownloadStore {
         return inserted;
     }
 
-    public boolean update(String name, String key) {
+    public boolean renameCustomType(String newName, String oldName) {
         ensureDao();
         boolean updated = false;
         try {
-            dao.renameCustomType(name, key);
+            dao.renameCustomType(newName, oldName);
             updated = true;
         } catch(Exception e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public final class DownloadStore {
         return updated;
     }
 
-    public boolean insertByName(String name) {
+    public boolean insertCustomType(String name) {
         ensureDao();
         boolean inserted = false;
         try {
@@ -92,7 +92,7 @@ public final class DownloadStore {
         return inserted;
     }
 
-    public ArrayList queryFinished() {
+    public ArrayList queryQueued() {
         return query("status = 1 order by downDate desc");
     }
 
@@ -114,7 +114,7 @@ public final class DownloadStore {
         return saved;
     }
 
-    public boolean deleteByName(String name) {
+    public boolean deleteCustomType(String name) {
         ensureDao();
         boolean deleted = false;
         try {

@@ -37,11 +37,11 @@ public final class TaskStore  {
         }
     }
 
-    public ArrayList query(String condition) {
+    public ArrayList query(String epubId) {
         ensureDao();
         ArrayList list = new ArrayList();
         try {
-            list = dao.getBookmarks(condition);
+            list = dao.getBookmarks(epubId);
         } catch(Exception e) {
             e.printStackTrace();
         }

@@ -154,11 +154,11 @@ public final class AbsPager extends AbsoluteLayout{
 		loadPageContent(getPageView(centerIndex - 1), centerIndex - 1);
 		loadPageContent(getPageView(centerIndex + 1), centerIndex + 1);
 		
-		// AppPaths.currentIndex and AppPaths.totalCount are passed as each view's width and
+		// AppPaths.screenWidth and AppPaths.screenHeight are passed as each view's width and
 		// height. Each view sits at x = its page index times that width.
-		AbsoluteLayout.LayoutParams params1 = new AbsoluteLayout.LayoutParams(AppPaths.currentIndex, AppPaths.totalCount, (centerIndex - 1) * AppPaths.currentIndex, 0);
-		AbsoluteLayout.LayoutParams params2 = new AbsoluteLayout.LayoutParams(AppPaths.currentIndex, AppPaths.totalCount, centerIndex * AppPaths.currentIndex, 0);
-		AbsoluteLayout.LayoutParams params3 = new AbsoluteLayout.LayoutParams(AppPaths.currentIndex, AppPaths.totalCount, (centerIndex + 1) * AppPaths.currentIndex, 0);
+		AbsoluteLayout.LayoutParams params1 = new AbsoluteLayout.LayoutParams(AppPaths.screenWidth, AppPaths.screenHeight, (centerIndex - 1) * AppPaths.screenWidth, 0);
+		AbsoluteLayout.LayoutParams params2 = new AbsoluteLayout.LayoutParams(AppPaths.screenWidth, AppPaths.screenHeight, centerIndex * AppPaths.screenWidth, 0);
+		AbsoluteLayout.LayoutParams params3 = new AbsoluteLayout.LayoutParams(AppPaths.screenWidth, AppPaths.screenHeight, (centerIndex + 1) * AppPaths.screenWidth, 0);
 		
 		// A view that already has a parent throws IllegalStateException from addView, so setPages
 		// can add the views only once.
@@ -253,7 +253,7 @@ public final class AbsPager extends AbsoluteLayout{
 					
 					// 提前把动态调整页面边界
 					if(currentIndex > 0 && currentIndex < pages.size() - 2) {
-						AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AppPaths.currentIndex, AppPaths.totalCount, (currentIndex - 1) * AppPaths.currentIndex, 0);
+						AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AppPaths.screenWidth, AppPaths.screenHeight, (currentIndex - 1) * AppPaths.screenWidth, 0);
 						ArticleView view = getPageView(currentIndex - 1);
 						view.setLayoutParams(params);
 						Message message = handler.obtainMessage();
@@ -275,7 +275,7 @@ public final class AbsPager extends AbsoluteLayout{
 					currentIndex++;
 					// 提前把动态调整页面边界
 					if (currentIndex > 1 && currentIndex < pages.size() - 1) {
-						AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AppPaths.currentIndex, AppPaths.totalCount, (currentIndex + 1) * AppPaths.currentIndex, 0);
+						AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AppPaths.screenWidth, AppPaths.screenHeight, (currentIndex + 1) * AppPaths.screenWidth, 0);
 						ArticleView view = getPageView(currentIndex + 1);
 						view.setLayoutParams(params);
 						Message message = handler.obtainMessage();

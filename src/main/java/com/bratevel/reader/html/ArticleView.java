@@ -66,20 +66,20 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
         rootLayout = (LinearLayout) inflater.inflate(R.layout.article, null);
         titleView = (TextView) rootLayout.findViewById(R.id.tv_title);
         titleView.setText(this.title);
-        // The three band heights are 0.091 + 0.826 + 0.083 = 1.0 of AppPaths.totalCount, so
+        // The three band heights are 0.091 + 0.826 + 0.083 = 1.0 of AppPaths.screenHeight, so
         // together they fill it.
-        titleView.setPadding((int)(AppPaths.currentIndex * 0.07), 0, 0, 0);
+        titleView.setPadding((int)(AppPaths.screenWidth * 0.07), 0, 0, 0);
         
         bgLayout = (AbsoluteLayout) rootLayout.findViewById(R.id.bglayout);
         contentLayout = (AbsoluteLayout) rootLayout.findViewById(R.id.ctlayout);
         pageLayout = (LinearLayout) rootLayout.findViewById(R.id.pglayout);
 
-        titleView.setLayoutParams(new LinearLayout.LayoutParams(AppPaths.currentIndex, (int)(AppPaths.totalCount * 0.091)));
+        titleView.setLayoutParams(new LinearLayout.LayoutParams(AppPaths.screenWidth, (int)(AppPaths.screenHeight * 0.091)));
 
         bgLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         pictureView = (ImageView) bgLayout.findViewById(R.id.picview);
-        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(AppPaths.currentIndex, (int)(AppPaths.totalCount * 0.826)));
-        pageLayout.setLayoutParams(new LinearLayout.LayoutParams(AppPaths.currentIndex, (int)(AppPaths.totalCount * 0.083)));
+        contentLayout.setLayoutParams(new FrameLayout.LayoutParams(AppPaths.screenWidth, (int)(AppPaths.screenHeight * 0.826)));
+        pageLayout.setLayoutParams(new LinearLayout.LayoutParams(AppPaths.screenWidth, (int)(AppPaths.screenHeight * 0.083)));
 
         pageNumberView = (TextView) pageLayout.findViewById(R.id.tv_page);
         pageNumberView.setTextColor(Color.GRAY);
@@ -162,18 +162,18 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 String htmlText = (String) this.content.getBlocks().get(index + 1);
 
                 // The rect is x, y, width, height as fractions: x and width of
-                // AppPaths.currentIndex, y and height of the content band. For example, 0.5 of a
+                // AppPaths.screenWidth, y and height of the content band. For example, 0.5 of a
                 // 480 width gives 240 px.
                 float[] rect = this.rectParser.parseFloats(htmlText);
-                p.setLayoutParams(new AbsoluteLayout.LayoutParams((int) (rect[2] * AppPaths.currentIndex), (int) (rect[3] * (AppPaths.totalCount * 0.826)),
-                        (int) (rect[0] * AppPaths.currentIndex), (int) (rect[1] * (AppPaths.totalCount * 0.826))));
+                p.setLayoutParams(new AbsoluteLayout.LayoutParams((int) (rect[2] * AppPaths.screenWidth), (int) (rect[3] * (AppPaths.screenHeight * 0.826)),
+                        (int) (rect[0] * AppPaths.screenWidth), (int) (rect[1] * (AppPaths.screenHeight * 0.826))));
 
                 p.setOnClickListener(this);
 
                 // The picture sits exactly under block 0, so the first block overlays it.
                 if (i == 0) {
-                    pictureView.setLayoutParams(new AbsoluteLayout.LayoutParams((int) (rect[2] * AppPaths.currentIndex), (int) (rect[3] * (AppPaths.totalCount * 0.826)),
-                            (int) (rect[0] * AppPaths.currentIndex), (int) (rect[1] * (AppPaths.totalCount * 0.826))));
+                    pictureView.setLayoutParams(new AbsoluteLayout.LayoutParams((int) (rect[2] * AppPaths.screenWidth), (int) (rect[3] * (AppPaths.screenHeight * 0.826)),
+                            (int) (rect[0] * AppPaths.screenWidth), (int) (rect[1] * (AppPaths.screenHeight * 0.826))));
                 }
 
             }
@@ -231,15 +231,15 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
             float labelHeight = l.getMeasuredHeight();
 
             // Text size example: w=300, h=110 gives 300 x 100 = 30000. Subtracting a 300 x 20
-            // label leaves 24000. For a 40-char path, sqrt(24000 / 140) ≈ 13.1. With currentIndex
+            // label leaves 24000. For a 40-char path, sqrt(24000 / 140) ≈ 13.1. With screenWidth
             // 640 that is 13.1 / 2 ≈ 6.5, which clamps up to minTextSize 10.
             h = h - 10;
             float area = w * h - labelWidth * labelHeight;
             int len = t.getText().toString().trim().length();
             float size1 = (float) Math.sqrt((float) (area / (len * 3.5)));
-            // Sizes are computed for a 320 reference and scaled down as AppPaths.currentIndex
+            // Sizes are computed for a 320 reference and scaled down as AppPaths.screenWidth
             // grows.
-            size1 = size1 / (AppPaths.currentIndex / 320f);
+            size1 = size1 / (AppPaths.screenWidth / 320f);
 
             if (size1 < minTextSize)
                 size1 = minTextSize;
@@ -316,9 +316,9 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 x1 -= 0.03;
 
             // Y is a fraction of the content band, shifted down by the title bar height.
-            canvas.drawLine((int) (x0 * AppPaths.currentIndex),
+            canvas.drawLine((int) (x0 * AppPaths.screenWidth),
                     (int) ((pt1[1] * contentLayout.getHeight()) + titleView.getHeight()),
-                    (int) (x1 * AppPaths.currentIndex),
+                    (int) (x1 * AppPaths.screenWidth),
                     (int) ((pt2[1] * contentLayout.getHeight()) + titleView.getHeight()), linePaint);
         }
     }

@@ -95,8 +95,8 @@ public class ReadHtmlActivity extends Activity implements LinkOpenListener,
         Display display = getWindowManager().getDefaultDisplay();
         // Screen width and height minus 30 are stored in these AppPaths fields before the pager is
         // created.
-        AppPaths.currentIndex = display.getWidth();
-        AppPaths.totalCount = display.getHeight() - 30;
+        AppPaths.screenWidth = display.getWidth();
+        AppPaths.screenHeight = display.getHeight() - 30;
         contentView = new AbsPager(this, magId, magTitle);
         setContentView(contentView);
         try {

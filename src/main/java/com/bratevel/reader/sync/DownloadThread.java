@@ -88,7 +88,7 @@ public final class DownloadThread extends Thread {
 				if (item.getMagType().equals("magazine")) {
                     String futureFile = AppPaths.buildMagPath(item.getId(), item.getFileName());
                     AndroidCode code = AndroidCode.a();
-                    String localId = code.os(AppPaths.getDeviceId2(context));
+                    String localId = code.os(AppPaths.getDeviceId(context));
                     code.optp(futureFile, code.gs(), localId);
 
                 } else if (item.getMagType().equals("article_mag")) {

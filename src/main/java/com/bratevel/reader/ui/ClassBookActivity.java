@@ -190,13 +190,13 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 	public final void onItemClick(int position) {
 		BookMetadata book = (BookMetadata) books.get(position);
 		String bookId = book.getId();
-		// countByType 0 means the book is already stored, and 1 means it is already queued. Any
+		// getDownloadState 0 means the book is already stored, and 1 means it is already queued. Any
 		// other count goes on to the download confirmation.
-		if (bookStatusChecker.countByType(bookId) == 0) {
+		if (bookStatusChecker.getDownloadState(bookId) == 0) {
 			AppPaths.showToast(this, "该杂志已存在");
 			return;
 		}
-		if (bookStatusChecker.countByType(bookId) == 1) {
+		if (bookStatusChecker.getDownloadState(bookId) == 1) {
 			AppPaths.showToast(this, "该杂志已在下载列表");
 			return;
 		}

@@ -187,17 +187,17 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
 		case R.id.activity_magazine_detail_iv_download:
 			final String bookId =  detailBean.getId();
 			// Without a device id the download is refused before any status check.
-			if(AppPaths.getDeviceId2(this) == null){
+			if(AppPaths.getDeviceId(this) == null){
 				AppPaths.showToast(this, "服务器拒绝下载请求！！！");
 				return;
 			}
 			// Same counts as in ClassBookActivity: 0 means already stored, 1 means already queued,
 			// and anything else asks to confirm.
-			if(bookStatusChecker.countByType(bookId)==0){
+			if(bookStatusChecker.getDownloadState(bookId)==0){
 				AppPaths.showToast(this, "该杂志已存在");
 				break;
 			}
-			if(bookStatusChecker.countByType(bookId)==1){
+			if(bookStatusChecker.getDownloadState(bookId)==1){
 				AppPaths.showToast(this, "该杂志已在下载列表");
 				break;
 		    	}

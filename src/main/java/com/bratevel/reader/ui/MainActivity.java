@@ -157,7 +157,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		super.onCreate(savedInstanceState);
 		// Static flag, so screen metrics and the finished-download list load once per process, not
 		// once per activity instance.
-		if (!AppPaths.flagA) {//第一次进入
+		if (!AppPaths.initialized) {//第一次进入
 			new ScreenMetrics();
 			AppPaths.defaultWidth = ScreenMetrics.getDisplayMetrics(this).widthPixels;
 			AppPaths.defaultHeight = ScreenMetrics.getDisplayMetrics(this).heightPixels;
@@ -167,8 +167,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 			if (localStore == null) {
 				localStore = new DownloadStore(this);
 			}
-			AppPaths.entries = localStore.queryFinished();
-			AppPaths.flagA = true;
+			AppPaths.entries = localStore.queryQueued();
+			AppPaths.initialized = true;
 		}
 		setContentView(R.layout.activity_main);
 		
@@ -203,8 +203,8 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		
 		bookRepository.setListener(new MainResultListener(this));
 		// Static flag, so the update check starts at most once per process.
-		if (!AppPaths.flagB) {//第一次进入
-			AppPaths.flagB = true;
+		if (!AppPaths.updateCheckStarted) {//第一次进入
+			AppPaths.updateCheckStarted = true;
 			new UpdateChecker(this, uiHandler).start();
 		}
 		

@@ -59,8 +59,8 @@ public class SplashActivity extends Activity {
 		AppPaths.defaultHeight = ScreenMetrics.getDisplayMetrics(this).heightPixels;
 		AppPaths.thumbWidth = ScreenMetrics.getScreenWidthDp(this);
 		AppPaths.thumbHeight = ScreenMetrics.getScreenHeightDp(this);
-		AppPaths.entries = new DownloadStore(this).queryFinished();
-		AppPaths.flagA = true;
+		AppPaths.entries = new DownloadStore(this).queryQueued();
+		AppPaths.initialized = true;
         this.readDataHelper = RecordDatabase.getInstance(this);
         this.serverApi = new ContentRepository(this);
 		new Thread(new SplashInitTask(this)).start();

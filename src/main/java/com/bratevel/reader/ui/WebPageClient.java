@@ -17,17 +17,17 @@ public final class WebPageClient extends WebViewClient {
 		boolean flag = false;
 		if (url.indexOf("down_mag") != -1) {
 			String value = url.substring(url.indexOf("down_mag") + 9);
-			String deviceId = AppPaths.getDeviceId2(activity);
+			String deviceId = AppPaths.getDeviceId(activity);
 			if (deviceId == null) {
 				activity.showToast("服务器拒绝下载请求！！！");
 				return true;
 			}
 
-			if (activity.localStore.countByType(value) == 0) {
+			if (activity.localStore.getDownloadState(value) == 0) {
 				activity.showToast("该杂志已存在");
 				return true;
 			}
-			if (activity.localStore.countByType(value) == 1) {
+			if (activity.localStore.getDownloadState(value) == 1) {
 				activity.showToast("该杂志已在下载列表");
 				return true;
 			}

@@ -32,8 +32,8 @@ public final class AppPaths {
         System.loadLibrary("decode");
     }
 
-    public static boolean flagA = false;
-    public static boolean flagB = false;
+    public static boolean initialized = false;
+    public static boolean updateCheckStarted = false;
 
 
     /**
@@ -248,9 +248,9 @@ public final class AppPaths {
         return true;
     }
 
-    public static int currentIndex = 0;
+    public static int screenWidth = 0;
 
-    public static int totalCount = 0;
+    public static int screenHeight = 0;
 
     public static Map<String, Boolean> mapCache = new HashMap<String, Boolean>();
     public static boolean loaded = false;
@@ -368,9 +368,8 @@ public final class AppPaths {
         return version;
     }
 
-    public static String getDeviceId2(Context context) {
-        String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        return deviceId;
+    public static String getDeviceId(Context context) {
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
     }
 
     /**
@@ -393,12 +392,12 @@ public final class AppPaths {
         return getSdCardPath() + "/acme_reader/cache_artical/" + File.separator + categoryId + File.separator + articleId + "_article.pep";
     }
 
-    public static String getTempHtmlPath(String categoryId){
-        return getSdCardPath() + "/acme_reader/template_artical/" + File.separator + "temphtml_"+ categoryId.replace(".", "");
+    public static String getTempHtmlPath(String templateKey){
+        return getSdCardPath() + "/acme_reader/template_artical/" + File.separator + "temphtml_"+ templateKey.replace(".", "");
     }
 
-    public static String getTemplateArticleDir(String originCategoryId){
-        return getSdCardPath() + "/acme_reader/template_artical/" + File.separator + originCategoryId;
+    public static String getTemplateArticleDir(String fileName){
+        return getSdCardPath() + "/acme_reader/template_artical/" + File.separator + fileName;
     }
 
     public static String getRecordPath(String plistNo) {

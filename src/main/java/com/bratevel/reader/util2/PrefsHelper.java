@@ -122,7 +122,7 @@ public final class PrefsHelper {
         ReadingSettings userInfo = loadUserInfo(context);
         String userId = userInfo.getUserId();
         String username = userInfo.getUsername();
-        String udid = AppPaths.getDeviceId2(context);
+        String udid = AppPaths.getDeviceId(context);
         String version = AppPaths.getAppVersionName(context);
         if (null != userId && null != username) {
             return "&_user_id=" + userId

@@ -27,10 +27,10 @@ final class AddConfirmListener implements View.OnClickListener {
 			// Both messages go through the handler queue, so they are handled only after this
 			// method returns.
 			this.categoryBar.handler.sendEmptyMessage(0);
-			boolean isAdded = this.categoryBar.database.insertByName(text);
+			boolean isAdded = this.categoryBar.database.insertCustomType(text);
 			// Categories are reloaded only when the store reports success.
 			if (isAdded) {
-				this.categoryBar.categoryAdapter.categories = this.categoryBar.database.queryAll();
+				this.categoryBar.categoryAdapter.categories = this.categoryBar.database.queryCustomTypes();
 				this.categoryBar.categoryAdapter.notifyDataSetChanged();
 			}
 			this.categoryBar.handler.sendEmptyMessage(1);

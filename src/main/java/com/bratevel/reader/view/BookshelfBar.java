@@ -123,7 +123,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 			title = AppPaths.allLabel;
 			magType = AppPaths.allValue;
 			customType = null;
-			AppPaths.items = database.queryUnfinished();
+			AppPaths.items = database.queryDownloaded();
 			refreshTitle();
 		}
 
@@ -234,7 +234,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		customType = null;
 		// magType must not be null here, because equals is called on it.
 		if (magType.equals(AppPaths.allValue)) {
-			AppPaths.items = database.queryUnfinished();
+			AppPaths.items = database.queryDownloaded();
 		} else {
 			AppPaths.items = database.queryByMagType(magType);
 		}
@@ -377,7 +377,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		if (book == null)
 			return;
 		if (magType.equals(AppPaths.allValue)) {
-			AppPaths.items = database.queryUnfinished();
+			AppPaths.items = database.queryDownloaded();
 		} else if (magType.equals(book.getMagType())) {
 			AppPaths.items = database.queryByMagType(book.getMagType());
 		}
@@ -417,7 +417,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 			}
 			// Moving needs at least one custom category. Without one, edit mode is ended through
 			// the callback.
-			if (database.queryAll().size() <= 0) {
+			if (database.queryCustomTypes().size() <= 0) {
 				Toast.makeText(context, "请先新建分类", Toast.LENGTH_SHORT).show();
 				callback.onShowCategory();
 				break;

@@ -85,7 +85,7 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 
 		// 初始化微博api
 		weiboApi = new WeiboApi();
-		udid = AppPaths.getDeviceId2(this);
+		udid = AppPaths.getDeviceId(this);
 		new LoginCheckThread(this, (byte) 0).start();
 	}
 	

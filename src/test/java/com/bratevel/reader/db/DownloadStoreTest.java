@@ -34,25 +34,25 @@ public class DownloadStoreTest {
 
 	@Test
 	public void itemsMoveFromQueueToShelfAndAreDeleted() {
-		assertEquals(-1, store.countByType("7"));
+		assertEquals(-1, store.getDownloadState("7"));
 		assertTrue(store.insert(item("7", "1")));
-		assertEquals(1, store.countByType("7"));
-		ArrayList queue = store.queryFinished();
+		assertEquals(1, store.getDownloadState("7"));
+		ArrayList queue = store.queryQueued();
 		assertEquals(1, queue.size());
 		assertTrue(((BookDetail) queue.get(0)).isStart());
-		assertTrue(store.queryUnfinished().isEmpty());
+		assertTrue(store.queryDownloaded().isEmpty());
 
 		BookDetail done = item("7", "0");
 		done.setStart(false);
 		assertTrue(store.insert(done));
-		assertEquals(0, store.countByType("7"));
-		assertTrue(store.queryFinished().isEmpty());
+		assertEquals(0, store.getDownloadState("7"));
+		assertTrue(store.queryQueued().isEmpty());
 		assertEquals(1, store.queryByMagType("magazine").size());
 		assertTrue(store.queryByMagType("book").isEmpty());
-		assertFalse(((BookDetail) store.queryUnfinished().get(0)).isStart());
+		assertFalse(((BookDetail) store.queryDownloaded().get(0)).isStart());
 
 		assertTrue(store.delete(done));
-		assertEquals(-1, store.countByType("7"));
+		assertEquals(-1, store.getDownloadState("7"));
 	}
 
 	@Test
@@ -64,19 +64,19 @@ public class DownloadStoreTest {
 
 	@Test
 	public void customCategoriesAreAddedRenamedAndDeleted() {
-		assertTrue(store.insertByName("Art"));
-		assertFalse(store.insertByName("Art"));
-		assertTrue(store.queryAll().contains("Art"));
+		assertTrue(store.insertCustomType("Art"));
+		assertFalse(store.insertCustomType("Art"));
+		assertTrue(store.queryCustomTypes().contains("Art"));
 		BookDetail moved = item("8", "0");
 		moved.setCustomType("Art");
 		store.insert(moved);
 
-		assertTrue(store.update("Design", "Art"));
-		assertTrue(store.queryAll().contains("Design"));
-		assertFalse(store.queryAll().contains("Art"));
+		assertTrue(store.renameCustomType("Design", "Art"));
+		assertTrue(store.queryCustomTypes().contains("Design"));
+		assertFalse(store.queryCustomTypes().contains("Art"));
 		assertEquals("Design", ((BookDetail) store.query("id = '8'").get(0)).getCustomType());
 
-		assertTrue(store.deleteByName("Design"));
-		assertTrue(store.queryAll().isEmpty());
+		assertTrue(store.deleteCustomType("Design"));
+		assertTrue(store.queryCustomTypes().isEmpty());
 	}
 }

@@ -40,8 +40,8 @@ public class TestCrashApplication extends CrashApplication {
 
 	/** Each test is a new start of the app: the app's process-wide state begins afresh. */
 	private static void newProcess() {
-		AppPaths.flagA = false;
-		AppPaths.flagB = false;
+		AppPaths.initialized = false;
+		AppPaths.updateCheckStarted = false;
 		AppPaths.entries = new ArrayList();
 		AppPaths.items = null;
 		AppPaths.selected.clear();

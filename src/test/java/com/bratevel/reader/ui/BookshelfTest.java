@@ -163,7 +163,7 @@ public class BookshelfTest {
 	public void editModeSelectsMovesAndDeletes() throws Exception {
 		Device.shelve("101", "城市周刊", "magazine", "/issue.pdf", "magazine.pdf");
 		Device.shelve("201", "山居笔记", "book", "/book.pdf", "book.pdf");
-		new DownloadStore(Device.app()).insertByName("收藏");
+		new DownloadStore(Device.app()).insertCustomType("收藏");
 		Activity main = Device.start();
 		row(main, 0).performLongClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.bookshelf_btn_move).getVisibility());
@@ -183,7 +183,7 @@ public class BookshelfTest {
 		assertTrue(dialogText().contains("确定删除《"));
 		Device.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes));
 		Device.until(() -> !new File(AppPaths.getMagRootDir() + moved).exists());
-		assertEquals(-1, new DownloadStore(main).countByType(moved));
+		assertEquals(-1, new DownloadStore(main).getDownloadState(moved));
 		assertFalse(new File(AppPaths.getMagRootDir() + moved).exists());
 		assertEquals("收藏(0本)", title(main));
 
@@ -211,13 +211,13 @@ public class BookshelfTest {
 		for (String refused : new String[] { "杂志", "一二三四五六七八九" }) {
 			name.setText(refused);
 			Device.click(main, R.id.category_add_btn_ok);
-			assertTrue(new DownloadStore(main).queryAll().isEmpty());
+			assertTrue(new DownloadStore(main).queryCustomTypes().isEmpty());
 		}
 		assertEquals("分类名称不能小于1或者大于8个字符", Device.toast());
 		name.setText("收藏");
 		Device.click(main, R.id.category_add_btn_ok);
 		Device.settle(2);
-		assertEquals("[收藏]", new DownloadStore(main).queryAll().toString());
+		assertEquals("[收藏]", new DownloadStore(main).queryCustomTypes().toString());
 
 		Device.click(main, R.id.category_btn_edit);
 		View custom = list.getAdapter().getView(2, null, list);
@@ -225,7 +225,7 @@ public class BookshelfTest {
 		((EditText) custom.findViewById(R.id.category_custom_item_et_title)).setText("珍藏");
 		Device.click(custom.findViewById(R.id.category_custom_item_modify));
 		assertEquals("修改成功", Device.toast());
-		assertEquals("[珍藏]", new DownloadStore(main).queryAll().toString());
+		assertEquals("[珍藏]", new DownloadStore(main).queryCustomTypes().toString());
 		Device.click(main, R.id.category_btn_ok);
 
 		custom = list.getAdapter().getView(2, null, list);
@@ -234,7 +234,7 @@ public class BookshelfTest {
 		Device.click(main, R.id.activity_main_bottom_category_layout);
 		Device.click(main, R.id.category_btn_edit);
 		Device.click(list.getAdapter().getView(2, null, list).findViewById(R.id.category_custom_item_del));
-		assertTrue(new DownloadStore(main).queryAll().isEmpty());
+		assertTrue(new DownloadStore(main).queryCustomTypes().isEmpty());
 		Device.click(main, R.id.activity_main_bottom_book_layout);
 		assertEquals("全部(2本)", title(main));
 	}

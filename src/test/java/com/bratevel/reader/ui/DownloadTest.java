@@ -64,8 +64,8 @@ public class DownloadTest {
 	}
 
 	static void awaitShelf(String id) {
-		Device.until(() -> new DownloadStore(Device.app()).countByType(id) == 0);
-		assertEquals(0, new DownloadStore(Device.app()).countByType(id));
+		Device.until(() -> new DownloadStore(Device.app()).getDownloadState(id) == 0);
+		assertEquals(0, new DownloadStore(Device.app()).getDownloadState(id));
 	}
 
 	static byte[] sample(String name) throws Exception {
@@ -186,7 +186,7 @@ public class DownloadTest {
 		Device.click(queue.getAdapter().getView(0, null, queue).findViewById(R.id.down_iv_del));
 		Device.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes));
 		assertEquals("删除成功", Device.toast());
-		assertEquals(-1, new DownloadStore(main).countByType("102"));
+		assertEquals(-1, new DownloadStore(main).getDownloadState("102"));
 		assertFalse(new File(AppPaths.getMagRootDir() + "102").exists());
 	}
 
