@@ -9,18 +9,18 @@ import com.bratevel.reader.model.ShelfGroup;
  * nothing until it is reactivated.
  */
 final class BookItemClickListener implements View.OnClickListener {
-    final MenuAdapter2 adapter;
+    final ChapterMenuAdapter adapter;
     private final ShelfGroup group;
 
-    BookItemClickListener(MenuAdapter2 menuAdapter2, ShelfGroup location) {
+    BookItemClickListener(ChapterMenuAdapter menuAdapter2, ShelfGroup location) {
         this.adapter = menuAdapter2;
         this.group = location;
     }
 
     public final void onClick(View paramView) {
-        if (this.adapter.callback.isLoaded()){
-            this.adapter.callback.setTitle(this.group.getChapterNumber());
-            this.adapter.callback.setNightMode(false);
+        if (this.adapter.callback.isPanelOpen()){
+            this.adapter.callback.goToChapter(this.group.getChapterNumber());
+            this.adapter.callback.setPanelOpen(false);
         }
             
     }

@@ -18,9 +18,9 @@ final class BookmarkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (adapter.callback.isLoaded()) {
-			adapter.callback.setData(bookmark);
-			adapter.callback.setNightMode(false);
+		if (adapter.callback.isPanelOpen()) {
+			adapter.callback.openBookmark(bookmark);
+			adapter.callback.setPanelOpen(false);
 		}
 	}
 }

@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View arg0) {
 		ConfirmDialog c = new ConfirmDialog(arg0.getContext());
-		// The dialog title quotes the book's getPubDate() value.
+		// The dialog title quotes the book's title.
 		c.setTitle("确定删除《" + book.getTitle() + "》吗？");
 		c.setListener(new DeleteConfirmCallback(this, book));
 		c.show();

@@ -10,9 +10,9 @@ import com.bratevel.reader.view.PanelCallback;
  * The deletion runs from onShow, and onHide does nothing.
  */
 final class DeleteConfirmListener implements PanelCallback {
-	final DeleteClickListener2 holder;
+	final DownloadDeleteClickListener holder;
 
-	DeleteConfirmListener(DeleteClickListener2 holder2) {
+	DeleteConfirmListener(DownloadDeleteClickListener holder2) {
 		this.holder = holder2;
 	}
 

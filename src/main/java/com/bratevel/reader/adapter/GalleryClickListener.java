@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class GalleryClickListener implements View.OnClickListener {
 
-	final GalleryAdapter2 adapter;
+	final OtherPeriodAdapter adapter;
 
 	private final int position;
 
-	GalleryClickListener(GalleryAdapter2 adapter, int position) {
+	GalleryClickListener(OtherPeriodAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -9,8 +9,8 @@ final class TextHolder{
     /**
      * Keeps the owning adapter alongside the row's title view.
      */
-    final MenuAdapter2 adapter;
-    TextHolder(MenuAdapter2 menuAdapter) {
+    final ChapterMenuAdapter adapter;
+    TextHolder(ChapterMenuAdapter menuAdapter) {
         adapter = menuAdapter;
     }
 

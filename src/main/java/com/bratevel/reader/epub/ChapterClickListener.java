@@ -15,6 +15,6 @@ final class ChapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.toolView.book.setPage(this.chapterIndex);
+        this.toolView.book.applyBackground(this.chapterIndex);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.bratevel.mobileforhznew.reader.R;
 import com.bratevel.reader.adapter.BookmarkAdapter;
-import com.bratevel.reader.adapter.MenuAdapter2;
+import com.bratevel.reader.adapter.ChapterMenuAdapter;
 import com.bratevel.reader.db.TaskStore;
 import com.bratevel.reader.listener.ReaderHost;
 import com.bratevel.reader.model.ChapterProgress;
@@ -63,7 +63,7 @@ public class EpubReaderActivity extends Activity implements ReaderHost, ToolView
 		controlLayout.setListener(this);
 		toolView.init(this, this);
 		toolView.setPageBarProgress(chapters.size());
-		contentsList.setAdapter(new MenuAdapter2(this, chapters, this));
+		contentsList.setAdapter(new ChapterMenuAdapter(this, chapters, this));
 		bookmarkAdapter = new BookmarkAdapter(this, epubId, this);
 		bookmarkList.setAdapter(bookmarkAdapter);
 		controlLayout.setContent(epubId, chapters, 0, "0");
@@ -110,7 +110,7 @@ public class EpubReaderActivity extends Activity implements ReaderHost, ToolView
 			if (panelOpen) {
 				closePanel();
 			} else {
-				hideMenu();
+				backToShelf();
 			}
 			return true;
 		}
@@ -119,31 +119,31 @@ public class EpubReaderActivity extends Activity implements ReaderHost, ToolView
 
 	/** Opens a bookmark: its chapter at its place. */
 	@Override
-	public void setData(ChapterProgress chapter) {
-		controlLayout.showChapter(chapter, null);
+	public void openBookmark(ChapterProgress bookmark) {
+		controlLayout.showChapter(bookmark, null);
 	}
 
 	/** Applies a background theme and keeps it. */
 	@Override
-	public void setPage(int drawableId) {
+	public void applyBackground(int drawableId) {
 		controlLayout.setBackgroundResource(drawableId);
 		getSharedPreferences("bg_style", MODE_PRIVATE).edit().putInt("style_id", drawableId).commit();
 	}
 
 	/** Goes to chapter n (1-based). */
 	@Override
-	public void setTitle(String chapter) {
+	public void goToChapter(String chapter) {
 		controlLayout.gotoPage(Integer.parseInt(chapter));
 	}
 
 	@Override
-	public ArrayList getItems() {
+	public ArrayList getChapters() {
 		return chapters;
 	}
 
 	/** Adds a bookmark at the current place, or removes the one already there. */
 	@Override
-	public void showMenu() {
+	public void toggleBookmark() {
 		int added = new TaskStore(this).toggle(controlLayout.getCurrentChapter());
 		toolView.toggleMarkAdd(added == 1);
 		bookmarkAdapter.notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class EpubReaderActivity extends Activity implements ReaderHost, ToolView
 
 	/** Back to the bookshelf. */
 	@Override
-	public void hideMenu() {
+	public void backToShelf() {
 		controlLayout.release();
 		startActivity(new Intent(this, MainActivity.class));
 		finish();
@@ -160,31 +160,31 @@ public class EpubReaderActivity extends Activity implements ReaderHost, ToolView
 
 	/** Font one step smaller; returns the new size. */
 	@Override
-	public int getCurrentPage() {
+	public int decreaseFontSize() {
 		return controlLayout.decreaseFontSize();
 	}
 
 	/** Font one step bigger; returns the new size. */
 	@Override
-	public int getPageCount() {
+	public int increaseFontSize() {
 		return controlLayout.increaseFontSize();
 	}
 
 	/** The side panel is open. */
 	@Override
-	public boolean isLoaded() {
+	public boolean isPanelOpen() {
 		return panelOpen;
 	}
 
 	@Override
-	public void setFullscreen(boolean mode) {
-		toolView.setVisibility(mode ? View.VISIBLE : View.GONE);
+	public void setToolbarVisible(boolean visible) {
+		toolView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	/** Opens (on the contents) or closes the side panel. */
 	@Override
-	public void setNightMode(boolean mode) {
-		if (mode) {
+	public void setPanelOpen(boolean open) {
+		if (open) {
 			togglePanel(false);
 		} else if (panelOpen) {
 			closePanel();

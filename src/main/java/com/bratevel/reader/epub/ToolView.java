@@ -237,20 +237,20 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 
 		switch (v.getId()) {
 		case R.id.toolfont_tv_small:
-			font_sizetext.setText(book.getCurrentPage()+"px");
+			font_sizetext.setText(book.decreaseFontSize()+"px");
 			break;
 		case R.id.toolfont_tv_big:
-			font_sizetext.setText(book.getPageCount()+"px");
+			font_sizetext.setText(book.increaseFontSize()+"px");
 			break;
 		case R.id.toolview_iv_bookshelf:
 			dismissPopups();
-			book.hideMenu();
+			book.backToShelf();
 			lastClickedId = R.id.toolview_iv_bookshelf;
 			break;
 		case R.id.toolview_iv_menu:
 			dismissPopups();
-			book.setFullscreen(false);
-			book.setNightMode(true);
+			book.setToolbarVisible(false);
+			book.setPanelOpen(true);
 			lastClickedId = R.id.toolview_iv_menu;
 			break;
 		case R.id.toolview_iv_font:
@@ -297,7 +297,7 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 			break;
 		case R.id.toolview_iv_mark:
 			dismissPopups();
-			book.showMenu();
+			book.toggleBookmark();
 			lastClickedId = R.id.toolview_iv_mark;
 			break;
 		}
@@ -309,8 +309,8 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 		pageInfoView.setVisibility(View.VISIBLE);
 		// total is 1-based and is clamped into the item list. For example, 0 and 1 both map to
 		// item 0, and values past the end map to the last item. The item list must not be empty.
-		StringBuffer caption = new StringBuffer(((ShelfGroup) book.getItems()
-				.get(Math.min(Math.max(total - 1, 0), book.getItems().size() - 1)))
+		StringBuffer caption = new StringBuffer(((ShelfGroup) book.getChapters()
+				.get(Math.min(Math.max(total - 1, 0), book.getChapters().size() - 1)))
 				.getLabel());
 		// A 25-character caption becomes its first 20 characters plus "...", 23 in all.
 		if (caption.length() > 20) {
@@ -330,7 +330,7 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 		// This is a one-shot flag. The next onPageChanged skips pushing the page into the bar,
 		// because the bar started this change, and then clears the flag.
 		fromWeb = true;
-		book.setTitle(Math.max(currentPage, 1)+"");
+		book.goToChapter(Math.max(currentPage, 1)+"");
 	}
 
 	public final void setPageBarProgress(int n) {

@@ -104,7 +104,7 @@ public final class LocalNewsFragment
         categoryButton.setOnClickListener(this);
         categoryListView = ((ListView) rootView
             .findViewById(R.id.fragment_local_news_category_listview));
-        categoryListView.setOnItemClickListener(new CategoryItemClickListener2(this));
+        categoryListView.setOnItemClickListener(new NewsCategoryClickListener(this));
         showProgress();
         TaskExecutor.execute(new CategoryLoadThread(this));
         return rootView;

@@ -7,51 +7,51 @@ import com.bratevel.reader.model.ChapterProgress;
 import java.util.ArrayList;
 
 public interface ReaderHost {
-    void setData(ChapterProgress chapter);
+    void openBookmark(ChapterProgress bookmark);
 
     /**
-     * 设置阅读器的当前页面
+     * 设置阅读器的背景
      */
-    void setPage(int index);
+    void applyBackground(int drawableId);
 
     /**
-     * 设置阅读器的标题
+     * 跳到第几章（从1起）
      */
-    void setTitle(String title);
+    void goToChapter(String chapter);
 
     /**
      * Raw ArrayList, so this interface does not fix the element type.
      */
-    ArrayList getItems();
+    ArrayList getChapters();
 
-    void showMenu();
+    void toggleBookmark();
 
-    void hideMenu();
-
-    /**
-     * 获取当前页面
-     */
-    int getCurrentPage();
+    void backToShelf();
 
     /**
-     * 获取页数
+     * 字体缩小一级，返回新的字号
      */
-    int getPageCount();
+    int decreaseFontSize();
 
     /**
-     * Reports whether the content has finished loading.
+     * 字体放大一级，返回新的字号
      */
-    boolean isLoaded();
+    int increaseFontSize();
 
     /**
-     * false:关闭,true:开启
+     * Reports whether the side panel (contents and bookmarks) is open.
      */
-    void setFullscreen(boolean mode);
+    boolean isPanelOpen();
 
     /**
      * false:关闭,true:开启
      */
-    void setNightMode(boolean mode);
+    void setToolbarVisible(boolean visible);
+
+    /**
+     * false:关闭,true:开启
+     */
+    void setPanelOpen(boolean open);
 
     /**
      * Activity hosting the reader; window settings are changed through it.

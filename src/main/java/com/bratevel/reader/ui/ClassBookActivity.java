@@ -283,7 +283,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			top_tv_left.setTextColor(getResources().getColor(
 					R.color.bottom_bar_txt_select_color));
 			showLoading();
-			// With no subject chosen, the left tab falls back to majorBean.getExpiresAt(), as in
+			// With no subject chosen, the left tab falls back to majorBean.getBookUrl(), as in
 			// onCreate.
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
@@ -310,7 +310,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 					.setBackgroundResource(R.drawable.top_choose_select_shape_left_normal);
 			top_tv_left.setTextColor(getResources().getColor(R.color.white));
 			showLoading();
-			// With no subject chosen, the right tab falls back to majorBean.getScope().
+			// With no subject chosen, the right tab falls back to majorBean.getClassUrl().
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
 						.get(selectedSubjectIndex);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bratevel.async.TaskExecutor;
 import com.bratevel.mobileforhznew.reader.R;
-import com.bratevel.reader.adapter.GalleryAdapter2;
+import com.bratevel.reader.adapter.OtherPeriodAdapter;
 import com.bratevel.reader.adapter.OnGalleryItemClickListener;
 import com.bratevel.reader.data.ImageLoader;
 import com.bratevel.reader.db.DownloadManager;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * that issue.
  */
 public class MagazineDetailActivity extends Activity implements View.OnClickListener, OnGalleryItemClickListener, ContextProvider {
-    GalleryAdapter2 otherPeriodAdapter;
+    OtherPeriodAdapter otherPeriodAdapter;
 	private TextView titleView;
 	private TextView captionView;
 	private TextView descriptionView;
@@ -78,7 +78,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
         findViewById(R.id.topbar_iv_back).setOnClickListener(new MagazineDetailCloseListener(this));
         otherPeriodGallery = (OtherPeriodGallery) findViewById(R.id.activity_magazine_detail_gallery);
         OtherPeriodGallery gallery = otherPeriodGallery;
-        otherPeriodAdapter = new GalleryAdapter2(this);
+        otherPeriodAdapter = new OtherPeriodAdapter(this);
         otherPeriodAdapter.setListener(this);
         otherPeriodGallery.setAdapter(otherPeriodAdapter);
         otherPeriodTitleView = (TextView) findViewById(R.id.activity_magazine_otherperiod_tv_destitle);

@@ -167,11 +167,11 @@ public class LeftPersonalView extends LinearLayout implements View.OnClickListen
         weixinShareLayout = (LinearLayout) contentView.findViewById(R.id.menu_personal_center_layout_share_weixin);
         weixinShareLayout.setOnClickListener(this);
         
-        // The loading bar is shown before LoginThread2 starts with values from the saved
+        // The loading bar is shown before PersonalLoginThread starts with values from the saved
         // ReadingSettings. Only the password hash is saved, so it stands for the password too.
         loadingBar.setVisibility(View.VISIBLE);
         final ReadingSettings userInfo = PrefsHelper.loadUserInfo(this.context);
-        new LoginThread2(this, userInfo.getUserId(), userInfo.getPasswordMd5(), userInfo.getPasswordMd5()).start();
+        new PersonalLoginThread(this, userInfo.getUserId(), userInfo.getPasswordMd5(), userInfo.getPasswordMd5()).start();
 	}
 
 	/**

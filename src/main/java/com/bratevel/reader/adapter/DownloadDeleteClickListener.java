@@ -9,13 +9,13 @@ import com.bratevel.reader.view.ConfirmDialog;
  * Asks for confirmation before deleting a download. It keeps the bound item so the confirm
  * listener can act on it.
  */
-final class DeleteClickListener2 implements View.OnClickListener {
+final class DownloadDeleteClickListener implements View.OnClickListener {
 	BookDetail download;
 	final DownloadAdapter adapter;
 
-	public DeleteClickListener2(DownloadAdapter adapter2, BookDetail download) {
+	public DownloadDeleteClickListener(DownloadAdapter adapter, BookDetail download) {
 		super();
-		this.adapter = adapter2;
+		this.adapter = adapter;
 		this.download = download;
 	}
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Gallery adapter for UserProfile items, each shown as a picture with a title beneath.
  */
-public final class GalleryAdapter2 extends BaseAdapter {
+public final class OtherPeriodAdapter extends BaseAdapter {
 
 	private ArrayList items;
 
@@ -26,7 +26,7 @@ public final class GalleryAdapter2 extends BaseAdapter {
 
 	private Context context;
 
-	public GalleryAdapter2(Context context) {
+	public OtherPeriodAdapter(Context context) {
 		this.context = context;
 		// Each adapter builds its own loader and switches on purgeable mode before any display
 		// call.

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Menu list of ShelfGroup entries. The list is kept by reference and must be non-null, since
  * getCount reads its size directly.
  */
-public final class MenuAdapter2 extends BaseAdapter {
+public final class ChapterMenuAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 	ReaderHost callback;
 
-	public MenuAdapter2(Context context, ArrayList items, ReaderHost callback) {
+	public ChapterMenuAdapter(Context context, ArrayList items, ReaderHost callback) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.callback = callback;

@@ -9,11 +9,11 @@ import com.bratevel.reader.model.ChapterItem;
 /**
  * 分类列表Item点击事件
  */
-final class CategoryItemClickListener2
+final class NewsCategoryClickListener
     implements AdapterView.OnItemClickListener {
     final LocalNewsFragment fragment;
 
-    CategoryItemClickListener2(LocalNewsFragment fragment) {
+    NewsCategoryClickListener(LocalNewsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
  * 
  *
  */
-public final class LoginThread2 extends Thread {
+public final class PersonalLoginThread extends Thread {
 
 	final LeftPersonalView owner;
 	private String encodedUsername;
@@ -21,7 +21,7 @@ public final class LoginThread2 extends Thread {
 	 * @param pwd
 	 * @param md5
 	 */
-	public LoginThread2(LeftPersonalView v, String name, String pwd, String md5) {
+	public PersonalLoginThread(LeftPersonalView v, String name, String pwd, String md5) {
 		owner = v;
 		encodedUsername = URLEncoder.encode(name);
 		encodedPassword = URLEncoder.encode(pwd);
