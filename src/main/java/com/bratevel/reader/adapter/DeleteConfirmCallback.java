@@ -24,8 +24,8 @@ final class DeleteConfirmCallback implements PanelCallback {
 		// see the book already gone.
 		AppPaths.items.remove(book);
 		this.listener.adapter.remove(book);
-		this.listener.adapter.callback.onStart();
-		this.listener.adapter.callback.onItemDeleted(book);
+		this.listener.adapter.callback.refreshShelf();
+		this.listener.adapter.callback.onBookDeleted(book);
 	}
 
 	@Override

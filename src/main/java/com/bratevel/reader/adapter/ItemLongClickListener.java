@@ -17,9 +17,9 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(final View arg0) {
 		if (this.adapter.isEditMode()) {
-			this.adapter.callback.onRefresh();
+			this.adapter.callback.exitEditMode();
 		} else {
-			this.adapter.callback.onStop();
+			this.adapter.callback.enterEditMode();
 		}
 		return false;
 	}

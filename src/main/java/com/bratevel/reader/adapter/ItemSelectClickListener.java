@@ -38,11 +38,11 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			// The selection bar is active only while at least one book is selected. The count is
 			// passed as text and cleared with null at zero.
 			if (AppPaths.selected.size() > 0) {
-				this.adapter.callback.onToggle(true);
-				this.adapter.callback.onMessage("" + AppPaths.selected.size());
+				this.adapter.callback.setSelectionActive(true);
+				this.adapter.callback.setSelectionCount("" + AppPaths.selected.size());
 			} else {
-				this.adapter.callback.onToggle(false);
-				this.adapter.callback.onMessage((String) null);
+				this.adapter.callback.setSelectionActive(false);
+				this.adapter.callback.setSelectionCount((String) null);
 			}
 		} else {
 			// Open the book according to its type and file extension
@@ -50,24 +50,24 @@ final class ItemSelectClickListener implements View.OnClickListener {
 			// A null magType, or one not listed below, makes the click do nothing.
 			if (magType != null) {
 				if (magType.equals("magazine") || book.getMagType().equals("book")) {
-					this.adapter.callback.onItemAdded(book);
+					this.adapter.callback.openBook(book);
 				} else if (magType.equals("d_book") || magType.equals("class") || magType.equals("sp")) {
 					// These types are routed by file extension; the checks ignore case.
 					String suffix = AppPaths.getFileExtension(book.getFileName());
 					if (suffix.equalsIgnoreCase("pdf")) {
-						this.adapter.callback.onItemAdded(book);
+						this.adapter.callback.openBook(book);
 					} else if (suffix.equalsIgnoreCase("mp4") || suffix.equalsIgnoreCase("mov")
 							|| suffix.equalsIgnoreCase("3gp")) {
-						this.adapter.callback.onItemShared(book);
+						this.adapter.callback.playVideo(book);
 					} else {
-						this.adapter.callback.onItemSelected(book);
+						this.adapter.callback.openOtherFile(book);
 					}
 				} else if (magType.equals("magazine_epub")) {
-					this.adapter.callback.onItemRemoved(book);
+					this.adapter.callback.openEpubMagazine(book);
 				} else if (magType.equals("article_mag")) {
-					this.adapter.callback.onItemOpened(book);
+					this.adapter.callback.openArticleMagazine(book);
 				} else if (magType.equals("mp3")) {
-					this.adapter.callback.onItemSaved(book);
+					this.adapter.callback.playAudio(book);
 				}
 			}
 		}

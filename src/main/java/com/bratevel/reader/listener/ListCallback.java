@@ -3,75 +3,75 @@ package com.bratevel.reader.listener;
 import com.bratevel.reader.model.BookDetail;
 
 /**
- * Same book events as ReaderCallback, plus load progress, notices and title updates.
+ * Events of the bookshelf and category bars that the main screen handles.
  */
 public interface ListCallback {
     /**
-     * 刷新
+     * 打开在线书城
      */
-    void onRefresh();
+    void onOpenStore();
 
     /**
-     * 开始加载
+     * 显示全部书籍
      */
     void onShowAllMagazines();
 
     /**
-     * 加载完成
+     * 书架内容已变，刷新列表
      */
-    void onFinish();
+    void onShelfChanged();
 
     /**
-     * 切换提示方式
+     * 进入或退出编辑状态
      */
-    void onToggle(boolean progress);
+    void onEditMode(boolean editing);
 
     /**
-     * 收藏书籍
+     * 播放音频
      */
-    void onItemSaved(BookDetail item);
+    void playAudio(BookDetail item);
 
     /**
-     * 移除收藏
+     * 打开EPUB书籍
      */
-    void onClearFiles(BookDetail item);
+    void openEpubMagazine(BookDetail item);
 
     /**
-     * 下载书籍
+     * 打开PDF书籍
      */
-    void onItemAdded(BookDetail item);
+    void openBook(BookDetail item);
 
     /**
      * 删除本地书籍
      */
-    void onItemDeleted(BookDetail item);
+    void onBookDeleted(BookDetail item);
 
     /**
-     * 阅读书籍
+     * 打开图文杂志
      */
-    void onItemOpened(BookDetail item);
+    void openArticleMagazine(BookDetail item);
 
     /**
-     * 选中将要阅读书籍
+     * 用其他应用打开文件
      */
-    void onItemSelected(BookDetail item);
+    void openOtherFile(BookDetail item);
 
     /**
-     * 分享书籍
+     * 播放视频
      */
-    void onItemShared(BookDetail item);
+    void playVideo(BookDetail item);
 
     /**
-     * 提示消息
+     * 显示某一类型的书籍
      */
-    void onPair(String status, String message);
+    void onShowType(String label, String magType);
 
     void onShowCategory();
 
     /**
-     * Plain-text notice, separate from the status and message pair of onMessage.
+     * 显示某一自定义分类的书籍
      */
-    void onMessage(String text);
+    void onShowCustomType(String name);
 
     /**
      * Supplies a new title to display.

@@ -7,62 +7,62 @@ import com.bratevel.reader.model.BookDetail;
  */
 public interface ReaderCallback {
     /**
-     * 刷新
+     * 退出编辑状态
      */
-    void onRefresh();
+    void exitEditMode();
 
     /**
-     * Start notification; onStop below is its counterpart.
+     * 书架内容已变，刷新列表和标题
      */
-    void onStart();
+    void refreshShelf();
 
     /**
-     * The meaning of the flag is left to each implementer.
+     * 有无选中书籍，决定能否移动分类
      */
-    void onToggle(boolean configured);
+    void setSelectionActive(boolean enabled);
 
     /**
-     * 添加书籍
+     * 打开PDF书籍
      */
-    void onItemAdded(BookDetail item);
+    void openBook(BookDetail item);
 
     /**
      * 删除书籍
      */
-    void onItemDeleted(BookDetail item);
+    void onBookDeleted(BookDetail item);
 
     /**
-     * 分享书籍
+     * 播放视频
      */
-    void onItemShared(BookDetail item);
+    void playVideo(BookDetail item);
 
     /**
-     * 下载书籍
+     * 播放音频
      */
-    void onItemSaved(BookDetail item);
+    void playAudio(BookDetail item);
 
     /**
-     * 移除书籍
+     * 打开EPUB书籍
      */
-    void onItemRemoved(BookDetail item);
+    void openEpubMagazine(BookDetail item);
 
     /**
-     * 打开书籍
+     * 打开图文杂志
      */
-    void onItemOpened(BookDetail item);
+    void openArticleMagazine(BookDetail item);
 
     /**
-     * 将要打开
+     * 用其他应用打开文件
      */
-    void onItemSelected(BookDetail item);
+    void openOtherFile(BookDetail item);
 
     /**
-     * Stop notification that ends what onStart began.
+     * 进入编辑状态
      */
-    void onStop();
+    void enterEditMode();
 
     /**
-     * 回调消息
+     * 选中数目变化，null 时恢复标题
      */
-    void onMessage(String message);
+    void setSelectionCount(String count);
 }

@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onFinish() {
+	public void onShelfChanged() {
 		// bookAdapter is created by showBookShelfTab, which onCreate always runs.
 		bookAdapter.notifyDataSetChanged();
 	}
@@ -384,15 +384,15 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onToggle(boolean flag) {
+	public void onEditMode(boolean editing) {
 		if (bookAdapter != null) {
-			bookAdapter.setEditMode(flag);
+			bookAdapter.setEditMode(editing);
 		}
 	}
 
 	@Override
-	public void onItemSelected(BookDetail detail) {
-		// The file is where the download saved it, under the author and format fields. The toast
+	public void openOtherFile(BookDetail detail) {
+		// The file is where the download saved it, under its id and file name. The toast
 		// shows when no installed app accepts the file.
 		String path = AppPaths.buildMagPath(detail.getId(), detail.getFileName());
 		File file = new File(path);
@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onItemAdded(BookDetail model) {
+	public void openBook(BookDetail model) {
 		Intent intent = new Intent(this, PdfReaderActivity.class);
 		intent.putExtra("id", model.getId());
 		// getMagType() must not be null here. Magazines send sort_name;
@@ -420,7 +420,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onItemOpened(BookDetail detail) {
+	public void openArticleMagazine(BookDetail detail) {
 		Intent intent = new Intent(this, ReadHtmlActivity.class);
 		intent.putExtra("magId", detail.getId());
 		intent.putExtra("magTitle", detail.getSortName());
@@ -429,7 +429,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onItemDeleted(final BookDetail detail) {
+	public void onBookDeleted(final BookDetail detail) {
 		// One dialog is created and reused. It is shown only if not already visible, so
 		// overlapping deletes share it.
 		if (loadingDialog == null) {
@@ -443,10 +443,10 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onClearFiles(BookDetail detail) {
+	public void openEpubMagazine(BookDetail detail) {
 		String magId = detail.getId();
 		String title = detail.getSortName();
-		// Both the PDF and the sub path are derived from the author field used as the magazine id.
+		// Both the PDF and the sub path are derived from the magazine id.
 		String pdfPath = FileUtils.getMagFilePath(magId) + "/magazine.pdf";
 		String subPath = FileUtils.getTempDirPath(magId);
 		uiHandler.sendEmptyMessage(13);
@@ -454,7 +454,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onItemShared(BookDetail detail) {
+	public void playVideo(BookDetail detail) {
 		Intent intent = new Intent(this, PlayerVedioActivity.class);
 		intent.putExtra("model", detail);
 		startActivity(intent);
@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onItemSaved(BookDetail detail) {
+	public void playAudio(BookDetail detail) {
 		Intent intent = new Intent(this, ActivityMp3Reader.class);
 		intent.putExtra("model", detail);
 		startActivity(intent);
@@ -470,21 +470,21 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	}
 
 	@Override
-	public void onMessage(String url) {
+	public void onShowCustomType(String name) {
 		// Loads the new content into the shelf first, then switches to the bookshelf tab to
 		// display it.
-		shelfView.loadCustomType(url);
+		shelfView.loadCustomType(name);
 		showBookShelfTab();
 	}
 
 	@Override
-	public void onPair(String first, String second) {
-		shelfView.loadMagazines(first, second);
+	public void onShowType(String label, String magType) {
+		shelfView.loadMagazines(label, magType);
 		showBookShelfTab();
 	}
 	
 	@Override
-	public void onRefresh() {
+	public void onOpenStore() {
 		// Opens the online screen only with a connected active network. Otherwise it offers a
 		// dialog leading to network settings.
 		ConnectivityManager connectivity = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);

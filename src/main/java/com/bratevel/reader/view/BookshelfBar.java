@@ -55,7 +55,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	 */
 	private Button webstoreButton;
 	/**
-	 * Shown only in edit mode. onStop makes it visible and onRefresh hides it again, together with
+	 * Shown only in edit mode. enterEditMode makes it visible and exitEditMode hides it again, together with
 	 * okButton.
 	 */
 	private Button moveButton;
@@ -86,7 +86,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	private String magType = null;
 	private String title = null;
 	/**
-	 * Gates the move popup. onToggle sets it: true while a selection exists, false once it is
+	 * Gates the move popup. setSelectionActive sets it: true while a selection exists, false once it is
 	 * emptied or edit mode ends.
 	 */
 	private boolean moveEnabled;
@@ -154,9 +154,9 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	 * setCallback. The title count is redrawn after the callback has seen the new AppPaths.items.
 	 */
 	@Override
-	public void onStart() {
+	public void refreshShelf() {
 		if (callback != null)
-			callback.onFinish();
+			callback.onShelfChanged();
 		refreshTitle();
 	}
 
@@ -197,10 +197,10 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onItemAdded(BookDetail detail) {
+	public void openBook(BookDetail detail) {
 		// This and the other item forwards call callback without a null check, so setCallback must
 		// be called first.
-		callback.onItemAdded(detail);
+		callback.openBook(detail);
 	}
 
 	/**
@@ -211,13 +211,13 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onMessage(String msg) {
+	public void setSelectionCount(String count) {
 		// A null msg restores the title with its count. Otherwise msg is shown as the number
 		// selected.
-		if (msg == null)
+		if (count == null)
 			refreshTitle();
 		else
-			titleView.setText("已选中" + msg + "本");
+			titleView.setText("已选中" + count + "本");
 	}
 
 	/**
@@ -238,28 +238,28 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		} else {
 			AppPaths.items = database.queryByMagType(magType);
 		}
-		onStart();
+		refreshShelf();
 	}
 
 	@Override
-	public void onToggle(boolean visible) {
-		moveEnabled = visible;
+	public void setSelectionActive(boolean enabled) {
+		moveEnabled = enabled;
 	}
 
 	@Override
-	public void onStop() {
+	public void enterEditMode() {
 		// Enters edit mode: edit and webstore buttons give way to ok and move.
 		editButton.setVisibility(View.GONE);
 		okButton.setVisibility(View.VISIBLE);
 		webstoreButton.setVisibility(View.GONE);
 		moveButton.setVisibility(View.VISIBLE);
-		callback.onToggle(true);
-		onStart();
+		callback.onEditMode(true);
+		refreshShelf();
 	}
 
 	@Override
-	public void onItemRemoved(BookDetail detail) {
-		callback.onClearFiles(detail);
+	public void openEpubMagazine(BookDetail detail) {
+		callback.openEpubMagazine(detail);
 	}
 
 	/**
@@ -275,20 +275,20 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		// Single quotes are doubled so the name stays inside the SQL literal. For example, O'Neil
 		// becomes 'O''Neil'.
 		AppPaths.items = database.query("status = 0 and customType = '" + String.valueOf(customType).replace("'", "''") + "' order by downDate desc");
-		onStart();
+		refreshShelf();
 	}
 
 	@Override
-	public void onRefresh() {
-		// Leaves edit mode and drops the selection; onToggle(false) clears moveEnabled.
+	public void exitEditMode() {
+		// Leaves edit mode and drops the selection; setSelectionActive(false) clears it.
 		AppPaths.selected.clear();
-		onToggle(false);
+		setSelectionActive(false);
 		editButton.setVisibility(View.VISIBLE);
 		okButton.setVisibility(View.GONE);
 		webstoreButton.setVisibility(View.VISIBLE);
 		moveButton.setVisibility(View.GONE);
-		callback.onToggle(false);
-		onStart();
+		callback.onEditMode(false);
+		refreshShelf();
 	}
 
 	public void setTitleText(String title) {
@@ -297,8 +297,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onItemOpened(BookDetail detail) {
-		callback.onItemOpened(detail);
+	public void openArticleMagazine(BookDetail detail) {
+		callback.openArticleMagazine(detail);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onItemSaved(BookDetail detail) {
-		callback.onItemSaved(detail);
+	public void playAudio(BookDetail detail) {
+		callback.playAudio(detail);
 	}
 
 	/**
@@ -321,8 +321,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onItemShared(BookDetail detail) {
-		callback.onItemShared(detail);
+	public void playVideo(BookDetail detail) {
+		callback.playVideo(detail);
 	}
 
 	/**
@@ -333,14 +333,14 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		// whether edit mode was left.
 		boolean isEditing = editButton.getVisibility() != View.VISIBLE;
 		if (isEditing) {
-			onRefresh();
+			exitEditMode();
 		}
 		return isEditing;
 	}
 
 	@Override
-	public void onItemDeleted(BookDetail detail) {
-		callback.onItemDeleted(detail);
+	public void onBookDeleted(BookDetail detail) {
+		callback.onBookDeleted(detail);
 	}
 
 	/**
@@ -353,8 +353,8 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	}
 
 	@Override
-	public void onItemSelected(BookDetail detail) {
-		callback.onItemSelected(detail);
+	public void openOtherFile(BookDetail detail) {
+		callback.openOtherFile(detail);
 	}
 
 	/**
@@ -362,7 +362,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	 */
 	public void exitEditIfShown() {
 		if (okButton.getVisibility() == View.VISIBLE)
-			onRefresh();
+			exitEditMode();
 	}
 
 	/**
@@ -381,7 +381,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 		} else if (magType.equals(book.getMagType())) {
 			AppPaths.items = database.queryByMagType(book.getMagType());
 		}
-		onStart();
+		refreshShelf();
 
 	}
 
@@ -399,17 +399,17 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bookshelf_btn_edit:
-			onStop();
+			enterEditMode();
 			break;
 		case R.id.bookshelf_btn_ok:
-			onRefresh();
+			exitEditMode();
 			break;
 		case R.id.bookshelf_btn_webstore:
 			if (callback != null)
-				callback.onRefresh();
+				callback.onOpenStore();
 			break;
 		case R.id.bookshelf_btn_move:
-			// A selection must have arrived through onToggle(true) before categories can be
+			// A selection must have arrived through setSelectionActive(true) before categories can be
 			// offered.
 			if (!moveEnabled) {
 				Toast.makeText(context, "请先点击需要移动的杂志", Toast.LENGTH_SHORT).show();
@@ -459,7 +459,7 @@ public final class BookshelfBar implements View.OnClickListener, ReaderCallback 
 			customType = null;
 			refreshTitle();
 			AppPaths.selected.clear();
-			callback.onFinish();
+			callback.onShelfChanged();
 			break;
 		}
 

@@ -191,12 +191,12 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 		switch (type) {
 		case 0:
 			if (callback != null) {
-				callback.onPair(categoryName, (String) AppPaths.getCategoryMap().get(categoryName));
+				callback.onShowType(categoryName, (String) AppPaths.getCategoryMap().get(categoryName));
 			}
 			break;
 		case 1:
 			if (callback != null) {
-				callback.onMessage(categoryName);
+				callback.onShowCustomType(categoryName);
 			}
 			break;
 		default:
@@ -278,7 +278,7 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 		switch (v.getId()) {
 		case R.id.bookshelf_btn_webstore:
 			if (callback != null)
-				callback.onRefresh();
+				callback.onOpenStore();
 			break;
 		case R.id.category_btn_edit:
 			editButton.setVisibility(View.GONE);

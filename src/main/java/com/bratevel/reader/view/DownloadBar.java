@@ -164,7 +164,7 @@ public final class DownloadBar implements View.OnClickListener, StateCallback {
 			break;
 		case R.id.download_btn_tostore:
 			if (callback != null) {
-				callback.onRefresh();
+				callback.onOpenStore();
 			}
 			break;
 		}

@@ -21,13 +21,13 @@ final class MoveClickListener implements AdapterView.OnItemClickListener {
 		// 自定义分类名
 		String category = (String) parent.getItemAtPosition(position);
 		// AppPaths.selected is cast to an ArrayList. Each selected book gets the category through
-		// setPages and is saved. onRefresh then leaves edit mode before the target category is
+		// setCustomType and is saved. exitEditMode then leaves edit mode before the target category is
 		// loaded.
 		for (BookDetail detail : (ArrayList<BookDetail>) AppPaths.selected) {
 			detail.setCustomType(category);
 			this.bookshelf.database.save(detail);
 		}
-		this.bookshelf.onRefresh();
+		this.bookshelf.exitEditMode();
 		this.bookshelf.loadCustomType(category);
 		this.bookshelf.movePopup.dismiss();
 	}
