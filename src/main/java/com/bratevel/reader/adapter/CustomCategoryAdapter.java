@@ -113,7 +113,7 @@ public final class CustomCategoryAdapter extends ArrayAdapter {
 		// Without a listener no selection mark or click handlers are set, so rows are
 		// display-only.
 		if (listener != null) {
-			final String saveName = this.listener.getTitle();
+			final String saveName = this.listener.getCategoryName();
 			// The mark is matched by name against the listener's title, which must not be null.
 			if (saveName.equals(getCategoryName(position))) {
 				ivSelect.setVisibility(View.VISIBLE);

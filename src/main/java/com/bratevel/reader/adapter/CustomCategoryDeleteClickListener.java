@@ -15,13 +15,13 @@ final class CustomCategoryDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// The list is changed only if the store deletion succeeds. onClear fires only when the
+		// The list is changed only if the store deletion succeeds. onCategoryDeleted fires only when the
 		// deleted name was the current selection.
 		if (this.adapter.categoryStore.deleteCustomType(this.categoryName)) {
 			this.adapter.categories.remove(this.categoryName);
 			this.adapter.remove(this.categoryName);
-			if (this.adapter.listener.getTitle().equals(this.categoryName)) {
-				this.adapter.listener.onClear();
+			if (this.adapter.listener.getCategoryName().equals(this.categoryName)) {
+				this.adapter.listener.onCategoryDeleted();
 			}
 		}
 	}

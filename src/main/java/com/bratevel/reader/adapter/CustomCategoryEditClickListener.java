@@ -52,7 +52,7 @@ final class CustomCategoryEditClickListener implements View.OnClickListener {
 			if (this.adapter.categoryStore.renameCustomType(newName, this.oldName)) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(adapter.getContext(), "修改成功", 0).show();
-				adapter.listener.onSelect(newName);
+				adapter.listener.onCategoryRenamed(newName);
 			} else {
 				Toast.makeText(adapter.getContext(), "修改失败", 0).show();
 			}

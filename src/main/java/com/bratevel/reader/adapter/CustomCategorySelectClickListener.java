@@ -16,6 +16,6 @@ final class CustomCategorySelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// Reports code 1 with the row's name; the local category list reports 0.
-		this.adapter.listener.onUpdate(1, this.adapter.getCategoryName(this.position));
+		this.adapter.listener.onCategoryPicked(1, this.adapter.getCategoryName(this.position));
 	}
 }

@@ -53,14 +53,14 @@ public final class DownloadAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Tells the callback whether the list is empty (onEnter) or not (onExit). A null list counts
+	 * Tells the callback whether the list is empty (onEmpty) or not (onNotEmpty). A null list counts
 	 * as empty. Runs at construction and after every data change.
 	 */
 	private void updateEmptyState() {
 		if (AppPaths.entries == null || AppPaths.entries.size() == 0) {
-			callback.onEnter();
+			callback.onEmpty();
 		} else {
-			callback.onExit();
+			callback.onNotEmpty();
 		}
 	}
 

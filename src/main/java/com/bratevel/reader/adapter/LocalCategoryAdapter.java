@@ -60,7 +60,7 @@ public final class LocalCategoryAdapter extends ArrayAdapter {
 		final ImageView ivSelect = (ImageView) convertView.findViewById(R.id.category_local_item_select);
 
 		// setListener must be called before the first bind, and getTitle must not return null.
-		final String saveName = this.listener.getTitle();
+		final String saveName = this.listener.getCategoryName();
 		// The mark is matched by name, not by position.
 		if (saveName.equals(categoryNames[position])) {
 			ivSelect.setVisibility(View.VISIBLE);

@@ -17,6 +17,6 @@ final class LocalCategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.adapter.listener.onUpdate(0, this.adapter.getCategoryName(this.position));
+		this.adapter.listener.onCategoryPicked(0, this.adapter.getCategoryName(this.position));
 	}
 }

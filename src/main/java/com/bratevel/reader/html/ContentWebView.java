@@ -118,7 +118,7 @@ public final class ContentWebView extends ContentWebview implements LifecycleCal
 
 	/** copy */
 	@Override
-	public void onDestroy() {
+	public void onCopy() {
 		ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText("text", selectedText));
 		AppPaths.showToast(getContext(), "已复制");
@@ -127,7 +127,7 @@ public final class ContentWebView extends ContentWebview implements LifecycleCal
 
 	/** share */
 	@Override
-	public void onRestart() {
+	public void onShare() {
 		closeCopyMenu();
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
@@ -137,19 +137,19 @@ public final class ContentWebView extends ContentWebview implements LifecycleCal
 
 	/** search */
 	@Override
-	public void onPause() {
+	public void onSearch() {
 		openExtra("https://www.bing.com/search?q=");
 	}
 
 	/** translate */
 	@Override
-	public void onResume() {
+	public void onTranslate() {
 		openExtra("https://www.bing.com/translator?text=");
 	}
 
 	/** cancel */
 	@Override
-	public void onCreate() {
+	public void onCancel() {
 		closeCopyMenu();
 	}
 }

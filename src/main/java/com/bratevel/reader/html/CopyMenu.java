@@ -53,19 +53,19 @@ public final class CopyMenu implements View.OnClickListener {
 		// search to onPause, translate to onResume and cancel to onCreate. Other ids do nothing.
 		switch(view.getId()) {
 		case R.id.html_copymenu_tv_copy:
-			callback.onDestroy();
+			callback.onCopy();
 			break;
 		case R.id.html_copymenu_tv_share:
-			callback.onRestart();
+			callback.onShare();
 			break;
 		case R.id.html_copymenu_tv_search:
-			callback.onPause();
+			callback.onSearch();
 			break;
 		case R.id.html_copymenu_tv_translate:
-			callback.onResume();
+			callback.onTranslate();
 			break;
 		case R.id.html_copymenu_tv_cancel:
-			callback.onCreate();
+			callback.onCancel();
 			break;
 		}
 	}

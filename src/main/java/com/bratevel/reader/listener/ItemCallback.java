@@ -1,14 +1,14 @@
 package com.bratevel.reader.listener;
 
 public interface ItemCallback {
-    void onSelect(final String title);
+    void onCategoryRenamed(final String newName);
 
-    void onClear();
+    void onCategoryDeleted();
 
-    String getTitle();
+    String getCategoryName();
 
     /**
-     * editingIndex identifies the entry that is renamed to newName.
+     * type is 0 for a fixed category and 1 for a custom one.
      */
-    void onUpdate(int editingIndex, String newName);
+    void onCategoryPicked(int type, String name);
 }

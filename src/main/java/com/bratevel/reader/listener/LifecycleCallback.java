@@ -1,17 +1,17 @@
 package com.bratevel.reader.listener;
 
 /**
- * Mirrors the activity lifecycle hooks of the same names.
+ * The copy menu's buttons: copy, share, search, translate and cancel.
  */
 public interface LifecycleCallback {
 
-    void onCreate();
+    void onCancel();
 
-    void onDestroy();
+    void onCopy();
 
-    void onResume();
+    void onTranslate();
 
-    void onPause();
+    void onSearch();
 
-    void onRestart();
+    void onShare();
 }

@@ -1,11 +1,11 @@
 package com.bratevel.reader.listener;
 
 /**
- * onEnter and onExit mark entering and leaving a state.
+ * onEmpty and onNotEmpty tell whether the download list is empty.
  */
 public interface StateCallback {
 
-    void onEnter();
+    void onEmpty();
 
-    void onExit();
+    void onNotEmpty();
 }

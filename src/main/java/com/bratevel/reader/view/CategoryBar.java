@@ -66,7 +66,7 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 	 */
 	private LocalCategoryAdapter headerAdapter;
 	/**
-	 * Name of the highlighted group. It starts empty until a selection or onClear sets it.
+	 * Name of the highlighted group. It starts empty until a selection or onCategoryDeleted sets it.
 	 */
 	private String categoryName = "";
 	Context context;
@@ -178,7 +178,7 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 	 * Resets the highlight to the "all" label and lets the callback reload.
 	 */
 	@Override
-	public void onClear() {
+	public void onCategoryDeleted() {
 		categoryName = AppPaths.allLabel;
 		refreshViews();
 		if (callback != null)
@@ -186,8 +186,8 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 	}
 
 	@Override
-	public void onUpdate(int type, String value) {
-		categoryName = value;
+	public void onCategoryPicked(int type, String name) {
+		categoryName = name;
 		switch (type) {
 		case 0:
 			if (callback != null) {
@@ -213,17 +213,17 @@ public final class CategoryBar implements View.OnClickListener, ItemCallback {
 	}
 
 	@Override
-	public void onSelect(String showName) {
-		// Has no null check, unlike onUpdate, so callback must already be set.
-		setCategoryName(showName);
-		callback.onTitle(showName);
+	public void onCategoryRenamed(String newName) {
+		// Has no null check, unlike onCategoryPicked, so callback must already be set.
+		setCategoryName(newName);
+		callback.onTitle(newName);
 	}
 
 	/**
 	 * 获取分组标题
 	 */
 	@Override
-	public String getTitle() {
+	public String getCategoryName() {
 		return categoryName;
 	}
 

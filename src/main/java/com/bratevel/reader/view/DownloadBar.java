@@ -83,8 +83,8 @@ public final class DownloadBar implements View.OnClickListener, StateCallback {
 	}
 
 	@Override
-	public void onEnter() {
-		// Swaps the list for the store layout. onExit restores the list.
+	public void onEmpty() {
+		// Swaps the list for the store layout. onNotEmpty restores the list.
 		if (listView.getVisibility() != View.GONE)
 			listView.setVisibility(View.GONE);
 		if (tostoreLayout.getVisibility() != View.VISIBLE)
@@ -134,7 +134,7 @@ public final class DownloadBar implements View.OnClickListener, StateCallback {
 	}
 
 	@Override
-	public void onExit() {
+	public void onNotEmpty() {
 		if (listView.getVisibility() != View.VISIBLE)
 			listView.setVisibility(View.VISIBLE);
 		if (tostoreLayout.getVisibility() != View.GONE)
