@@ -50,11 +50,10 @@ final class CustomCategoryEditClickListener implements View.OnClickListener {
 		// store whether or not it succeeded.
 		if (this.adapter.nameChecker.validateCategoryName(newName)) {
 			if (this.adapter.categoryStore.renameCustomType(newName, this.oldName)) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(adapter.getContext(), "修改成功", 0).show();
+				Toast.makeText(adapter.getContext(), "修改成功", Toast.LENGTH_SHORT).show();
 				adapter.listener.onCategoryRenamed(newName);
 			} else {
-				Toast.makeText(adapter.getContext(), "修改失败", 0).show();
+				Toast.makeText(adapter.getContext(), "修改失败", Toast.LENGTH_SHORT).show();
 			}
 			this.adapter.notifyDataSetChanged();
 		}

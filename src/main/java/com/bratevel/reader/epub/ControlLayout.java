@@ -68,7 +68,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
     {
         scroller = new Scroller(context);
         pageMap = new HashMap();
-        pageLayoutParams = new LayoutParams(-1, -1);
+        pageLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         pageA = new EpubPageView(context);
         pageA.setNavigator(this);
         pageB = new EpubPageView(context);
@@ -142,7 +142,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
         // current chapter.
         if (currentIndex >= chapters.size() - 1)
         {
-            Toast.makeText(getContext(), "\u6700\u540E\u4E00\u7BC7!", 0).show();
+            Toast.makeText(getContext(), "\u6700\u540E\u4E00\u7BC7!", Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -173,7 +173,7 @@ public class ControlLayout extends ViewGroup implements PageNavigator
 
         if (currentIndex <= 0)
         {
-            Toast.makeText(getContext(), "\u7B2C\u4E00\u7BC7!", 0).show();
+            Toast.makeText(getContext(), "\u7B2C\u4E00\u7BC7!", Toast.LENGTH_SHORT).show();
         }
         else
         {

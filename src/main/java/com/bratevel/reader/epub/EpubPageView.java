@@ -49,7 +49,7 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
         gestureDetector = new GestureDetector(context, new PageGestureListener(this));
         htmlBuilder = new WebTemplates();
         inflater = LayoutInflater.from(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         rootView = inflater.inflate(R.layout.epub_webview_layout, null);
         addView(rootView,params);
         webView = (MyWebView)rootView.findViewById(R.id.epub_webview_layout_mywebview);

@@ -27,7 +27,7 @@ final class ReadHtmlHandler extends Handler {
 				return;
 			}
 		case -1:
-			Toast.makeText(this.activity.getApplicationContext(), "杂志异常", 0).show();
+			Toast.makeText(this.activity.getApplicationContext(), "杂志异常", Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}

@@ -1,10 +1,11 @@
 package com.bratevel.reader.pdf;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
  * Runs after the flip-back animation. Steps currentPage back one, shows the logo in showView,
- * loads the new page, then hides hideView (4 is View.INVISIBLE).
+ * loads the new page, then hides hideView.
  */
 final class PageFlipListener implements Animation.AnimationListener {
     final VerReaderLayout pdfView;
@@ -17,7 +18,7 @@ final class PageFlipListener implements Animation.AnimationListener {
         pdfView.currentPage--;
         pdfView.showView.setBitmap(pdfView.activity.getLogoBitmap(), pdfView.activity.getPageWidth(), pdfView.activity.getPageHeight());
         pdfView.activity.loadPage(pdfView.currentPage);
-        pdfView.hideView.setVisibility(4);
+        pdfView.hideView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class WebActivtiy extends Activity implements View.OnClickListener,
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack()))
 			this.webView.goBack();
 		else {
-			if (keyCode == 4)
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 				backToMain();
 			return super.onKeyDown(keyCode, event);
 		}

@@ -1,5 +1,6 @@
 package com.bratevel.reader.view;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ final class LoginEditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public final boolean onEditorAction(TextView view, int actionId,KeyEvent event) {
 		layout.attemptLogin(WebLoginLayout.textOf(layout.usernameEdit), WebLoginLayout.textOf(layout.passwordEdit));
-	    ((InputMethodManager)layout.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+	    ((InputMethodManager)layout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	    return false;
 	}
 	

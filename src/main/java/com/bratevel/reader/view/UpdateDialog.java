@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class UpdateDialog implements View.OnClickListener {
        contentText.setText(versionInfo);
        View dialogView = contentView;
        Dialog newDialog = new Dialog(dialogView.getContext());
-       newDialog.requestWindowFeature(1);
+       newDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        newDialog.getWindow().setBackgroundDrawableResource(R.color.touming);
        newDialog.setContentView(dialogView);
        this.dialog = newDialog;
@@ -76,9 +77,9 @@ public final class UpdateDialog implements View.OnClickListener {
 	}
 	
 	final void showInstallState() {
-	    this.downLayout.setVisibility(8);
-	    this.barLayout.setVisibility(8);
-	    this.installLayout.setVisibility(0);
+	    this.downLayout.setVisibility(View.GONE);
+	    this.barLayout.setVisibility(View.GONE);
+	    this.installLayout.setVisibility(View.VISIBLE);
 	  }
 	 public final void show() {
 		   this. dialog.show();
@@ -95,8 +96,8 @@ public final class UpdateDialog implements View.OnClickListener {
 			}
 			break;
 		case R.id.update_btn_down:
-			this.downLayout.setVisibility(0);
-			this.barLayout.setVisibility(8);
+			this.downLayout.setVisibility(View.VISIBLE);
+			this.barLayout.setVisibility(View.GONE);
 			this.loadingAnimation.start();
 			File apkFile = new File(this.localPath);
 			// reuse an already complete download

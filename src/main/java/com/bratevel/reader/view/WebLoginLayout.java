@@ -30,13 +30,13 @@ implements View.OnClickListener {
 	
 	final void attemptLogin(String username,String password) {
         if (username.length() == 0) {
-        	Toast.makeText(getContext(), "账号不能为空", 0).show();
+        	Toast.makeText(getContext(), "账号不能为空", Toast.LENGTH_SHORT).show();
         } else if (username.indexOf(" ") != -1) {
-        	Toast.makeText(getContext(), "账号不能有空格", 0).show();
+        	Toast.makeText(getContext(), "账号不能有空格", Toast.LENGTH_SHORT).show();
         } else if (password.length() == 0) {
-        	Toast.makeText(getContext(), "密码不能为空", 0).show();
+        	Toast.makeText(getContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
         } else if (password.indexOf(" ") != -1) {
-        	Toast.makeText(getContext(), "密码不能有空格", 0).show();
+        	Toast.makeText(getContext(), "密码不能有空格", Toast.LENGTH_SHORT).show();
         } else {
         	statusText.setText("正在登录中...");
     	    loginButton.setEnabled(false);

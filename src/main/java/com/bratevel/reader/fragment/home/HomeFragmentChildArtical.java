@@ -92,6 +92,6 @@ public class HomeFragmentChildArtical extends LinearLayout implements OnItemClic
 	public void hideProgress()
 	{
 	    // 8 is View.GONE.
-	    loadingBar.setVisibility(8);
+	    loadingBar.setVisibility(View.GONE);
 	}
 }
