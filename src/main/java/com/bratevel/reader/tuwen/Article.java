@@ -3,19 +3,19 @@ package com.bratevel.reader.tuwen;
 import java.util.List;
 
 /**
- * Plain holder for one article from ContentRepository.getArticle. PageLoadTask overwrites summary
- * with the list item's title before rendering. Getters return null until set.
+ * Plain holder for one article from ContentRepository.getArticle. PageLoadTask sets listTitle
+ * to the list item's title before rendering. Getters return null until set.
  */
 public final class Article {
-    private String articleId;
+    private String updateTime;
     private String title;
-    private String author;
+    private String content;
     /**
      * Raw list; this class does not fix the element type.
      */
     private List images;
-    private String url;
-    private String summary;
+    private String templateId;
+    private String listTitle;
 
     public final String getTitle() {
         return title;
@@ -25,48 +25,48 @@ public final class Article {
         this.title = title;
     }
 
-    public final void setArticleId(String id) {
-        this.articleId = id;
+    public final void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
     public final void setImages(List images) {
         this.images = images;
     }
 
-    public final String getAuthor() {
-        return author;
+    public final String getContent() {
+        return content;
     }
 
-    public final void setAuthor(String author) {
-        this.author = author;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getListTitle() {
+        return listTitle;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setListTitle(String listTitle) {
+        this.listTitle = listTitle;
     }
 
-    private String content;
+    private String templateVersion;
 
-    private String date;
+    private String tags;
 
-    private String source;
+    private String templateApi;
 
     /**
-     * @return the date
+     * @return the tags
      */
-    public final String getDate() {
-        return date;
+    public final String getTags() {
+        return tags;
     }
 
     /**
-     * @param date the date to set
+     * @param tags the tags to set
      */
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setTags(String tags) {
+        this.tags = tags;
     }
 
     /**
@@ -77,37 +77,37 @@ public final class Article {
     }
 
     /**
-     * @param url the url to set
+     * @param templateId the templateId to set
      */
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
     /**
-     * @return the url
+     * @return the templateId
      */
-    public final String getUrl() {
-        return url;
+    public final String getTemplateId() {
+        return templateId;
     }
 
     /**
-     * @param source the source to set
+     * @param templateApi the templateApi to set
      */
-    public final void setSource(String source) {
-        this.source = source;
+    public final void setTemplateApi(String templateApi) {
+        this.templateApi = templateApi;
     }
 
     /**
-     * @return the content
+     * @return the templateVersion
      */
-    public final String getContent() {
-        return content;
+    public final String getTemplateVersion() {
+        return templateVersion;
     }
 
     /**
-     * @param content the content to set
+     * @param templateVersion the templateVersion to set
      */
-    public final void setContent(String content) {
-        this.content = content;
+    public final void setTemplateVersion(String templateVersion) {
+        this.templateVersion = templateVersion;
     }
 }

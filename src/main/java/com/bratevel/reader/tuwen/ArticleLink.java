@@ -1,35 +1,35 @@
 package com.bratevel.reader.tuwen;
 
 /**
- * Plain holder for a linked article. Only title and url can be read back.
+ * The article template (asset temphtml_116). Only templateHtml and templateImages can be read back.
  */
 public final class ArticleLink {
-    private String title;
-    private String articleId;
-    private String url;
-    private String summary;
+    private String templateHtml;
+    private String templateId;
+    private String templateImages;
+    private String version;
 
-    public final String getTitle() {
-        return title;
+    public final String getTemplateHtml() {
+        return templateHtml;
     }
 
-    public final void setArticleId(String id) {
-        this.articleId = id;
+    public final void setTemplateId(String templateId) {
+        this.templateId = templateId;
     }
 
-    public final String getUrl() {
-        return url;
+    public final String getTemplateImages() {
+        return templateImages;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setTemplateHtml(String templateHtml) {
+        this.templateHtml = templateHtml;
     }
 
-    public final void setUrl(String url) {
-        this.url = url;
+    public final void setTemplateImages(String templateImages) {
+        this.templateImages = templateImages;
     }
 
-    public final void setSummary(String summary) {
-        this.summary = summary;
+    public final void setVersion(String version) {
+        this.version = version;
     }
 }

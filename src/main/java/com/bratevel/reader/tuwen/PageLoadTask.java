@@ -34,7 +34,7 @@ final class PageLoadTask implements Runnable {
         message.arg1 = arg;
         Article articleInfo = activity.contentLoader.getArticle(item);
         if (articleInfo != null) {
-            articleInfo.setSummary(item.getTitle());// 设置articleInfo的Summary
+            articleInfo.setListTitle(item.getTitle());// 设置articleInfo的列表标题
             Context context = activity.getApplicationContext();
             boolean finished = activity.finished;
             RenderedArticle data = activity.contentLoader.renderArticle(

@@ -380,9 +380,9 @@ public final class ContentRepository {
 	public final synchronized RenderedArticle renderArticle(Article article,
 			Context context, String articleId) {
 		List imageUrls = article.getImages();
-		String u = article.getUrl();
-		String c = article.getContent();
-		String filePath = AppPaths.getTempHtmlPath(u + c);
+		String templateId = article.getTemplateId();
+		String templateVersion = article.getTemplateVersion();
+		String filePath = AppPaths.getTempHtmlPath(templateId + templateVersion);
 		FileUtils.readFileText(filePath);
 		String templateHtml = FileUtils.readAssetText(context,
 				"temphtml_116");
@@ -391,7 +391,7 @@ public final class ContentRepository {
 		renderedArticle.articleId = articleId;
 		if (link != null) {
 			renderedArticle.htmlImages = new HashMap();
-			String data = article.getAuthor();
+			String data = article.getContent();
 			for (int k = 0; k < imageUrls.size(); k++) {
 				String imageUrl = (String) imageUrls.get(k);
 				String filePathTmp = AppPaths.getPicCachePathForUrl(imageUrl);
@@ -407,11 +407,11 @@ public final class ContentRepository {
 					Log.e("info", "load filePath:" + filePathTmp);
 				}
 			}
-			String html = link.getTitle();
+			String html = link.getTemplateHtml();
 			html = html.replace("{font_size}",
 					PrefsHelper.loadFontSize(context) + "px");
-			html = html.replace("{title}", article.getSummary());
-			html = html.replace("{tags}", article.getDate());
+			html = html.replace("{title}", article.getListTitle());
+			html = html.replace("{tags}", article.getTags());
 			html = html.replace("{content}", data);
 			Log.e("info", "data:" + data);
 			renderedArticle.html = html;
@@ -425,8 +425,8 @@ public final class ContentRepository {
 		// 解析图文模板
 		ArticleLink articleLink = parser.parseTuwenTemplate(templateHtml);
 		if (articleLink != null) {
-			String html = articleLink.getTitle();
-			String cssUrl = articleLink.getUrl();
+			String html = articleLink.getTemplateHtml();
+			String cssUrl = articleLink.getTemplateImages();
 			if (cssUrl != null) {
 				String temlpateFile = AppPaths
 						.getTemplateArticleDir(AppPaths.getMd5Key(cssUrl));
@@ -437,7 +437,7 @@ public final class ContentRepository {
 				}
 				if (temlpateFile != null) {
 					html = html.replace(cssUrl, temlpateFile);
-					articleLink.setTitle(html);
+					articleLink.setTemplateHtml(html);
 				}
 			}
 		}

@@ -547,15 +547,15 @@ public final class JsonParser {
         try {
             Article article = new Article();
             JSONObject root = new JSONObject(json);
-            article.setAuthor(root.optString("content"));
-            article.setArticleId(root.optString("update_time"));
-            article.setDate(root.optString("tags"));
+            article.setContent(root.optString("content"));
+            article.setUpdateTime(root.optString("update_time"));
+            article.setTags(root.optString("tags"));
             article.setTitle(root.optString("title"));
             JSONObject config = root.optJSONObject("template_config");
             if (null != config) {
-                article.setContent(config.optString("version"));
-                article.setSource(config.optString("template_api"));
-                article.setUrl(config.optString("template_id"));
+                article.setTemplateVersion(config.optString("version"));
+                article.setTemplateApi(config.optString("template_api"));
+                article.setTemplateId(config.optString("template_id"));
             }
             JSONArray images = root.optJSONArray("aryimg");
             List imageList = new ArrayList();
@@ -579,10 +579,10 @@ public final class JsonParser {
         ArticleLink link = new ArticleLink();
         try {
             JSONObject root = new JSONObject(json);
-            link.setTitle(root.optString("template_html"));
-            link.setArticleId(root.optString("template_id"));
-            link.setUrl(root.optString("template_images"));
-            link.setSummary(root.optString("version"));
+            link.setTemplateHtml(root.optString("template_html"));
+            link.setTemplateId(root.optString("template_id"));
+            link.setTemplateImages(root.optString("template_images"));
+            link.setVersion(root.optString("version"));
             return link;
         } catch (Exception e) {
             e.printStackTrace();
