@@ -105,7 +105,7 @@ public final class AbsPager extends AbsoluteLayout{
 		// 在装载内容之前，设置版式和段落信息
 		List list = (List) pages.get(pageStartIndex);
 		// A first entry without images selects the plain template name, otherwise the photo
-		// variant. With tplId 3 and photoIndex 2 this gives tpl_config.3.2.plist.json or
+		// variant. With tplGroup 3 and tplStyle 2 this gives tpl_config.3.2.plist.json or
 		// tpl_config.3.photo_2.plist.json. The list must not be empty.
 		String sign = ((PageInfo) list.get(0)).getImages() == null ? "." : "_";
 		Context context = getContext();
@@ -113,9 +113,9 @@ public final class AbsPager extends AbsoluteLayout{
 		// 设置html内容
 		String tplConfigFile = null;
 		if (sign.equals("_"))
-			tplConfigFile = "tpl_config." + firstPageInfo.getTplId() + ".photo_" + firstPageInfo.getPhotoIndex() + ".plist.json";
+			tplConfigFile = "tpl_config." + firstPageInfo.getTplGroup() + ".photo_" + firstPageInfo.getTplStyle() + ".plist.json";
 		else
-			tplConfigFile = "tpl_config." + firstPageInfo.getTplId() + sign +  firstPageInfo.getPhotoIndex() + ".plist.json";
+			tplConfigFile = "tpl_config." + firstPageInfo.getTplGroup() + sign +  firstPageInfo.getTplStyle() + ".plist.json";
 		
 		// The template is set before bindPages, which gets the page index modulo 5 (page 7 passes
 		// 2).

@@ -128,7 +128,7 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 continue;
             }
             //set color
-            if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getLabel())).booleanValue()) {
+            if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk())).booleanValue()) {
                 t.setTextColor(Color.GRAY);
             } else {
                 t.setTextColor(Color.BLACK);
@@ -215,8 +215,8 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 t.setTypeface(typeface);
             }
 
-            t.setText(((PageInfo) pages.get(i)).getPath());
-            l.setText(((PageInfo) pages.get(i)).getTitle());
+            t.setText(((PageInfo) pages.get(i)).getTitle());
+            l.setText(((PageInfo) pages.get(i)).getAddTime());
 
             //set label text style
             l.setTextColor(-8355712);
@@ -252,7 +252,7 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 l.setTextColor(Color.WHITE);
             } else {
                 //set color
-                if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getLabel()))
+                if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk()))
                         .booleanValue()) {
                     t.setTextColor(Color.GRAY);
                 } else {
@@ -269,7 +269,7 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
             // instead, larger and at the bottom, over the image.
             if (i == 0 && bitmap != null) {
                 t.setVisibility(View.GONE);
-                l.setText(((PageInfo) pages.get(i)).getPath());
+                l.setText(((PageInfo) pages.get(i)).getTitle());
                 l.setTextSize(18);
                 l.setPadding(20, 0, 20, 10);
                 l.setGravity(Gravity.BOTTOM);
@@ -279,10 +279,10 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 }
             }
             // onClick sends this label to the link listener.
-            p.setTag(((PageInfo) pages.get(i)).getLabel());
+            p.setTag(((PageInfo) pages.get(i)).getPk());
         }
 
-        pageNumberView.setText(((PageInfo) pages.get(0)).getRank() + "/" + this.pageCount);
+        pageNumberView.setText(((PageInfo) pages.get(0)).getPage() + "/" + this.pageCount);
         
         // Without an image, the picture area becomes a flat colour chosen by colorIndex.
         if (bitmap == null) {

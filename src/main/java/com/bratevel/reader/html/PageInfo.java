@@ -7,56 +7,56 @@ import java.util.List;
  * 每一页的标题、版式模板、图片等信息的封装类
  */
 public final class PageInfo implements Serializable{
-	private String path;
-	private int photoIndex;
 	private String title;
-	private String label;
-	private int rank;
-	private int tplId;
+	private int tplStyle;
+	private String addTime;
+	private String pk;
+	private int page;
+	private int tplGroup;
 	/**
 	 * Null images selects the plain template name in AbsPager.loadPageContent. Any non-null list,
 	 * even an empty one, selects the photo_ variant.
 	 */
 	private List images;
 	
-	public String getLabel() {
-		return label;
+	public String getPk() {
+		return pk;
 	}
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setPage(int page) {
+		this.page = page;
 	}
-	public void setLabel(String label) {
-		this.label = label;
+	public void setPk(String pk) {
+		this.pk = pk;
 	}
 	public void setImages(List images) {
 		this.images = images;
 	}
-	public String getPath() {
-		return path;
-	}
-	public void setTplId(int tplId) {
-		this.tplId = tplId;
-	}
-	public void setPath(String path) {
-		this.path = path;
-	}
 	public String getTitle() {
 		return title;
 	}
-	public void setPhotoIndex(int photoIndex) {
-		this.photoIndex = photoIndex;
+	public void setTplGroup(int tplGroup) {
+		this.tplGroup = tplGroup;
 	}
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public int getRank() {
-		return rank;
+	public String getAddTime() {
+		return addTime;
 	}
-	public int getTplId() {
-		return tplId;
+	public void setTplStyle(int tplStyle) {
+		this.tplStyle = tplStyle;
 	}
-	public int getPhotoIndex() {
-		return photoIndex;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
+	}
+	public int getPage() {
+		return page;
+	}
+	public int getTplGroup() {
+		return tplGroup;
+	}
+	public int getTplStyle() {
+		return tplStyle;
 	}
 
 	public List getImages() {

@@ -15,8 +15,8 @@ public final class PageJsonParser {
 
     /**
      * Expects a JSON array of arrays of page objects and returns a list of lists of PageInfo in
-     * the same order. Field names differ: pk maps to label, title to path, add_time to title, page
-     * to rank, tpl_group to tplId, and tpl_style to photoIndex. The stream is closed.
+     * the same order. Fields take the keys' names: pk, title, add_time as addTime, page,
+     * tpl_group as tplGroup and tpl_style as tplStyle. The stream is closed.
      */
     public static List parsePageGroups(InputStream inputStream,
                                        Map preMap) throws IOException, JSONException {
@@ -41,12 +41,12 @@ public final class PageJsonParser {
             for (int j = 0; j < groupPages.length(); j++) {
                 PageInfo bean = new PageInfo();
                 JSONObject jsonObject = groupPages.getJSONObject(j);
-                bean.setLabel(jsonObject.optString("pk"));
-                bean.setPath(jsonObject.optString("title"));
-                bean.setTitle(jsonObject.optString("add_time"));
-                bean.setRank(jsonObject.optInt("page"));
-                bean.setTplId(jsonObject.optInt("tpl_group"));
-                bean.setPhotoIndex(jsonObject.optInt("tpl_style"));
+                bean.setPk(jsonObject.optString("pk"));
+                bean.setTitle(jsonObject.optString("title"));
+                bean.setAddTime(jsonObject.optString("add_time"));
+                bean.setPage(jsonObject.optInt("page"));
+                bean.setTplGroup(jsonObject.optInt("tpl_group"));
+                bean.setTplStyle(jsonObject.optInt("tpl_style"));
                 String imgstr = jsonObject.optString("pic");
                 // Every parsed pk is put into preMap as false, which overwrites any preview flag
                 // loaded earlier.

@@ -46,10 +46,10 @@ public class ReadHtmlActivity extends Activity implements LinkOpenListener,
             for (int j = 0; j < ((List) groups.get(i)).size(); j++) {
                 PageInfo page = (PageInfo) ((List) groups.get(i)).get(j);
                 PageEntry entry = new PageEntry();
-                entry.setLabel(page.getLabel());
-                entry.setPath(page.getPath());
+                entry.setLabel(page.getPk());
+                entry.setPath(page.getTitle());
                 entries.add(entry);
-                HtmlCache.articleCache.put(page.getLabel(), entry);
+                HtmlCache.articleCache.put(page.getPk(), entry);
             }
         }
         return entries;
