@@ -109,7 +109,7 @@ public class ReadContentActivity extends Activity implements ContentMenuListener
     public final void shareToWeibo() {
         WeiboUserInfo weiboUser = new WeiboUserInfo();
         // Only when a bitmap is captured is it saved to uploadImage.jpg in the weibo directory and
-        // the user info marked verified. The intent is sent in either case.
+        // the share info marked as having it. The intent is sent in either case.
         Bitmap bitmap = contentView.captureCurrent();
 
         if (bitmap != null) {
@@ -126,15 +126,15 @@ public class ReadContentActivity extends Activity implements ContentMenuListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            weiboUser.markVerified();
+            weiboUser.markImageSaved();
         }
 
         Intent intent = new Intent(this, SendWeiboActivity.class);
         // These setters carry the magazine title, the current page title and the page index to
         // SendWeiboActivity.
-        weiboUser.setAccessToken(magTitle);
-        weiboUser.setUid(contentView.getCurrentTitle());
-        weiboUser.setExpiresIn(contentView.getCurrentIndex());
+        weiboUser.setMagTitle(magTitle);
+        weiboUser.setPageTitle(contentView.getCurrentTitle());
+        weiboUser.setPageIndex(contentView.getCurrentIndex());
         intent.putExtra("weibo", weiboUser);
         intent.putExtra("magId", magId);
         startActivity(intent);

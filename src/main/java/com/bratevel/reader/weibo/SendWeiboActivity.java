@@ -102,9 +102,9 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 			// 需要用户重新授权
 			handler.sendEmptyMessage(msgFetchAuth);
 		} else {
-			String uid = new StringBuilder().append(info.getAccessToken())
-					.append(":").append(info.getUid()).append("\n").toString();
-			weiboLayout.setMessage(uid);
+			String message = new StringBuilder().append(info.getMagTitle())
+					.append(":").append(info.getPageTitle()).append("\n").toString();
+			weiboLayout.setMessage(message);
 		}
 	}
 	
@@ -115,10 +115,10 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 		final Matcher m = p.matcher(magid);
 		final String finalMagId = m.replaceAll("").trim();
 		params.put("magModelPK", finalMagId);
-		params.put("bookName", info.getUid());
-		params.put("pageNum", info.getExpiresIn());
-		params.put("weibo_types", info.getScreenName());
-		params.put("message", info.getRefreshToken());
+		params.put("bookName", info.getPageTitle());
+		params.put("pageNum", info.getPageIndex());
+		params.put("weibo_types", info.getWeiboTypes());
+		params.put("message", info.getMessage());
 		return params;
 	}
 }

@@ -39,7 +39,7 @@ final class SendWeiboThread extends Thread {
 				String upText = head + "/uploadText.txt";
 				String upImage = head + "/uploadImage.jpg";
 				// 保存文字信息到本地
-				owner.weiboInfo.setRefreshToken(owner.weiboLayout.getMessage());
+				owner.weiboInfo.setMessage(owner.weiboLayout.getMessage());
 				AppPaths.saveJsonFile(owner.buildSendParams(owner.weiboInfo),
 						upText);
 
@@ -53,7 +53,7 @@ final class SendWeiboThread extends Thread {
 				textParams.url = "uploadText.txt";
 				params.add(textParams);
 
-				if (owner.weiboInfo.isVerified()) {
+				if (owner.weiboInfo.hasImage()) {
 					WeiboShareParams imageParams = new WeiboShareParams();
 					uploadImageFile = new File(upImage);
 					imageParams.imageFile = uploadImageFile;

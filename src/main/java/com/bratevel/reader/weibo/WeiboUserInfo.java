@@ -3,73 +3,73 @@ package com.bratevel.reader.weibo;
 import java.io.Serializable;
 
 /**
- * 用户身份信息
+ * 分享到微博的内容：杂志标题、当前页的标题和页码、微博正文，以及是否附有截图
  */
 public final class WeiboUserInfo implements Serializable {
 
-	/** 授权的access_token */
-	private String accessToken;
-	/** access_token的有效期 */
-	private int expiresIn;
-	/** 该用户的UID */
-	private String uid;
-	/** 用户的昵称 */
-	private String screenName;
-	/** 刷新用的token */
-	private String refreshToken;
-	/** 该用户是否已验证 */
-	private boolean verified;
+	/** 杂志标题 */
+	private String magTitle;
+	/** 当前页的页码 */
+	private int pageIndex;
+	/** 当前页的标题 */
+	private String pageTitle;
+	/** 微博类型 */
+	private String weiboTypes;
+	/** 微博正文 */
+	private String message;
+	/** 是否已保存截图 */
+	private boolean hasImage;
 
 	/**
-	 * Being Serializable, both tokens are written out along with the other fields.
+	 * Being Serializable, it travels to SendWeiboActivity as an intent extra.
 	 */
-	public final String getAccessToken() {
-		return accessToken;
+	public final String getMagTitle() {
+		return magTitle;
 	}
 
-	public final void setAccessToken(String accessToken) {
-		this.accessToken = accessToken;
+	public final void setMagTitle(String magTitle) {
+		this.magTitle = magTitle;
 	}
 
-	public final int getExpiresIn() {
-		return expiresIn;
+	public final int getPageIndex() {
+		return pageIndex;
 	}
 
 	/**
 	 * Stored as given; zero or negative values are not rejected.
 	 */
-	public final void setExpiresIn(int expiresIn) {
-		this.expiresIn = expiresIn;
+	public final void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
 	}
 
-	public final String getUid() {
-		return uid;
+	public final String getPageTitle() {
+		return pageTitle;
 	}
 
-	public final void setUid(String uid) {
-		this.uid = uid;
+	public final void setPageTitle(String pageTitle) {
+		this.pageTitle = pageTitle;
 	}
 
-	public final String getScreenName() {
-		return screenName;
+	public final String getWeiboTypes() {
+		return weiboTypes;
 	}
 
-	public final void setRefreshToken(String refreshToken) {
-		this.refreshToken = refreshToken;
+	public final void setMessage(String message) {
+		this.message = message;
 	}
 
-	public final String getRefreshToken() {
-		return refreshToken;
+	public final String getMessage() {
+		return message;
 	}
 
-	public final boolean isVerified() {
-		return verified;
+	public final boolean hasImage() {
+		return hasImage;
 	}
 
 	/**
-	 * Once marked, verified stays true for this instance; no method here clears it.
+	 * Once marked, hasImage stays true for this instance; no method here clears it.
 	 */
-	public final void markVerified() {
-		this.verified = true;
+	public final void markImageSaved() {
+		this.hasImage = true;
 	}
 }

@@ -116,9 +116,9 @@ public class TuwenTest {
 
 	static SendWeiboActivity openWeibo() {
 		WeiboUserInfo info = new WeiboUserInfo();
-		info.setAccessToken("旅行画报");
-		info.setUid("城市的清晨");
-		info.setExpiresIn(0);
+		info.setMagTitle("旅行画报");
+		info.setPageTitle("城市的清晨");
+		info.setPageIndex(0);
 		Intent intent = new Intent(Device.app(), SendWeiboActivity.class);
 		intent.putExtra("magId", "105");
 		intent.putExtra("weibo", info);
