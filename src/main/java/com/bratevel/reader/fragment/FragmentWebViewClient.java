@@ -44,10 +44,10 @@ public final class FragmentWebViewClient extends WebViewClient {
 		fragment.progressBar.setVisibility(View.INVISIBLE);
 		// The failing URL goes inside a single-quoted href, so it is escaped first to keep quotes
 		// and angle brackets from closing the attribute.
-		String summary1 = "<html><head><meta content='text/html; charset=utf-8' http-equiv='Content-Type' /></head><body><center>加载内容失败，请点击<a href='";
-		String summary3 = "'>刷新</a></center></body></html>";
+		String pageHead = "<html><head><meta content='text/html; charset=utf-8' http-equiv='Content-Type' /></head><body><center>加载内容失败，请点击<a href='";
+		String pageTail = "'>刷新</a></center></body></html>";
 		//转义URL，防止注入HTML
 		String safeUrl = failingUrl == null ? null : TextUtils.htmlEncode(failingUrl);
-		view.loadDataWithBaseURL(null, summary1 + safeUrl + summary3, "text/html", "utf-8", null);
+		view.loadDataWithBaseURL(null, pageHead + safeUrl + pageTail, "text/html", "utf-8", null);
 	}
 }

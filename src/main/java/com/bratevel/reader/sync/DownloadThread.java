@@ -40,24 +40,24 @@ public final class DownloadThread extends Thread {
         this.item = item;
         this.canRetry = true;
     }
-	private void downloadFile(String localPath, String url, long checkSum) {
+	private void downloadFile(String localPath, String url, long expectedSize) {
 		RandomAccessFile cacheFile = null;
 		try {
 			int count;
 			cacheFile = new RandomAccessFile(new File(localPath), "rw");
-			long _fileSize = cacheFile.length();
-			if (_fileSize < checkSum) {
-                cacheFile.seek(_fileSize);
-				URL url2 = new URL(url);
-				HttpURLConnection httpConn = (HttpURLConnection) url2.openConnection();
+			long existingSize = cacheFile.length();
+			if (existingSize < expectedSize) {
+                cacheFile.seek(existingSize);
+				URL source = new URL(url);
+				HttpURLConnection httpConn = (HttpURLConnection) source.openConnection();
 				httpConn.setConnectTimeout(15000);
 				httpConn.setReadTimeout(30000);
 				httpConn .setRequestProperty("User-Agent", "NetFox");
-				httpConn .setRequestProperty("RANGE", "bytes=" + _fileSize + "-");
+				httpConn .setRequestProperty("RANGE", "bytes=" + existingSize + "-");
 				InputStream input = httpConn.getInputStream();
 
 				byte buf[] = new byte[1024];
-                downloadedBytes += _fileSize;
+                downloadedBytes += existingSize;
 				do {
 					if (cancelled) {
                         break;
@@ -78,10 +78,10 @@ public final class DownloadThread extends Thread {
 				input.close();
 				httpConn.disconnect();
 			} else {
-                downloadedBytes += checkSum;
+                downloadedBytes += expectedSize;
             }
 
-			if (!lastPart && cacheFile.length() >= checkSum) {
+			if (!lastPart && cacheFile.length() >= expectedSize) {
 				return;
 			}
 			if (downloadedBytes >= totalSize) {
@@ -116,7 +116,7 @@ public final class DownloadThread extends Thread {
                     canRetry = false;
                     // The retry counts the file's bytes again from its length, so they are taken off first.
                     downloadedBytes -= cacheFile.length();
-                    downloadFile(localPath, (new StringBuilder()).append(url).append("?000").toString(), checkSum);
+                    downloadFile(localPath, (new StringBuilder()).append(url).append("?000").toString(), expectedSize);
                 }
 			}
 		} catch (Exception e) {
@@ -169,17 +169,17 @@ public final class DownloadThread extends Thread {
 					URL url = new URL(fileUrl);
 					HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 					if (httpConn.getResponseCode() == 200) {
-						FileOutputStream file2 = new FileOutputStream(filePath);
+						FileOutputStream fos = new FileOutputStream(filePath);
 						BufferedInputStream bis = new BufferedInputStream(httpConn.getInputStream());
 						int i;
 						while (!cancelled && (i = bis.read(buf)) != -1) {
                             bos.write(buf, 0, i);
                         }
-						file2.write(bos.toByteArray());
-						file2.flush();
+						fos.write(bos.toByteArray());
+						fos.flush();
 						httpConn.disconnect();
 						bis.close();
-						file2.close();
+						fos.close();
 					} else {
 						throw new IOException("HTTP " + httpConn.getResponseCode() + " for " + fileUrl);
 					}

@@ -63,7 +63,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 	 */
 	int selectedSubjectIndex;
 
-	String currentCategoryId;
+	String nextUrl;
 
 	com.bratevel.reader.util.ContentRepository databaseHelper;
 	private com.bratevel.reader.data.ImageLoader httpHelper;
@@ -89,7 +89,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// right away.
 		majorBean = (OAuthToken) getIntent().getExtras().getSerializable("majorBean");
 		parentId= (String) getIntent().getExtras().getString("p_id");
-		currentCategoryId = majorBean.getBookUrl();
+		nextUrl = majorBean.getBookUrl();
 
 		top_tv_left = (TextView) findViewById(R.id.activity_class_book_top_tv_left);
 		top_tv_right = (TextView) findViewById(R.id.activity_class_book_top_tv_right);
@@ -119,7 +119,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		showLoading();
 		// First page for the initial category. The last argument is true only in onLoadMore, where
 		// the next page is requested.
-		TaskExecutor.execute(new ClassBookLoadThread(this, currentCategoryId,false));
+		TaskExecutor.execute(new ClassBookLoadThread(this, nextUrl,false));
 
 	}
 
@@ -168,9 +168,9 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// A load is already running, so no second request is started.
 		if (isLoading) {
 			setLoading(true);
-		} else if (AppPaths.isHttpUrl(currentCategoryId)) {
+		} else if (AppPaths.isHttpUrl(nextUrl)) {
 			TaskExecutor.execute(new ClassBookLoadThread(this,
-					currentCategoryId, true));
+					nextUrl, true));
 		} else {
 			// No more pages. Leaving isLoading true makes later pulls stop here as well, until a
 			// tab or subject change resets it.
@@ -213,12 +213,12 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// Same id mapping as the tab buttons: avatar URL for the left tab, expire date for the
 		// right.
 		if (pageIndex == 0)
-			currentCategoryId = subject.getBookUrl();
+			nextUrl = subject.getBookUrl();
 		else
-			currentCategoryId = subject.getClassUrl();
+			nextUrl = subject.getClassUrl();
 		// A new category starts paging afresh, so the load-more guard is cleared.
 		setLoading(false);
-		TaskExecutor.execute(new ClassBookLoadThread(this, currentCategoryId,
+		TaskExecutor.execute(new ClassBookLoadThread(this, nextUrl,
 				false));
 
 	}
@@ -288,13 +288,13 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
 						.get(selectedSubjectIndex);
-				currentCategoryId = subject.getBookUrl();
+				nextUrl = subject.getBookUrl();
 			} else {
-				currentCategoryId = majorBean.getBookUrl();
+				nextUrl = majorBean.getBookUrl();
 			}
 			setLoading(false);
 			TaskExecutor.execute(new ClassBookLoadThread(this,
-					currentCategoryId, false));
+					nextUrl, false));
 		}
 			break;
 		case R.id.activity_class_book_top_tv_right: {
@@ -314,13 +314,13 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 			if (selectedSubjectIndex != -1) {
 				AccountInfo subject = (AccountInfo) subjectList
 						.get(selectedSubjectIndex);
-				currentCategoryId = subject.getClassUrl();
+				nextUrl = subject.getClassUrl();
 			} else {
-				currentCategoryId = majorBean.getClassUrl();
+				nextUrl = majorBean.getClassUrl();
 			}
 			setLoading(false);
 			TaskExecutor.execute(new ClassBookLoadThread(this,
-					currentCategoryId, false));
+					nextUrl, false));
 
 		}
 			break;

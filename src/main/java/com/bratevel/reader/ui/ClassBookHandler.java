@@ -29,7 +29,7 @@ final class ClassBookHandler extends Handler {
 				ResultBundle rb = (ResultBundle) msg.obj;
 				activity.books = rb.getItems();
 				activity.classBookAdapter.setItems(activity.books);
-				activity.currentCategoryId = rb.getNextUrl();
+				activity.nextUrl = rb.getNextUrl();
 				if (activity.books == null || activity.books.size() == 0)
 					activity.setLoading(true);
 			} else {
@@ -38,12 +38,12 @@ final class ClassBookHandler extends Handler {
 			break;
 		case 2:
 			if (msg.obj != null) {
-				ResultBundle rb2 = (ResultBundle) msg.obj;
-				if (rb2.getItems() != null) {
-					ArrayList items = rb2.getItems();
+				ResultBundle rb = (ResultBundle) msg.obj;
+				if (rb.getItems() != null) {
+					ArrayList items = rb.getItems();
 					if (items != null && items.size() != 0) {
 						activity.books.addAll(items);
-						activity.currentCategoryId = rb2.getNextUrl();
+						activity.nextUrl = rb.getNextUrl();
 						activity.setLoading(false);
 						activity.classBookAdapter.notifyDataSetChanged();
 					} else {

@@ -19,8 +19,8 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 		case 8:
 			ReadingRecord rec = (ReadingRecord) msg.obj;
-			UpdateDialog wd = new UpdateDialog(activity, rec);
-			wd.show();
+			UpdateDialog dialog = new UpdateDialog(activity, rec);
+			dialog.show();
 			break;
 		case 13:
 			if (activity.messageDialog == null) {

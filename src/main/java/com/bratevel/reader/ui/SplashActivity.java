@@ -132,10 +132,10 @@ public class SplashActivity extends Activity {
         int fullCount = 0;
         float totalReadTime = 0;
         if (bookRecords != null) {
-            Set BookSet = new HashSet();
+            Set bookSet = new HashSet();
             for (int i = 0; i < bookRecords.size(); i++) {
                 DownloadStatus record = bookRecords.get(i);
-                BookSet.add(record.getBookId());
+                bookSet.add(record.getBookId());
                 int total = record.getPageCount();
                 String suff = record.getReadPages();
                 int pages = maxIntOf(suff.split("_"));
@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
                 // 毫秒换算成小时，保留三位小数
                 totalReadTime = (float) (Math.round(Long.valueOf(record.getReadTime()).longValue() / 1000.0F / 60.0F / 60.0F * 1000.0) / 1000.0 + totalReadTime);
             }
-            readCount = BookSet.size();
+            readCount = bookSet.size();
         }
 
         if ((readCount != 0) || (fullCount != 0) || (totalReadTime != 0.0F) || (totalOnlineTime != 0.0F)) {
