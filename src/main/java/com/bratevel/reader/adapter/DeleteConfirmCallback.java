@@ -5,7 +5,7 @@ import com.bratevel.reader.util2.AppPaths;
 import com.bratevel.reader.view.PanelCallback;
 
 /**
- * onHide does nothing, so dismissing the dialog leaves the book in place.
+ * onCancel does nothing, so dismissing the dialog leaves the book in place.
  */
 final class DeleteConfirmCallback implements PanelCallback {
 
@@ -19,7 +19,7 @@ final class DeleteConfirmCallback implements PanelCallback {
 
 	// Deletion confirmed: drop the book from the shared list and the shelf, then notify
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		// The shared list is updated before the adapter, so refreshShelf and onBookDeleted both
 		// see the book already gone.
 		AppPaths.items.remove(book);
@@ -29,6 +29,6 @@ final class DeleteConfirmCallback implements PanelCallback {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 	}
 }

@@ -7,7 +7,7 @@ import com.bratevel.reader.util2.FileUtils;
 import com.bratevel.reader.view.PanelCallback;
 
 /**
- * The deletion runs from onShow, and onHide does nothing.
+ * The deletion runs from onConfirm, and onCancel does nothing.
  */
 final class DeleteConfirmListener implements PanelCallback {
 	final DownloadDeleteClickListener holder;
@@ -17,7 +17,7 @@ final class DeleteConfirmListener implements PanelCallback {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		// The rest runs only if the store row is deleted: the item is unqueued, stopped if
 		// current, dropped from the queue and list, and its folder under the magazine root
 		// removed. On false nothing changes.
@@ -37,6 +37,6 @@ final class DeleteConfirmListener implements PanelCallback {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 	}
 }

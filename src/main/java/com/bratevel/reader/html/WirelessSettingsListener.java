@@ -14,13 +14,13 @@ final class WirelessSettingsListener
     }
 
     @Override
-    public final void onShow() {
+    public final void onConfirm() {
         webView.getContext().startActivity(
                 new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
     }
 
     @Override
-    public final void onHide() {
+    public final void onCancel() {
 
     }
 }

@@ -13,11 +13,11 @@ final class ClassBookRetryCallback implements PanelCallback {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		activity.loadingBar.setVisibility(View.VISIBLE);
 		new TaskLoader(this.url, activity).start();
 	}

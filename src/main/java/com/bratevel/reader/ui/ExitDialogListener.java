@@ -10,13 +10,13 @@ final class ExitDialogListener implements PanelCallback {
 	}
 
 	@Override
-    public final void onShow() {
+    public final void onConfirm() {
         // Finishing first, then System.exit(0) ends the whole process, not just this screen.
         activity.finish();
         System.exit(0);
     }
 
     @Override
-    public final void onHide() {
+    public final void onCancel() {
     }
 }

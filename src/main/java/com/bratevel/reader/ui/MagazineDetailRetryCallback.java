@@ -11,11 +11,11 @@ final class MagazineDetailRetryCallback implements PanelCallback {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		activity.loadingBar.setVisibility(View.VISIBLE);
 		new TaskLoader(activity.detailBean.getId(), activity).start();
 	}

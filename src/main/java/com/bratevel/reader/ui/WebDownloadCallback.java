@@ -11,13 +11,13 @@ final class WebDownloadCallback implements PanelCallback {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		WebActivtiy.showLoadingDialog(activity);
 		new TaskLoader(this.url, activity).start();
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 	}
 
 	private final String url;

@@ -12,12 +12,12 @@ final class WebErrorCallback implements PanelCallback {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onCancel() {
 		owner.activity.backToMain();
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onConfirm() {
 		webView.reload();
 	}
 

@@ -12,7 +12,7 @@ final class WirelessSettingsListener implements PanelCallback {
 	}
 
 	@Override
-    public final void onShow() {
+    public final void onConfirm() {
         // Opens the system wireless settings screen and stops the download view's refreshing, if
         // that view exists.
         activity.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -23,6 +23,6 @@ final class WirelessSettingsListener implements PanelCallback {
     }
 
     @Override
-    public final void onHide() {
+    public final void onCancel() {
     }
 }

@@ -91,13 +91,13 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 		case R.id.dialog_btn_yes:
 			dismiss();
 			if (listener != null) {
-				listener.onShow();
+				listener.onConfirm();
 			}
 			break;
 		case R.id.dialog_btn_no:
 			dismiss();
 			if (listener != null) {
-				listener.onHide();
+				listener.onCancel();
 			}
 			break;
 

@@ -1,8 +1,8 @@
 package com.bratevel.reader.view;
 
 public interface PanelCallback {
-	public void onShow();
+	public void onConfirm();
 
-	public void onHide();
+	public void onCancel();
 	
 }
