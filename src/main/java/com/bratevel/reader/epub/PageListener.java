@@ -1,10 +1,10 @@
 package com.bratevel.reader.epub;
 
 /**
- * Callback pair for a page becoming visible or hidden.
+ * Callback pair for the side panel opening and closing.
  */
 interface PageListener {
-    void onShow();
+    void onPanelOpen();
 
-    void onHide();
+    void onPanelClose();
 }

@@ -7,13 +7,13 @@ final class ReaderNavigationCallback implements PageListener {
     }
 
     @Override
-    public final void onShow() {
-        // Show maps to togglePanel(false), and hide maps to closePanel on the activity.
+    public final void onPanelOpen() {
+        // Opening maps to togglePanel(false), and closing maps to closePanel on the activity.
         activity.togglePanel(false);
     }
 
     @Override
-    public final void onHide() {
+    public final void onPanelClose() {
         activity.closePanel();
     }
 }

@@ -45,7 +45,7 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 	// //////////////////////////////////////callback///////////////////////////////////////////
 
 	@Override
-	public void onError() {
+	public void onSend() {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("发送中..");
@@ -58,12 +58,12 @@ public class SendWeiboActivity extends Activity implements WeiboCallback {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onBack() {
 		finish();
 	}
 
 	@Override
-	public void onCancel() {
+	public void onLogout() {
 		weiboApi.logoutUrlTemplate = weiboApi.logoutUrlTemplate.replace("#", udid);
 		String result = WeiboApi.httpGetString(weiboApi.logoutUrlTemplate);
 		if (result != null && result.contains("1")) {

@@ -1,13 +1,13 @@
 package com.bratevel.reader.weibo;
 
 /**
- * Each outcome has its own method; none carries a result or error detail.
+ * The compose screen's buttons: back, send and log out.
  */
 public interface WeiboCallback {
 
-	void onSuccess();
+	void onBack();
 
-	void onError();
+	void onSend();
 
-	void onCancel();
+	void onLogout();
 }

@@ -135,15 +135,15 @@ public class WeiboLayout extends LinearLayout implements TextWatcher,
 		switch (v.getId()) {
 		//点击后退按钮
 		case R.id.weibo_send_iv_back:
-			callback.onSuccess();
+			callback.onBack();
 			break;
 		//点击发送按钮
 		case R.id.weibo_send_btn_send:
-			callback.onError();
+			callback.onSend();
 			break;
 		//注销
 		case R.id.weibo_send_btn_loginout:
-			callback.onCancel();
+			callback.onLogout();
 			break;
 		default:
 			break;
