@@ -14,7 +14,7 @@ final class CustomCategorySelectClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Reports code 1 with the row's name; the local category list reports 0.
 		this.adapter.listener.onCategoryPicked(1, this.adapter.getCategoryName(this.position));
 	}

@@ -20,8 +20,8 @@ final class DeleteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
-		ConfirmDialog c = new ConfirmDialog(arg0.getContext());
+	public final void onClick(final View v) {
+		ConfirmDialog c = new ConfirmDialog(v.getContext());
 		// The dialog title quotes the book's title.
 		c.setTitle("确定删除《" + book.getTitle() + "》吗？");
 		c.setListener(new DeleteConfirmCallback(this, book));

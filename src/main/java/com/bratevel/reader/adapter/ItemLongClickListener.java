@@ -15,7 +15,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	 * release.
 	 */
 	@Override
-	public final boolean onLongClick(final View arg0) {
+	public final boolean onLongClick(final View v) {
 		if (this.adapter.isEditMode()) {
 			this.adapter.callback.exitEditMode();
 		} else {

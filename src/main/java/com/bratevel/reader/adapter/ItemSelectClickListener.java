@@ -22,7 +22,7 @@ final class ItemSelectClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		if (this.adapter.isEditMode()) {
 			// Toggle selection of this book
 			if (AppPaths.selected.contains(book)) {

@@ -17,7 +17,7 @@ final class LocalNewsClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		if (this.adapter.listener != null) {
 			this.adapter.listener.onItemClick(position);
 		}

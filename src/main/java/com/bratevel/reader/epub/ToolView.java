@@ -73,7 +73,7 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 	//动画
 	private AnimationHelper helper;
 	//屏幕尺寸辅助类
-	private ScreenMetrics helper2;
+	private ScreenMetrics screenMetrics;
 
 	public ToolView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -171,7 +171,7 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 		this.context = context;
 		this.book = book;
 		inflater = LayoutInflater.from(context);
-		helper2 = new ScreenMetrics();
+		screenMetrics = new ScreenMetrics();
 		rootView = inflater.inflate(R.layout.epub_toolview, null);
 		//顶部留出25dp的内边距
 		rootView.setPadding(0, (int)(ScreenMetrics.getDisplayMetrics(book.getActivity()).density*25), 0, 0);

@@ -14,7 +14,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
      * Rewinds to zero and pauses, so the next tap on play starts from the beginning; the bar shows
      * 1.
      */
-    public final void onCompletion(MediaPlayer arg0) {
+    public final void onCompletion(MediaPlayer player) {
         if (activity.mediaPlayer == null) return;
         activity.progressBar.setProgress(1);
         activity.timeView.setText(ActivityMp3Reader.formatTime(0));
