@@ -21,7 +21,6 @@ import com.bratevel.reader.util2.DialogPopupFactory;
 import com.bratevel.reader.util2.PrefsHelper;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Toolbar overlay for the EPUB reader. The top buttons open drop-down popups under topLayout, and
@@ -146,8 +145,8 @@ public class ToolView extends LinearLayout implements View.OnClickListener, Inde
 		View view = inflater.inflate(R.layout.epub_tool_bg, null);
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.epub_tool_bg_layout);
 		// This adds one clickable label per theme entry, in the map's iteration order. The entry's
-		// integer is handed to ChapterClickListener, which passes it to book.setPage.
-		for (Map.Entry<String, Integer> color : (Set<Map.Entry<String, Integer>>) ReadingThemes.getInstance().getThemes()
+		// integer is handed to ChapterClickListener, which passes it to book.applyBackground.
+		for (Map.Entry<String, Integer> color : ReadingThemes.getInstance().getThemes()
 				.entrySet()) {
 			String key = color.getKey();
 			int value = color.getValue();

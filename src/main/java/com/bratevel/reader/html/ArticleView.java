@@ -128,7 +128,7 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 continue;
             }
             //set color
-            if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk())).booleanValue()) {
+            if (AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk()).booleanValue()) {
                 t.setTextColor(Color.GRAY);
             } else {
                 t.setTextColor(Color.BLACK);
@@ -252,7 +252,7 @@ public final class ArticleView extends LinearLayout implements View.OnClickListe
                 l.setTextColor(Color.WHITE);
             } else {
                 //set color
-                if (((Boolean) AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk()))
+                if (AppPaths.mapCache.get(((PageInfo) pages.get(i)).getPk())
                         .booleanValue()) {
                     t.setTextColor(Color.GRAY);
                 } else {

@@ -88,7 +88,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		// The intent must carry extras holding "majorBean". The first category id is read from it
 		// right away.
 		majorBean = (OAuthToken) getIntent().getExtras().getSerializable("majorBean");
-		parentId= (String) getIntent().getExtras().getString("p_id");
+		parentId= getIntent().getExtras().getString("p_id");
 		nextUrl = majorBean.getBookUrl();
 
 		top_tv_left = (TextView) findViewById(R.id.activity_class_book_top_tv_left);

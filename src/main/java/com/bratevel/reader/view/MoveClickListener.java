@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import com.bratevel.reader.model.BookDetail;
 import com.bratevel.reader.util2.AppPaths;
 
-import java.util.ArrayList;
-
 final class MoveClickListener implements AdapterView.OnItemClickListener {
 	final BookshelfBar bookshelf;
 
@@ -20,10 +18,10 @@ final class MoveClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 自定义分类名
 		String category = (String) parent.getItemAtPosition(position);
-		// AppPaths.selected is cast to an ArrayList. Each selected book gets the category through
+		// Each selected book gets the category through
 		// setCustomType and is saved. exitEditMode then leaves edit mode before the target category is
 		// loaded.
-		for (BookDetail detail : (ArrayList<BookDetail>) AppPaths.selected) {
+		for (BookDetail detail : AppPaths.selected) {
 			detail.setCustomType(category);
 			this.bookshelf.database.save(detail);
 		}
