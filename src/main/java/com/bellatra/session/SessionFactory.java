@@ -5,7 +5,6 @@ public final class SessionFactory {
      * Each call builds a new ArticleEntry and never returns a cached one.
      */
     public static ArticleEntry create(String first, String second) {
-        ArticleEntry session = new ArticleEntry(first, second);
-        return session;
+        return new ArticleEntry(first, second);
     }
 }

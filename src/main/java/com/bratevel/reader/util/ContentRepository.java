@@ -108,8 +108,7 @@ public final class ContentRepository {
 	public final BookDetail getMagazineInfo(String bookId) {
 		String url = magInfoUrl + bookId;
 		String response = httpClient.fetch(url);
-		BookDetail magazineInfo = this.parser.parseBookDetail(response);
-		return magazineInfo;
+		return this.parser.parseBookDetail(response);
 	}
 
 	/** 获取杂志目录 */
@@ -270,8 +269,7 @@ public final class ContentRepository {
 	public final ArrayList getNewMagList() {
 		String url = "http://api.reader.example/app_hz_new/api2_app.php?act=getnewmaglist";
 		String response = httpClient.fetch(url);
-		ArrayList list = this.parser.parseBookListFromObject(response);
-		return list;
+		return this.parser.parseBookListFromObject(response);
 	}
 
 	/** 获取主题杂志列表 */
@@ -306,32 +304,28 @@ public final class ContentRepository {
 		if (response == null) {
 			return null;
 		} else {
-			ReadingSettings result = this.parser.parseUserInfo(response);
-			return result;
+			return this.parser.parseUserInfo(response);
 		}
 	}
 
 	/** 获取版本信息 */
 	public final String getNewVersion(String params) {
 		String url = newVersionUrl;
-		String response = httpClient.fetch(url + params);
-		return response;
+		return httpClient.fetch(url + params);
 	}
 
 	/** 获取客户端信息 */
 	public final String getClientInfo(String params) {
 		String url = clientInfoUrl;
 		String response = httpClient.fetch(url + params);
-		String result = this.parser.parseStatus(response);
-		return result;
+		return this.parser.parseStatus(response);
 	}
 
 	/** 更新密码 */
 	public final ServerConfig updatePassword(String params) {
 		String url = "http://api.reader.example/app_hz_new/api2_app.php?act=updatepass";
 		String response = httpClient.fetch(url + params);
-		ServerConfig config = this.parser.parseResponseStatus(response);
-		return config;
+		return this.parser.parseResponseStatus(response);
 	}
 
 	/**

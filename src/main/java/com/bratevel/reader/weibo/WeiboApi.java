@@ -71,8 +71,7 @@ public final class WeiboApi {
 					CoreConnectionPNames.SO_TIMEOUT, 5 * 1000);
 			HttpResponse httpResponse = httpClient.execute(httpRequst);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				String strResult = EntityUtils.toString(httpResponse.getEntity());
-				return strResult;
+				return EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,8 +92,7 @@ public final class WeiboApi {
 			String urlJsonString = httpGetString(shareUrlTemplate);
 			if (urlJsonString != null){
 				JSONObject urlJson = new JSONObject(urlJsonString);
-				String url = urlJson.optString("url_sina");
-				return url;
+				return urlJson.optString("url_sina");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
