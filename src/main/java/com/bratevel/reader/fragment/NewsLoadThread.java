@@ -23,7 +23,7 @@ final class NewsLoadThread extends Thread {
         ResultList newsResponse = null;
         // Values of 10 characters or fewer are never fetched and are reported as failure.
         if ((url != null) && (url.length() > 10)) {
-            newsResponse = this.fragment.dataManager.fetchTypedByUrl(url);
+            newsResponse = this.fragment.dataManager.getArticleList(url);
         }
         // A response with no item list also counts as failure, so codes 1 and 2 always carry a
         // non-null list.

@@ -65,7 +65,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 
 	String nextUrl;
 
-	com.bratevel.reader.util.ContentRepository databaseHelper;
+	com.bratevel.reader.util.ContentRepository dataSource;
 	private com.bratevel.reader.data.ImageLoader httpHelper;
 	Handler handler = new ClassBookHandler(this);
 	ProgressBar loadingBar;
@@ -80,7 +80,7 @@ public class ClassBookActivity extends Activity implements View.OnClickListener,
 		listView.setRefreshListener(this);
 		books = new ArrayList();
 		loadingBar = (ProgressBar) findViewById(R.id.loadingbar);
-		databaseHelper = new com.bratevel.reader.util.ContentRepository(
+		dataSource = new com.bratevel.reader.util.ContentRepository(
 				context);
 		httpHelper = new com.bratevel.reader.data.ImageLoader();
 		httpHelper.enablePurgeable();

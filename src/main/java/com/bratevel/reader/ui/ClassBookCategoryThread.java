@@ -23,7 +23,7 @@ final class ClassBookCategoryThread extends Thread {
 		if (sep2 != -1) {
 			categoryId = activity.majorBean.getCategoryId().substring(sep2 + 1);
 		}
-		dataList = activity.databaseHelper.getHzThCatalogs(parentId, categoryId);
+		dataList = activity.dataSource.getHzThCatalogs(parentId, categoryId);
 		if (dataList == null) {
 			activity.handler.sendEmptyMessage(0);
 		} else {

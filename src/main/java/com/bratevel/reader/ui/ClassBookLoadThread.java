@@ -15,7 +15,7 @@ final class ClassBookLoadThread extends Thread {
 	public final void run() {
 		ResultBundle rb = null;
 		if (AppPaths.isHttpUrl(key))
-			rb = activity.databaseHelper.fetchEntryByUrl(key);
+			rb = activity.dataSource.getClassBookPage(key);
 		if (rb == null)
 			activity.handler.sendEmptyMessage(0);
 		else {

@@ -35,7 +35,7 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 	private ProgressBar progressBar;
 	ListView bookList;
 	private ImageLoader dataManager;
-	ContentRepository cache;
+	ContentRepository dataSource;
 	private String parentId;
 	Handler handler = new MagazineListHandler(this);
 	/**
@@ -60,7 +60,7 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 		TextView title = (TextView) findViewById(R.id.topbar_tv_title);
 		title.setText("列表");
 		progressBar = (ProgressBar) findViewById(R.id.loadingbar);
-		cache = new ContentRepository(context);
+		dataSource = new ContentRepository(context);
 		dataManager = new ImageLoader();
 		dataManager.enablePurgeable();
 		findViewById(R.id.topbar_iv_back).setOnClickListener(new FinishOnClickListener(this));

@@ -16,7 +16,7 @@ final class MajorListLoadThread extends Thread {
     public final void run() {
         // Reads the list from the cache off the UI thread; null becomes message 0, anything else
         // message 1.
-        ArrayList items = activity.cache.fetchMagListByUrl(id);
+        ArrayList items = activity.dataSource.loadMajorList(id);
         if (items == null) {
         	activity.handler.sendEmptyMessage(0);
         } else {

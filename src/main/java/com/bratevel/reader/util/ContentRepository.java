@@ -157,7 +157,7 @@ public final class ContentRepository {
 		return result;
 	}
 
-	public final ResultList fetchTypedByUrl(String url) {
+	public final ResultList getArticleList(String url) {
 		String filePath = AppPaths.getJsonCachePath(url);
 		ResultList result = new ResultList();
 		if (isStaleAfterHour(filePath)) {
@@ -200,7 +200,7 @@ public final class ContentRepository {
 		return result;
 	}
 
-	public final ResultBundle fetchEntryByUrl(String url) {
+	public final ResultBundle getClassBookPage(String url) {
 		ResultBundle result = null;
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterHour(filePath)) {
@@ -221,7 +221,7 @@ public final class ContentRepository {
 		return result;
 	}
 
-	public final ArrayList fetchMagListByUrl(String url) {
+	public final ArrayList loadMajorList(String url) {
 		ArrayList result = null;
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterHour(filePath)) {
@@ -244,7 +244,7 @@ public final class ContentRepository {
 		return result;
 	}
 
-	public final CategoryList fetchSoundTagsByUrl(String url) {
+	public final CategoryList getBookList(String url) {
 		CategoryList result = null;
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterHour(filePath)) {

@@ -17,7 +17,7 @@ final class LeftPersonalFetchThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		ArrayList mags = owner.localDataStore.getNewMagList();
+		ArrayList mags = owner.dataSource.getNewMagList();
 		owner.handler.obtainMessage(110, mags).sendToTarget();
 	}
 

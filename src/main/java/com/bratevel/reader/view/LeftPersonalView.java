@@ -64,7 +64,7 @@ public class LeftPersonalView extends LinearLayout implements View.OnClickListen
 	
 	private FileUtils fileHelper;
 	
-	ContentRepository localDataStore;
+	ContentRepository dataSource;
 	ArrayList newMagazines;
 	
 	Handler handler = new LeftPersonalHandler(this);
@@ -116,7 +116,7 @@ public class LeftPersonalView extends LinearLayout implements View.OnClickListen
 	private void init(Context context) {
 		this.context = context;
 		fileHelper = new FileUtils();
-		localDataStore = new ContentRepository(this.context);
+		dataSource = new ContentRepository(this.context);
 		contentView = LayoutInflater.from(this.context).inflate(R.layout.menu_personal_center, null);
 		addView(contentView);
 

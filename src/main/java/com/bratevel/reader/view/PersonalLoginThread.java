@@ -32,7 +32,7 @@ public final class PersonalLoginThread extends Thread {
 	public void run() {
 		final String args = "&username=" + encodedUsername + "&password="
 				+ encodedPassword + "&password_md5=" + passwordMd5;
-		owner.userInfo = owner.localDataStore.login(args);
+		owner.userInfo = owner.dataSource.login(args);
 		if (owner.userInfo == null) {
 			// 登陆失败
 			owner.handler.obtainMessage(2).sendToTarget();

@@ -41,8 +41,8 @@ public class DownloadTest {
 
 	/** The detail screen as a cover of the store's grid opens it. */
 	static Activity detail(String category, String id, int tagIndex) {
-		ArrayList items = new ContentRepository(Device.app()).fetchSoundTagsByUrl(LIST + category).getItems();
-		ArrayList more = new ContentRepository(Device.app()).fetchSoundTagsByUrl(LIST + category + "&page=2").getItems();
+		ArrayList items = new ContentRepository(Device.app()).getBookList(LIST + category).getItems();
+		ArrayList more = new ContentRepository(Device.app()).getBookList(LIST + category + "&page=2").getItems();
 		if (more != null) {
 			items.addAll(more);
 		}
@@ -152,7 +152,7 @@ public class DownloadTest {
 		Device.start();
 		Intent intent = new Intent(Device.app(), ClassBookActivity.class);
 		intent.putExtra("majorBean", (java.io.Serializable) new ContentRepository(Device.app())
-				.fetchMagListByUrl("http://api.reader.example/app_hz_new/api2_app.php?act=getmajors&p_id=fac_1").get(0));
+				.loadMajorList("http://api.reader.example/app_hz_new/api2_app.php?act=getmajors&p_id=fac_1").get(0));
 		intent.putExtra("p_id", "fac_1");
 		Activity books = Device.launch(intent);
 		Device.click(books, R.id.activity_class_book_top_tv_right);

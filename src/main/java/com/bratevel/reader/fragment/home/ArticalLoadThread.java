@@ -22,7 +22,7 @@ final class ArticalLoadThread extends Thread {
         // URLs of 10 characters or fewer are not fetched. Both they and a response with no item
         // list are reported as code 0.
         if ((url != null) && (url.length() > 10)) {
-            response = fragment.dataManager.fetchTypedByUrl(url);
+            response = fragment.dataManager.getArticleList(url);
         }
         if (response == null || response.getItems() == null) {
             fragment.handler.sendEmptyMessage(0);

@@ -22,7 +22,7 @@ final class MagazineLoadThread extends Thread {
         // URLs of 10 characters or fewer send code 0 without a request. A response with a null
         // item list still goes on as code 1.
         if ((url != null) && (url.length() > 10)) {
-            response = magazine.dataManager.fetchSoundTagsByUrl(url);
+            response = magazine.dataManager.getBookList(url);
         }
         if (response == null) {
             magazine.handler.sendEmptyMessage(0);
