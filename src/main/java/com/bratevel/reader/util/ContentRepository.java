@@ -118,10 +118,10 @@ public final class ContentRepository {
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterHour(filePath)) {
 			String response = httpClient.fetch(url);
-			result = this.parser.parseTopicList(response);
+			result = this.parser.parseFacultyList(response);
 			if (result == null) {
 				response = FileUtils.readFileText(filePath);
-				result = this.parser.parseTopicList(response);
+				result = this.parser.parseFacultyList(response);
 			} else {
 				if (result.size() > 0) {
 					fileCache.writeStringToFile(filePath, response);
@@ -129,7 +129,7 @@ public final class ContentRepository {
 			}
 		} else {
 			String response = fileCache.readFileText(filePath);
-			result = this.parser.parseTopicList(response);
+			result = this.parser.parseFacultyList(response);
 		}
 		return result;
 	}
@@ -141,10 +141,10 @@ public final class ContentRepository {
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterHour(filePath)) {
 			String response = httpClient.fetch(url);
-			result = this.parser.parseArticleClassList(response);
+			result = this.parser.parseSubjectList(response);
 			if (result == null) {
 				response = FileUtils.readFileText(filePath);
-				result = this.parser.parseArticleClassList(response);
+				result = this.parser.parseSubjectList(response);
 			} else {
 				if (result.size() > 0) {
 					fileCache.writeStringToFile(filePath, response);
@@ -152,7 +152,7 @@ public final class ContentRepository {
 			}
 		} else {
 			String response = fileCache.readFileText(filePath);
-			result = this.parser.parseArticleClassList(response);
+			result = this.parser.parseSubjectList(response);
 		}
 		return result;
 	}
@@ -184,10 +184,10 @@ public final class ContentRepository {
 		String filePath = AppPaths.getJsonCachePath(url);
 		if (isStaleAfterWeek(filePath)) {
 			String response = httpClient.fetch(url);
-			result = this.parser.parseSectionList(response);
+			result = this.parser.parseArticleCatalogs(response);
 			if (result == null) {
 				response = FileUtils.readFileText(filePath);
-				result = this.parser.parseSectionList(response);
+				result = this.parser.parseArticleCatalogs(response);
 			} else {
 				if (result != null && result.getChapters().size() > 0) {
 					fileCache.writeStringToFile(filePath, response);
@@ -195,7 +195,7 @@ public final class ContentRepository {
 			}
 		} else {
 			String response = fileCache.readFileText(filePath);
-			result = this.parser.parseSectionList(response);
+			result = this.parser.parseArticleCatalogs(response);
 		}
 		return result;
 	}
@@ -227,11 +227,11 @@ public final class ContentRepository {
 		if (isStaleAfterHour(filePath)) {
 			String response = httpClient.fetch(url);
 
-			result = this.parser.parseBookClassList(response);
+			result = this.parser.parseMajorList(response);
 
 			if (result == null) {
 				response = FileUtils.readFileText(filePath);
-				result = this.parser.parseBookClassList(response);
+				result = this.parser.parseMajorList(response);
 			} else {
 				if (result.size() > 0) {
 					fileCache.writeStringToFile(filePath, response);
@@ -239,7 +239,7 @@ public final class ContentRepository {
 			}
 		} else {
 			String response = fileCache.readFileText(filePath);
-			result = this.parser.parseBookClassList(response);
+			result = this.parser.parseMajorList(response);
 		}
 		return result;
 	}

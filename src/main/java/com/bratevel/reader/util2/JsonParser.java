@@ -93,9 +93,9 @@ public final class JsonParser {
     }
 
     /**
-     * Parse a flat chapter-section list (simple array of {@code {c_id,title,url}} items).
+     * Parse the article catalogs (simple array of {@code {c_id,title,url}} items).
      */
-    public static ChapterGroup parseSectionList(String json) {
+    public static ChapterGroup parseArticleCatalogs(String json) {
         if (null != json) {
             JSONArray array = null;
             try {
@@ -158,13 +158,13 @@ public final class JsonParser {
     }
 
     // -------------------------------------------------------------------------
-    // Simple d_id/title lists (topic / book classes / article classes)
+    // Simple d_id/title lists (faculties / majors / class subjects)
     // -------------------------------------------------------------------------
 
     /**
-     * Parse a JSON array of {@code {d_id,title,url}} records into SearchHint beans.
+     * Parse a JSON array of {@code {d_id,title,url}} faculties into SearchHint beans.
      */
-    public static ArrayList parseTopicList(String json) {
+    public static ArrayList parseFacultyList(String json) {
         if (null != json) {
             JSONArray array = null;
             try {
@@ -190,8 +190,8 @@ public final class JsonParser {
         return null;
     }
 
-    /** Parse a JSON array into OAuthToken beans (Book Class List). */
-    public static ArrayList parseBookClassList(String json) {
+    /** Parse a JSON array into OAuthToken beans (majors). */
+    public static ArrayList parseMajorList(String json) {
         if (null != json) {
             JSONArray array = null;
             try {
@@ -218,8 +218,8 @@ public final class JsonParser {
         return null;
     }
 
-    /** Parse a JSON array into AccountInfo beans (Article Class List). */
-    public static ArrayList parseArticleClassList(String json) {
+    /** Parse a JSON array into AccountInfo beans (class subjects). */
+    public static ArrayList parseSubjectList(String json) {
         if (null != json) {
             JSONArray array = null;
             try {
@@ -251,7 +251,7 @@ public final class JsonParser {
     // -------------------------------------------------------------------------
 
     /**
-     * Parse a paged book list payload. Uses the "nexturl" value as the message and
+     * Parse a paged book list payload. Uses the "nexturl" value as the next url and
      * builds a list of BookMetadata items.
      */
     public static ResultBundle parseBookPage(String json) {
