@@ -7,8 +7,8 @@ import com.bratevel.reader.model.DownloadTask;
 import com.bratevel.reader.util.ContentRepository;
 
 /**
- * Stores each session as a DownloadTask. url holds the start time, fileName the duration and
- * savePath the end time, all as millisecond strings.
+ * Stores each session as a DownloadTask. startTime holds the start time, duration the duration and
+ * endTime the end time, all as millisecond strings.
  */
 public final class SessionTracker
 {

@@ -13,7 +13,7 @@ public final class TestDataSeeder
 {
     public static void seed(Context ctx)
     {
-        // The tasks get fileName "10000" to "10009" and status 0 to 9.
+        // The tasks get duration "10000" to "10009" and id 0 to 9.
         SessionTracker tracker = new SessionTracker(ctx);
         ReadingSettings settings = new ReadingSettings();
         settings.setUserId("1111");

@@ -58,7 +58,7 @@ public final class ChapterMenuAdapter extends BaseAdapter {
 		}
 		ShelfGroup category = (ShelfGroup) items
 				.get(position);
-		// A null entry leaves the caption unset. The click listener still receives the null group.
+		// A null entry leaves the label unset. The click listener still receives the null group.
 		if (category != null) {
 			holder.titleView.setText(category.getLabel());
 		}

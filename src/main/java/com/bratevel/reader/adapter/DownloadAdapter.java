@@ -99,7 +99,7 @@ public final class DownloadAdapter extends ArrayAdapter {
 		BookDetail download = (BookDetail) AppPaths.entries.get(position);
 		holder.title.setText(download.getTitle());
 		holder.deleteIcon.setOnClickListener(new DownloadDeleteClickListener(this, download));
-		// getSeries is parsed as the bar value and also shown with "%". For example, "42" fills
+		// getMagProgress is parsed as the bar value and also shown with "%". For example, "42" fills
 		// the bar to 42 and shows "42% " plus the downloading text. Non-numeric text throws
 		// NumberFormatException.
 		holder.progressBar.setProgress(Integer.valueOf(download.getMagProgress()).intValue());

@@ -7,7 +7,7 @@ import com.bratevel.reader.model.BookDetail;
 
 /**
  * Toggles an item's queued state. Pausing stops the transfer only if this item is current.
- * Starting clears the note, which drops the error status, and begins at once only when the store
+ * Starting clears the error flag, which drops the error status, and begins at once only when the store
  * is idle.
  */
 final class DownloadToggleListener implements View.OnClickListener {

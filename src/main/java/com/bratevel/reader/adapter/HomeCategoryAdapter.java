@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 
 /**
- * Home category list of ChapterItem rows showing their getUrl() text, with one marked row;
+ * Home category list of ChapterItem rows showing their getTitle() text, with one marked row;
  * position 0 is marked by default.
  */
 public final class HomeCategoryAdapter extends BaseAdapter {

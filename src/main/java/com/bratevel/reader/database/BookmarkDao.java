@@ -29,7 +29,7 @@ public final class BookmarkDao
   public final ArrayList getBookmarks(String epubId)
   {
     // Returns an empty list when the epub has no bookmarks. The row _id is carried as
-    // chapterNumber and the time column as note.
+    // id and the time column as time.
     ArrayList result = new ArrayList();
 
     SQLiteDatabase db = helper.getReadableDatabase();
@@ -58,7 +58,7 @@ public final class BookmarkDao
   }
 
   /**
-   * note is written to the time column, mirroring the read in getBookmarks. _id comes from
+   * time is written to the time column, mirroring the read in getBookmarks. _id comes from
    * AUTOINCREMENT.
    */
   public final void insertBookmark(ChapterProgress oldbook)

@@ -8,8 +8,8 @@ import com.bratevel.reader.model.BookDetail;
 import java.util.ArrayList;
 
 /**
- * Magazine and custom type storage. BookDetail fields carry magazine columns under other names;
- * for example, getAuthor is the id.
+ * Magazine and custom type storage. BookDetail fields carry the magazine columns under
+ * the same names.
  */
 public final class MagazineDao
 {
@@ -104,7 +104,7 @@ public final class MagazineDao
   public final void saveMagazine(BookDetail mag)
   {
     SQLiteDatabase db = helper.getWritableDatabase();
-    // Upsert keyed on id (getAuthor). An existing row has its other 20 columns replaced; otherwise
+    // Upsert keyed on id. An existing row has its other 20 columns replaced; otherwise
     // all 21 values are inserted.
     Cursor cursor = db.rawQuery("select * from magazine where id = ?;", new String[] { mag.getId() });
     if (cursor.moveToNext())

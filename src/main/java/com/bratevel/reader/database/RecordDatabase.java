@@ -45,8 +45,8 @@ public final class RecordDatabase
   }
 
   /**
-   * Task fields go to columns with different names: file name to "time", url to "start_time", save
-   * path to "end_time". Returns the new row id, or -1 if the insert fails.
+   * Task fields go to their columns: duration to "time", startTime to "start_time", endTime
+   * to "end_time". Returns the new row id, or -1 if the insert fails.
    */
   public final long insertAppRecord(DownloadTask ds)
   {
@@ -75,7 +75,7 @@ public final class RecordDatabase
 
   /**
    * Returns null, not an empty list, when no row has is_upload=0. Each row's _id is carried in the
-   * task's status field so markAppRecordUploaded can find the row again.
+   * task's id field so markAppRecordUploaded can find the row again.
    */
   public final ArrayList getUnuploadedAppRecords()
   {
@@ -107,7 +107,7 @@ public final class RecordDatabase
   }
   
   /**
-   * Returns null when nothing is pending. Each row's _id travels in totalSize, which
+   * Returns null when nothing is pending. Each row's _id travels in id, which
    * markBookRecordUploaded matches on.
    */
   public final ArrayList getUnuploadedBookRecords()
@@ -143,7 +143,7 @@ public final class RecordDatabase
   }
   
   /**
-   * Matches on the _id kept in status. Returns false when no row was updated.
+   * Matches on the _id kept in id. Returns false when no row was updated.
    */
   public final boolean markAppRecordUploaded(DownloadTask ds)
   {
@@ -154,7 +154,7 @@ public final class RecordDatabase
   }
   
   /**
-   * Matches on the _id kept in totalSize. Returns false when no row was updated.
+   * Matches on the _id kept in id. Returns false when no row was updated.
    */
   public final boolean markBookRecordUploaded(DownloadStatus d)
   {

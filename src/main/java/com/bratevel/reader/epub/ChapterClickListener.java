@@ -3,7 +3,7 @@ package com.bratevel.reader.epub;
 import android.view.View;
 
 /**
- * Holds one theme entry's integer and passes it unchanged to book.setPage on click.
+ * Holds one theme entry's integer and passes it unchanged to book.applyBackground on click.
  */
 final class ChapterClickListener implements View.OnClickListener {
     private final int chapterIndex;

@@ -107,7 +107,7 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
         try
         {
             String index = currentChapter.getSrc();
-            // The chapter file is the book's temp directory plus sortOrder, which TocParser fills
+            // The chapter file is the book's temp directory plus src, which TocParser fills
             // from the content src attribute.
             File file = new File(FileUtils.getTempDirPath(bookPath)+File.separator+index);
             String htmlTemplate;
@@ -193,8 +193,8 @@ public final class EpubPageView extends LinearLayout implements ScrollListener
     }
     
     /**
-     * index is the navPoint ordinal that TocParser stores as imageUrl. progress is the page ratio,
-     * and note is the current time in milliseconds.
+     * index is the navPoint ordinal that TocParser stores as chapterNumber. progress is the page ratio,
+     * and time is the current time in milliseconds.
      */
     public final ChapterProgress buildBookmark() {
         ChapterProgress progress = new ChapterProgress();

@@ -136,7 +136,7 @@ public class MagazineDetailActivity extends Activity implements View.OnClickList
     
     /**
      * Fills the text fields and cover from detailBean. The cover is cached at a path derived from
-     * the URL that getEmail returns.
+     * the URL that getPicUrl returns.
      */
     private void bindDetail() {
 		if(detailBean != null){
