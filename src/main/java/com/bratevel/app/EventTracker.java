@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class EventTracker
 {
-    private RecordDatabase statsCache;
+    private RecordDatabase recordDatabase;
     private DownloadStatus eventRecord;
     private HashMap counts;
     /**
@@ -25,7 +25,7 @@ public final class EventTracker
 
     public EventTracker(Context ctx)
     {
-        statsCache = RecordDatabase.getInstance(ctx);
+        recordDatabase = RecordDatabase.getInstance(ctx);
         eventRecord = new DownloadStatus();
         counts = new HashMap();
     }
@@ -81,7 +81,7 @@ public final class EventTracker
         eventRecord.setReadTime(durationStr);
         String keys = joinKeys();
         eventRecord.setReadPages(keys);
-        statsCache.insertBookRecord(eventRecord);
+        recordDatabase.insertBookRecord(eventRecord);
     }
 
     /**

@@ -12,14 +12,14 @@ import com.bratevel.reader.util.ContentRepository;
  */
 public final class SessionTracker
 {
-    private RecordDatabase statsCache;
+    private RecordDatabase recordDatabase;
     private DownloadTask sessionRecord;
     private ContentRepository eventSender;
     private long startTime;
 
     public SessionTracker(Context ctx)
     {
-        statsCache = RecordDatabase.getInstance(ctx);
+        recordDatabase = RecordDatabase.getInstance(ctx);
         sessionRecord = new DownloadTask();
         // The start time is fixed here, so every report measures from construction.
         startTime = System.currentTimeMillis();
@@ -43,6 +43,6 @@ public final class SessionTracker
         String endStr = (new StringBuilder(String.valueOf(start)))
             .toString();
         sessionRecord.setEndTime(endStr);
-        statsCache.insertAppRecord(sessionRecord);
+        recordDatabase.insertAppRecord(sessionRecord);
     }
 }

@@ -38,7 +38,7 @@ public final class LocalNewsFragment
     XListView listView;
     private ProgressBar loadingBar;
     ContentRepository dataManager;
-    ImageLoader contentLoader;
+    ImageLoader imageLoader;
     /**
      * The whole list goes to the content screen on a tap. LocalNewsHandler replaces it for a first
      * page and appends to it for later pages.
@@ -94,8 +94,8 @@ public final class LocalNewsFragment
         loadingBar = ((ProgressBar) rootView
             .findViewById(R.id.loadingbar));
         dataManager = new ContentRepository(context);
-        contentLoader = new ImageLoader();
-        contentLoader.enablePurgeable();
+        imageLoader = new ImageLoader();
+        imageLoader.enablePurgeable();
         transparentView = ((ImageView) rootView
             .findViewById(R.id.fragment_local_news_transparent_iv));
         transparentView.setOnClickListener(this);

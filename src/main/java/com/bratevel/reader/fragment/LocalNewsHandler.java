@@ -43,7 +43,7 @@ final class LocalNewsHandler extends Handler {
                     // A first page replaces the list and the adapter, so a category switch shows
                     // only that category's results.
                     fragment.newsList = response.getItems();
-                    fragment.adapter = new LocalNewsAdapter(fragment.context, fragment, fragment.contentLoader);
+                    fragment.adapter = new LocalNewsAdapter(fragment.context, fragment, fragment.imageLoader);
                     fragment.adapter
                         .setItems(fragment.newsList);
                     fragment.listView.setAdapter(fragment.adapter);

@@ -27,7 +27,7 @@ final class EpubOpenThread extends Thread {
     @Override
     public final void run() {
         try {
-        	activity.deviceInfo.unzip(new File(this.epubPath), new File(this.unzipPath));
+        	activity.zipHelper.unzip(new File(this.epubPath), new File(this.unzipPath));
 			
 			Intent intent = new Intent(activity, EpubReaderActivity.class);
 			intent.putExtra("epub_id", this.epubId);

@@ -79,9 +79,9 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 	DownloadManager bookRepository;// 业务逻辑
 	/** 控制 UI 更新 */
 	Handler uiHandler = new MainHandler(this);
-	ZipHelper deviceInfo;
+	ZipHelper zipHelper;
 	private int currentTab;
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	private LinearLayout shelfContainer;
 	/**
 	 * Decides when re-tapping the bookshelf tab flips grid/list. It starts at 1, so the initial
@@ -191,9 +191,9 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		// Keeps the store made in the first-run block instead of building a second one.
 		localStore = localStore == null ? new DownloadStore(this) : localStore;
 		bookRepository = DownloadManager.getInstance(this);
-		deviceInfo = new ZipHelper();
-		dataManager = new ImageLoader();
-		dataManager.enablePurgeable();
+		zipHelper = new ZipHelper();
+		imageLoader = new ImageLoader();
+		imageLoader.enablePurgeable();
 		
 		// Must be set before showBookShelfTab, which uses the container without a null check.
 		shelfContainer = (LinearLayout) findViewById(R.id.main_layout_content);
@@ -337,9 +337,9 @@ public class MainActivity extends Activity implements View.OnClickListener, List
 		// adapter is rebuilt each time because its item layout depends on the style.
 		int style = PrefsHelper.loadBookshelfStyle(this);//ListView or GridView
 		if (style == 0) {//网格
-			bookAdapter = new BookshelfAdapter(this, R.layout.bookshelf_grid_item, shelfView, dataManager);
+			bookAdapter = new BookshelfAdapter(this, R.layout.bookshelf_grid_item, shelfView, imageLoader);
 		} else {//列表
-			bookAdapter = new BookshelfAdapter(this, R.layout.bookshelf_list_item, shelfView, dataManager);
+			bookAdapter = new BookshelfAdapter(this, R.layout.bookshelf_list_item, shelfView, imageLoader);
 		}
 		shelfView.showContent(style, bookAdapter);
 		shelfView.dismissSearch();

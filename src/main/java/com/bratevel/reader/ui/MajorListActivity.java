@@ -34,7 +34,7 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 	MajorListAdapter adapter;
 	private ProgressBar progressBar;
 	ListView bookList;
-	private ImageLoader dataManager;
+	private ImageLoader imageLoader;
 	ContentRepository dataSource;
 	private String parentId;
 	Handler handler = new MagazineListHandler(this);
@@ -61,8 +61,8 @@ public class MajorListActivity extends Activity implements OnItemClickListener {
 		title.setText("列表");
 		progressBar = (ProgressBar) findViewById(R.id.loadingbar);
 		dataSource = new ContentRepository(context);
-		dataManager = new ImageLoader();
-		dataManager.enablePurgeable();
+		imageLoader = new ImageLoader();
+		imageLoader.enablePurgeable();
 		findViewById(R.id.topbar_iv_back).setOnClickListener(new FinishOnClickListener(this));
 		// Must be started with extras holding "url" and "p_id"; a missing extras bundle fails
 		// here.

@@ -30,7 +30,7 @@ final class ArticalHandler extends Handler {
                 if (msg.obj != null) {
                     ResultList response = (ResultList) msg.obj;
                     artical.items = response.getItems();
-                    artical.adapter = new ArticleAdapter(artical.context, artical, artical.contentLoader);
+                    artical.adapter = new ArticleAdapter(artical.context, artical, artical.imageLoader);
                     artical.adapter.setArticles(artical.items);
                     artical.listView.setAdapter(artical.adapter);
                 } else {

@@ -33,7 +33,7 @@ public class HomeFragmentChildArtical extends LinearLayout implements OnItemClic
 	Context context;
 	private View rootView;
 	ContentRepository dataManager;
-	ImageLoader contentLoader;
+	ImageLoader imageLoader;
 	ArrayList items;
 	ArticleAdapter adapter;
 	public HomeFragmentChildArtical(Context context) {
@@ -59,8 +59,8 @@ public class HomeFragmentChildArtical extends LinearLayout implements OnItemClic
 		items = new ArrayList<>();
 		loadingBar = (ProgressBar) rootView.findViewById(R.id.loadingbar);
 		dataManager = new ContentRepository(this.context);
-		contentLoader = new ImageLoader();
-		contentLoader.enablePurgeable();
+		imageLoader = new ImageLoader();
+		imageLoader.enablePurgeable();
 		addView(rootView);
 	}
 	

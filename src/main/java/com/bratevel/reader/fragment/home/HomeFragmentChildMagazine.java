@@ -60,7 +60,7 @@ public class HomeFragmentChildMagazine extends LinearLayout implements View.OnCl
      */
     boolean loading = false;
     private View rootView;
-    ImageLoader contentLoader;
+    ImageLoader imageLoader;
 
     public HomeFragmentChildMagazine(Context context) {
         super(context);
@@ -84,8 +84,8 @@ public class HomeFragmentChildMagazine extends LinearLayout implements View.OnCl
         loadMoreProgress = (ProgressBar) rootView.findViewById(R.id.pull_to_load_progress);
         items = new ArrayList<>();
         loadingBar = (ProgressBar) rootView.findViewById(R.id.fragement_brand_main_loadingbar);
-        contentLoader = new ImageLoader();
-        contentLoader.enablePurgeable();
+        imageLoader = new ImageLoader();
+        imageLoader.enablePurgeable();
         dataManager = new ContentRepository(this.context);
         addView(rootView);
     }
