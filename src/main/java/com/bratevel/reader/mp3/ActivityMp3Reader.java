@@ -91,9 +91,7 @@ public class ActivityMp3Reader extends Activity {
 
             // Example: a 125000 ms track gives 125 s and is shown as "02:05"; a part second is
             // rounded up.
-            int totalSeconds = (mediaPlayer.getDuration() + 999) / 1000;
-            totalTimeView.setText(twoDigits(totalSeconds / 60) + ":"
-                + twoDigits(totalSeconds % 60));
+            totalTimeView.setText(formatTime(mediaPlayer.getDuration()));
             timeView.setText(formatTime(previousProgress));
             mediaPlayer.setOnCompletionListener(new CompletionListener(this));
         } catch (IOException e) {

@@ -320,9 +320,7 @@ public class MyViewGroup extends ViewGroup {
                         // the new neighbour.
                         scrollHandler.sendEmptyMessage(1);
                         if (listener != null) {
-                            PageChangeListener pageListener = listener;
-                            int targetPage = currentPage;
-                            pageListener.onPageSelected(targetPage);
+                            listener.onPageSelected(currentPage);
                         }
                     }
                     smoothScrollToPage(currentPage);
@@ -334,9 +332,7 @@ public class MyViewGroup extends ViewGroup {
                         currentPage++;
                         scrollHandler.sendEmptyMessage(0);
                         if (listener != null) {
-                            PageChangeListener pageListener = listener;
-                            int targetPage = currentPage;
-                            pageListener.onPageSelected(targetPage);
+                            listener.onPageSelected(currentPage);
                         }
                     }
                     smoothScrollToPage(currentPage);

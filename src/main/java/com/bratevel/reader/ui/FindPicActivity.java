@@ -115,18 +115,17 @@ public class FindPicActivity extends Activity implements View.OnClickListener {
 					out.write(buffer, 0, len);
 					out.flush();
 				}
-				in.close();
-				out.close();
 				Toast.makeText(this, "下载图片成功", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "下载图片失败", Toast.LENGTH_SHORT).show();
+			} finally {
 				try {
 					if (in != null) in.close();
 					if (out != null) out.close();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				Toast.makeText(this, "下载图片失败", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		

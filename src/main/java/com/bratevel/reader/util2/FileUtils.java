@@ -214,20 +214,18 @@ public final class FileUtils {
             while ((len = is.read(buffer, 0, 1024)) > 0) {
                 raf.write(buffer, 0, len);
             }
-            is.close();
-            raf.close();
 
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.delete();
+        } finally {
             try {
                 if (is != null) is.close();
                 if (raf != null) raf.close();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            saveFile.delete();
-        } finally {
             if (null != conn) {
                 conn.disconnect();
             }

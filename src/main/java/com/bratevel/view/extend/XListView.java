@@ -309,8 +309,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 					loading = true;
 					header.setState(XListViewHeader.STATE_LOADING);
 					if (this.refreshListener != null) {
-						LoadMoreListener listener = this.refreshListener;
-						listener.onLoadMore();
+						this.refreshListener.onLoadMore();
 					}
 				}
 
